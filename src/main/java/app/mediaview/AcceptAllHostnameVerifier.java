@@ -1,0 +1,24 @@
+package app.mediaview;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSession;
+
+import state.AppState;
+
+public final class AcceptAllHostnameVerifier implements HostnameVerifier {
+    public final int mode;
+
+    public AcceptAllHostnameVerifier(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean verify(String hostname, SSLSession session) {
+        switch (mode) {
+            case 0: return true;
+            default:
+                AppState appState = AppState.INSTANCE;
+                return true;
+        }
+    }
+}

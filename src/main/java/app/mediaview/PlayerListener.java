@@ -1,0 +1,16 @@
+package app.mediaview;
+
+import com.calroria.mediaview.MediaView;
+
+public interface PlayerListener {
+
+    default void onError(String error) {}
+
+    default void onQualityChanged(MediaView mediaView, int videoHeight) {}
+
+    default void onControlsVisibilityChanged(MediaView mediaView, boolean visible) {}
+
+    default void onMediaLoaded(MediaRequest content) {}
+
+    void onPlayingChanged(boolean isPlaying);
+}

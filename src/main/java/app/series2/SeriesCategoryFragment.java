@@ -1,0 +1,153 @@
+package app.series2;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.calroria.xtream.api.model.SimpleSeries;
+import com.garmenix.lib.api.ApiClient;
+import com.garmenix.lib.api.ApiRequestTask;
+import com.garmenix.stb.App;
+import com.garmenix.stb.custom.EmptyView;
+
+import app.browse.ItemClickListener;
+import app.browse.SwitchCallback;
+import app.dispatch.ResultDispatcher;
+import app.list.EpisodeSeriesAdapter;
+import app.mediaview.DispatchRunnable;
+import app.series.listeners.SeriesListCallback;
+import app.ui.ClickRouter;
+import app.ui.base.BaseFragment;
+import app.xtream.store.Account;
+import app.xtream.store.ContentQuery;
+import app.xtream.store.StreamRepository;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of series for one category id, or for one of the keys "recent", "fav", "all" or "new".
+ */
+public class SeriesCategoryFragment extends BaseFragment
+{
+    public EmptyView emptyView;
+    public EpisodeSeriesAdapter adapter;
+    public String categoryId;
+    public String categoryName;
+    public GridView gridView;
+
+    public static void applyResults(final SeriesCategoryFragment seriesCategoryFragment, final List items) {
+        seriesCategoryFragment.adapter.setItems(items);
+        // -1 marks no selected position, so a highlight from the previous list does not carry
+        // over.
+        seriesCategoryFragment.adapter.setSelectedPosition(-1);
+        // Select and open the series the app asked to restore, then clear the request.
+        if (App.instance.pendingStreamId != 0) {
+            for (int i = 0; i < items.size(); ++i) {
+                if (((SimpleSeries) items.get(i)).getId() == App.instance.pendingStreamId) {
+                    seriesCategoryFragment.gridView.setSelection(i);
+                    // The click is posted rather than made here, so it runs after this call
+                    // returns.
+                    seriesCategoryFragment.gridView.post(new SeriesGridSelectTask(seriesCategoryFragment, i, 0));
+                    break;
+                }
+            }
+            // The request is cleared even when no item matched, so an unmatched id is not retried
+            // on a later load.
+            App.instance.pendingStreamId = 0;
+        }
+        // Runs on every result, including an empty list, with the adapter's count after the new
+        // items are set.
+        seriesCategoryFragment.emptyView.showSeriesEmpty(seriesCategoryFragment.gridView, seriesCategoryFragment.adapter.getCount());
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        return layoutInflater.inflate(org.ora.player.R.layout.fragment_general_vod, viewGroup, false);
+    }
+
+    @Override
+    public final void onVisibilityChanged(final boolean hidden) {
+        if (!hidden) {
+            if (gridView != null) {
+                // Dispatch is delayed 100 ms and skipped if the view has not been created yet.
+                gridView.postDelayed(new DispatchRunnable(10, this), 100L);
+            }
+        }
+    }
+
+    @Override
+    public final void onViewCreated(final View view) {
+        this.gridView = (GridView) view.findViewById(org.ora.player.R.id.gridStreams);
+        (this.emptyView = (EmptyView) view.findViewById(org.ora.player.R.id.emptyView)).setRetryListener(new ClickRouter(18, this));
+        this.gridView.setOnItemClickListener(new ItemClickListener(17, this));
+        // Only the first view creation builds an adapter and attaches it to the grid.
+        if (this.adapter == null) {
+            this.adapter = new EpisodeSeriesAdapter(this.i(), new ArrayList());
+            this.gridView.setAdapter(this.adapter);
+        }
+        // categoryId must be non-null here, because loadSeries calls equals on it.
+        this.loadSeries(this.categoryId, this.categoryName);
+    }
+
+    /**
+     * Routes on key s. s2 is only used as the name for a real category id. A blank s falls back to
+     * the stored id and name. "all" and "new" run different ContentQuery kinds through the same
+     * callback.
+     */
+    public final void loadSeries(String s, String s2) {
+        if (s.equals("recent")) {
+            final Account account = App.instance.getAccount();
+            if (account == null) {
+                // Without an account nothing loads and the progress indicator is never shown.
+                return;
+            }
+            this.setProgressVisible(true);
+            final ApiClient api = App.instance.getApiClient();
+            api.submit(new ApiRequestTask(api, account.name, new ResultDispatcher(25, this), 0));
+        }
+        else if (s.equals("fav")) {
+            // Favorites load without showing the progress indicator.
+            App.instance.getFavorites().loadStreams("SERIES", new SeriesListCallback(1, this));
+        }
+        else if (s.equals("all")) {
+            this.setProgressVisible(true);
+            final StreamRepository repository = App.instance.getStreamRepository();
+            StreamRepository.runQuery(this.i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
+        }
+        else if (s.equals("new")) {
+            this.setProgressVisible(true);
+            final StreamRepository repository = App.instance.getStreamRepository();
+            StreamRepository.runQuery(this.i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
+        }
+        else {
+            String categoryId = s;
+            if (s.trim().isEmpty()) {
+                categoryId = this.categoryId;
+                s2 = this.categoryName;
+            }
+            this.setProgressVisible(true);
+            App.instance.getXtreamService().loadSeriesByCategory(categoryId, new SwitchCallback(this, 12, s2));
+        }
+    }
+
+    @Override
+    public void onSeriesWatchingStatusRequired(final Intent intent) {
+        if (this.adapter != null) {
+            this.adapter.loadHistory();
+        }
+    }
+
+    @Override
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        // Without y, the category id and name stay null.
+        if (this.y != null) {
+            this.categoryId = this.y.getString("CAT_ID");
+            this.categoryName = this.y.getString("CAT_NAME");
+        }
+    }
+}

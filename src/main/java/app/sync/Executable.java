@@ -1,0 +1,5 @@
+package app.sync;
+
+public interface Executable {
+    void execute();
+}

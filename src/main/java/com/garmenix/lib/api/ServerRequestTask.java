@@ -1,0 +1,42 @@
+package com.garmenix.lib.api;
+
+import base.BaseComponent;
+
+import com.garmenix.lib.api.model.Server;
+
+import connection.ConnectionHolder;
+import connection.ConnectionListener;
+
+/**
+ * Kind 0 validates the server; every other kind registers it, so an unexpected kind registers
+ * instead of failing.
+ */
+public final class ServerRequestTask implements ConnectionListener {
+    public final ApiClient client;
+    public final BaseComponent component;
+    public final int kind;
+    public final Server server;
+
+    public ServerRequestTask(ApiClient apiClient, Server server, BaseComponent component, int kind) {
+        this.kind = kind;
+        this.client = apiClient;
+        this.server = server;
+        this.component = component;
+    }
+
+    @Override // connection.ConnectionListener
+    public final void connect(ConnectionHolder holder) {
+        switch (this.kind) {
+            case 0: {
+                ApiClient apiClient = this.client;
+                apiClient.service.validateServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 1));
+                return;
+            }
+            default: {
+                ApiClient apiClient = this.client;
+                apiClient.service.registerServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 3));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package options;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garmenix.stb.App;
+
+import app.browse.MenuFragment;
+import app.ui.ClickRouter;
+
+import org.ora.player.R;
+
+public class AccountInfoFragment extends MenuFragment {
+
+    @Override
+    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(R.layout.fragment_account_info, parent, false);
+    }
+
+    @Override
+    public final void bindViews(View rootView) {
+
+        View logoutBtn = rootView.findViewById(R.id.btnLogOut);
+        TextView email = rootView.findViewById(R.id.txtEmail);
+        TextView devicePin = rootView.findViewById(R.id.txtDevicePin);
+        TextView deviceId = rootView.findViewById(R.id.txtDeviceId);
+
+        email.setText(App.instance.account.getMail());
+        devicePin.setText(App.instance.account.getDevicePin());
+        deviceId.setText(App.instance.account.getDeviceId());
+
+        logoutBtn.setOnClickListener(new ClickRouter(10, this));
+        logoutBtn.requestFocus();
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        selectItem("settings", true);
+        return true;
+    }
+}
