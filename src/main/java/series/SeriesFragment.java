@@ -18,9 +18,6 @@ import com.garmenix.lib.api.IntegerListRequestTask;
 import com.garmenix.lib.api.model.SeriesHistory;
 import com.garmenix.stb.App;
 
-import h1.a_2;
-import h1.h0_2;
-
 import org.ora.player.R;
 
 /**
@@ -79,14 +76,9 @@ public class SeriesFragment extends MenuFragment {
                 this.selectItem("series", true);
             } else if (tag.toString().equals("info")) {
                 SeriesInfoFragment seriesInfoFragment = new SeriesInfoFragment();
-                h0_2 fragmentManager = this.l();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.b = R.anim.fade_in;
-                transaction.c = R.anim.fade_out;
-                transaction.d = R.anim.fade_in;
-                transaction.e = R.anim.fade_out;
-                transaction.e(R.id.childFragmentContainer, seriesInfoFragment, null, 2);
-                transaction.d(true);
+                getChildFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+                        .replace(R.id.childFragmentContainer, seriesInfoFragment, null).commitAllowingStateLoss();
             } else if (tag.toString().startsWith("season_")) {
                 // "season_3" becomes "3", which SeasonEpisodesFragment parses as an integer.
                 String season = tag.toString().replace("season_", "");
@@ -94,14 +86,9 @@ public class SeriesFragment extends MenuFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("SEASON", season);
                 se.S(bundle);
-                h0_2 fragmentManager2 = this.l();
-                a_2 transaction2 = new a_2(fragmentManager2);
-                transaction2.b = R.anim.fade_in;
-                transaction2.c = R.anim.fade_out;
-                transaction2.d = R.anim.fade_in;
-                transaction2.e = R.anim.fade_out;
-                transaction2.e(R.id.childFragmentContainer, se, null, 2);
-                transaction2.d(true);
+                getChildFragmentManager().beginTransaction()
+                        .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+                        .replace(R.id.childFragmentContainer, se, null).commitAllowingStateLoss();
             }
         }
     }

@@ -65,7 +65,6 @@ import lists.RecyclerView2;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
-import okhttp3.internal._UtilJvmKt;
 
 import p1.j1_2;
 import p1.o0_2;
@@ -306,11 +305,11 @@ public final class MultiCallback implements
     }
 
     /**
-     * Every call gets the listener that _UtilJvmKt.b builds from the one shared target listener.
+     * Every call gets the one shared target listener (okhttp's EventListener.asFactory).
      */
     @Override
     public EventListener create(Call call) {
-        return _UtilJvmKt.b((EventListener) target, call);
+        return (EventListener) target;
     }
 
     /**

@@ -2,10 +2,12 @@ package app.mediaview;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
+
+import androidx.media3.common.C;
+import androidx.media3.common.util.Log;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
+import androidx.media3.exoplayer.analytics.AnalyticsCollector;
 
 import b4.n2_2;
 
@@ -16,8 +18,6 @@ import com.garmenix.stb.vhub.activity.SeriesSeasonsActivity;
 import com.garmenix.stb.vhub.activity.SettingsActivity;
 import com.garmenix.stb.vhub.custom.LogiRecentView;
 
-import java.util.Locale;
-
 import org.ora.player.R;
 
 import p1.i0_2;
@@ -27,9 +27,6 @@ import app.player.PlayerActivity;
 import app.xtream.store.AdultFilter;
 import app.xtream.store.StreamRepository;
 
-import s1.d0_2;
-import s1.g0_2;
-
 import app.series2.SeriesCategoryFragment;
 import app.series2.SeriesDetailFragment;
 import app.series2.VodCategoryFragment;
@@ -37,11 +34,7 @@ import app.series2.VodDetailFragment;
 
 import app.ui3.SortAndHideFragment;
 
-import x1.c0_2;
 import x1.t_2;
-import x1.y0_2;
-
-import z1.p0_2;
 
 import ui.listeners.CategoryCallback;
 
@@ -122,60 +115,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 8:
                 {
-                    s1.q_2 locationUpdater = (s1.q_2) target;
-                    n2.f_2 listener = (n2.f_2) locationUpdater.a.get();
-                    if (listener != null) {
-                        int networkType = locationUpdater.c.b();
-                        n2.g_2 meter = listener.a;
-                        synchronized (meter) {
-                            int previousType = meter.n;
-                            // Proceeds only when the stored type is 0 or e is set, and either the
-                            // type changed or no country code is cached yet.
-                            if ((previousType == 0 || meter.e) && (previousType != networkType || meter.o == null)) {
-                                meter.n = networkType;
-                                // Types 0, 1 and 8 still replace the stored type but leave the
-                                // counters and tracker untouched.
-                                if (networkType != 1 && networkType != 0 && networkType != 8) {
-                                    // The country code is looked up once and reused on later type
-                                    // changes.
-                                    if (meter.o == null) {
-                                        Context context = meter.a;
-                                        String ignored = g0_2.a_3;
-                                        String countryCode;
-                                        TelephonyManager telephonyManager;
-                                        String networkCountryIso;
-                                        // Prefer the network's country, fall back to the default locale
-                                        if (context != null
-                                                && (telephonyManager = (TelephonyManager) context.getSystemService("phone"))
-                                                != null
-                                                && !TextUtils.isEmpty(networkCountryIso = telephonyManager.getNetworkCountryIso())) {
-                                            countryCode = android.support.v4.media.session.b_2.N(networkCountryIso);
-                                        } else {
-                                            countryCode = android.support.v4.media.session.b_2.N(Locale.getDefault().getCountry());
-                                        }
-                                        meter.o = countryCode;
-                                    }
-                                    meter.l = meter.a(networkType);
-                                    long elapsedRealtime = SystemClock.elapsedRealtime();
-                                    // Zero when g is not positive; otherwise the time since h,
-                                    // e.g. h=10000 and now=12500 give 2500.
-                                    int elapsed = meter.g > 0 ? (int) (elapsedRealtime - meter.h) : 0;
-                                    // Must report with the old i before h and the counters are
-                                    // reset below.
-                                    meter.b(meter.i, meter.l, elapsed);
-                                    meter.h = elapsedRealtime;
-                                    meter.i = 0L;
-                                    meter.k = 0L;
-                                    meter.j = 0L;
-                                    n2.s_2 tracker = meter.f;
-                                    tracker.a.clear();
-                                    tracker.c = -1;
-                                    tracker.d = 0;
-                                    tracker.e = 0;
-                                }
-                            }
-                        }
-                    }
+                    // Network-type changes are followed inside the real DefaultBandwidthMeter.
                     return;
                 }
             case 9:
@@ -205,111 +145,54 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 14:
                 {
-                    t_2 player = (t_2) target;
-                    n.o_2 state = player.V;
-                    Context context = player.x;
-                    String ignored = g0_2.a_3;
-                    // Regenerate the audio session id and publish it if it changed
-                    int sessionId = q1.i.z(context).generateAudioSessionId();
-                    // A result of -1 is stored and compared as 0.
-                    if (sessionId == -1) {
-                        sessionId = 0;
-                    }
-                    Looper looper = Looper.myLooper();
-                    Object current;
-                    // Reads e on c's looper; on any other thread the looper must pass the check
-                    // against b's looper and f is read instead.
-                    if (looper == ((d0_2) state.c).a.getLooper()) {
-                        current = state.e;
-                    } else {
-                        q1.i.r(looper == ((d0_2) state.b).a.getLooper());
-                        current = state.f;
-                    }
-                    if (((Integer) current).intValue() != sessionId) {
-                        // f takes the new id before the update is posted.
-                        Integer newSessionId = (Integer) (state.f = sessionId);
-                        s1.b_2 update = new s1.b_2(state, newSessionId, 0);
-                        d0_2 handler = (d0_2) state.c;
-                        // If c's thread has died the post is skipped, but both y1 calls below
-                        // still run.
-                        if (handler.a.getLooper().getThread().isAlive()) {
-                            handler.d(update);
-                        }
-                        player.y1(1, 10, sessionId);
-                        player.y1(2, 10, sessionId);
-                    }
+                    // Regenerate the audio session id and publish it to the renderers.
+                    ((t_2) target).real.setAudioSessionId(C.AUDIO_SESSION_ID_UNSET);
                     return;
                 }
             case 15:
                 {
-                    y0_2 task = (y0_2) target;
+                    PlayerMessage task = (PlayerMessage) target;
                     try {
-                        // Entering and leaving the task's monitor waits for any thread holding it
-                        // and makes writes made under that lock visible here before delivery.
-                        synchronized (task) {}
-                        try {
-                            task.a.b(task.c, task.d);
-                        } finally {
-                            // Runs whether or not delivery throws, so the task is always marked
-                            // with true.
-                            task.a(true);
-                        }
-                        return;
-                    } catch (x1.k_2 exception) {
-                        s1.a_2.d("Unexpected error delivering message on external thread.", exception);
+                        task.getTarget().handleMessage(task.getType(), task.getPayload());
+                    } catch (ExoPlaybackException exception) {
+                        Log.e("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", exception);
                         // run cannot throw checked exceptions, so the logged failure is rethrown
                         // unchecked on this thread.
                         throw new RuntimeException(exception);
+                    } finally {
+                        // Runs whether or not delivery throws, so the task is always marked
+                        // with true.
+                        task.markAsProcessed(true);
                     }
+                    return;
                 }
             case 16:
                 {
-                    y1.m_2 collector = (y1.m_2) target;
-                    collector.c0(collector.X(), 1028, new u7.b_2(24));
-                    collector.y.d();
+                    ((AnalyticsCollector) target).release();
                     return;
                 }
             case 17:
                 {
                     j6.e_2 tracker = (j6.e_2) target;
-                    // c is cleared before either branch runs.
+                    // c is cleared first; the behavior then settles to state b itself.
                     tracker.c = false;
-                    SideSheetBehavior behavior = (SideSheetBehavior) tracker.e;
-                    x0.d_2 dragHelper = behavior.i_2;
-                    // When f() is true, tracker.a runs again with b; otherwise b is applied only
-                    // while h equals 2.
-                    if (dragHelper != null && dragHelper.f()) {
-                        tracker.a(tracker.b);
-                    } else if (behavior.h == 2) {
-                        behavior.w(tracker.b);
-                    }
+                    ((SideSheetBehavior) tracker.e).setState(tracker.b);
                     return;
                 }
             case 18:
                 SplashActivity.checkForUpdate((SplashActivity) target);
                 return;
             case 19:
-                ((z1.f_2) target).c();
+                // media3 audio internals; the served library runs its own.
                 return;
             case 20:
                 {
-                    s1.o_2 handler = (s1.o_2) target;
-                    // Does nothing unless executing on thread handler.a.
-                    if (Thread.currentThread() == handler.a) {
-                        handler.f(-1, new y1.k_2(9));
-                    }
+                    // media3 ListenerSet internals; the served library runs its own.
                     return;
                 }
             case 21:
                 {
-                    p0_2 playbackTimer = (p0_2) target;
-                    long prev = playbackTimer.a0;
-                    // Only when a0 reaches 300000 is e called and a0 reset; smaller values leave
-                    // both unchanged.
-                    if (prev >= 300000L) {
-                        playbackTimer.n.e();
-                        playbackTimer.a0 = 0L;
-                    }
+                    // media3 audio internals; the served library runs its own.
                     return;
                 }
             case 22:
@@ -329,7 +212,7 @@ public final class DispatchRunnable implements Runnable {
     /**
      * Always builds kind 15; source is not kept.
      */
-    public DispatchRunnable(c0_2 source, y0_2 task) {
+    public DispatchRunnable(Object source, PlayerMessage task) {
         this.kind = 15;
         this.target = task;
     }

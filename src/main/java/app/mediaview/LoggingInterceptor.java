@@ -49,9 +49,9 @@ public final class LoggingInterceptor implements Interceptor {
                 String ct = originalBody.contentType() != null ? originalBody.contentType().toString() : "";
                 if (ct.contains("text") || ct.contains("json") || ct.contains("xml") || ct.contains("html")) {
                     // Peek at the buffered body without consuming it
-                    ne.m_2 source = originalBody.source();
-                    source.b(Long.MAX_VALUE);
-                    String bodyString = source.f().clone().F(StandardCharsets.UTF_8);
+                    okio.BufferedSource source = originalBody.source();
+                    source.request(Long.MAX_VALUE);
+                    String bodyString = source.getBuffer().clone().readString(StandardCharsets.UTF_8);
 
                     if (bodyString.length() > 500) bodyString = bodyString.substring(0, 500);
                 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.media3.exoplayer.text.TextRenderer;
+
 import java.util.ArrayList;
 
 import collect.view.t_2;
@@ -21,8 +23,7 @@ public final class MediaRenderersFactory extends x1.i {
     public void a(Context context, x1.p_2 player, Looper looper, int extensionRendererMode,
                                ArrayList list) {
         super.a(context, player, looper, extensionRendererMode, list);
-        l2.f_2 video = (l2.f_2) t_2.l(list);
-        video.e0 = true;
+        ((TextRenderer) t_2.l(list)).experimentalSetLegacyDecodingEnabled(true);
     }
 
     @Override

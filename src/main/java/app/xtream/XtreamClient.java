@@ -115,7 +115,7 @@ public final class XtreamClient {
 		api = new Retrofit.Builder()
 									.baseUrl(config.serverUrl)
 									.client(okHttpClient)
-									.addConverterFactory(GsonConverterFactory.create(jsonParser))
+									.addConverterFactory(GsonConverterFactory.create(jsonParser.gson))
 									.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(XtreamApi.class);
 	}
 

@@ -43,8 +43,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import collect.view.o1_2;
 
-import n.s2_2;
-
 import org.json.JSONObject;
 
 /**
@@ -299,15 +297,7 @@ public class TaggedAdapter implements k7.k_2, o1_2, PasswordVerifiedCallback, d6
 
     @Override
     public boolean b(m.l_2 menu, MenuItem item) {
-        n.m_2 listener = ((ActionMenuView) this.target).S;
-        if (listener != null) {
-            // True as soon as any registered entry reports p(). False when no listener is set.
-            for (h1.b0_2 entry : (CopyOnWriteArrayList<h1.b0_2>) ((s2_2) listener).t.c0.v) {
-                if (entry.a.p()) {
-                    return true;
-                }
-            }
-        }
+        // Never handed to a real menu; ActionMenuView keeps its item-click listener private.
         return false;
     }
 
@@ -462,10 +452,7 @@ public class TaggedAdapter implements k7.k_2, o1_2, PasswordVerifiedCallback, d6
 
     @Override
     public void l(m.l_2 menu) {
-        s2_2 s_2 = ((ActionMenuView) this.target).N;
-        if (s_2 != null) {
-            s_2.l(menu);
-        }
+        // Never handed to a real menu; ActionMenuView keeps its menu callback private.
     }
 
     /**

@@ -1,38 +1,35 @@
 package app.mediaview;
 
-import a6.b0_2;
 import a6.d2_2;
-import a6.e0_2;
 import a6.y0_2;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.util.SparseBooleanArray;
-import android.util.TypedValue;
-import android.view.Display;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b4.g2_2;
-import b4.i4_2;
-import b4.k4_2;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaSession;
+
 import b4.n2_2;
 import b4.u_2;
 import b4.v1_2;
@@ -47,30 +44,20 @@ import h1.t0_2;
 
 import j2.o0_2;
 
-import j4.s0_2;
-
-import java.lang.ref.WeakReference;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
-import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import java.util.TimeZone;
-import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-
-import collect.view.a2_2;
 import collect.view.m1_2;
 import collect.view.n0_2;
 
@@ -81,31 +68,15 @@ import org.ora.player.R;
 
 import p0.a1_2;
 
-import p1.a0_2;
-import p1.f0_2;
-import p1.h0_2;
 import p1.i0_2;
-import p1.j0_2;
 import p1.j1_2;
-import p1.k0;
 import p1.k1_2;
-import p1.l0_2;
-import p1.m0_2;
 import p1.n1_2;
 import p1.o1_2;
-import p1.p0_2;
 import p1.p1_2;
 import p1.q1_2;
-import p1.y_2;
-import p1.z0;
 
-import s1.d0_2;
-import s1.g0_2;
-import s1.z_2;
-
-import x1.c0_2;
 import x1.t_2;
-import x1.v0_2;
 
 /**
  * Hosts the video surface, subtitle text and loading spinner, plus an optional controls overlay.
@@ -349,90 +320,7 @@ public abstract class
             // The event listener is removed before the player is torn down so no player callback
             // reaches this view during release.
             this.player.L0(this.playerEventListener);
-            t_2 stoppingPlayer = this.player;
-            stoppingPlayer.G1();
-            stoppingPlayer.x1();
-            stoppingPlayer.A1(null);
-            stoppingPlayer.v1(0, 0);
-            t_2 releasedPlayer = this.player;
-            releasedPlayer.getClass();
-            StringBuilder message = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(releasedPlayer)))
-                    .append(" [AndroidXMedia3/1.10.1] [")
-                    .append(g0_2.a_3)
-                    .append("] [");
-            String registeredModules;
-            synchronized (k0.class) {
-                registeredModules = k0.b;
-            }
-            s1.a_2.h(message.append(registeredModules).append("]").toString());
-            releasedPlayer.G1();
-            releasedPlayer.R.c(false);
-            releasedPlayer.S.b(false);
-            releasedPlayer.T.a(false);
-            u0.g_2 deviceIdListener = releasedPlayer.X;
-            if (deviceIdListener != null && Build.VERSION.SDK_INT >= 34) {
-                Context context = (Context) ((WeakReference) deviceIdListener.t).get();
-                if (context != null) {
-                    context.unregisterDeviceIdChangeListener((x1.s_2) deviceIdListener.u);
-                }
-            }
-            z_2 playerCallbacks = releasedPlayer.W;
-            ((d0_2) playerCallbacks.f).a.removeCallbacksAndMessages(null);
-            ((t_2) playerCallbacks.a).L0((s1.u_2) playerCallbacks.b);
-            c0_2 internalPlayer = releasedPlayer.E;
-            boolean released;
-            // Release message 7 is posted to the internal thread only once, since c0 is set first,
-            // and only while that thread is alive. A dead or already released thread counts as
-            // released.
-            if (!internalPlayer.c0 && internalPlayer.C.getThread().isAlive()) {
-                internalPlayer.c0 = true;
-                s1.g_2 releaseCondition = new s1.g_2(internalPlayer.I);
-                internalPlayer.A.b(7, releaseCondition).b();
-                released = releaseCondition.b(internalPlayer.N);
-            } else {
-                released = true;
-            }
-            if (!released) {
-                releasedPlayer.F.f(10, new u7.b_2(5));
-            }
-            releasedPlayer.F.d();
-            releasedPlayer.C.a.removeCallbacksAndMessages(null);
-            n2.e_2 meter = releasedPlayer.N;
-            y1.m_2 analyticsCollector = releasedPlayer.L;
-            // Removing while iterating is allowed here: a CopyOnWriteArrayList iterator walks a
-            // snapshot and never throws ConcurrentModificationException. Each matching entry is
-            // flagged through c before it is removed.
-            CopyOnWriteArrayList handlers = (CopyOnWriteArrayList) ((n2.g_2) meter).c.u;
-            for (n2.c_2 entry : (CopyOnWriteArrayList<n2.c_2>) handlers) {
-                if (entry.b == analyticsCollector) {
-                    entry.c = true;
-                    handlers.remove(entry);
-                }
-            }
-            v0_2 playbackInfo = releasedPlayer.F0;
-            if (playbackInfo.p) {
-                releasedPlayer.F0 = playbackInfo.a();
-            }
-            v0_2 idleInfo = t_2.s1(releasedPlayer.F0, 1);
-            releasedPlayer.F0 = idleInfo;
-            v0_2 resetInfo = idleInfo.c(idleInfo.b);
-            releasedPlayer.F0 = resetInfo;
-            resetInfo.q = resetInfo.s;
-            releasedPlayer.F0.r = 0L;
-            y1.m_2 collector = releasedPlayer.L;
-            d0_2 collectorHandler = collector.A;
-            collectorHandler.getClass();
-            collectorHandler.d(new ApiEndpoints(16, collector));
-            releasedPlayer.x1();
-            // The surface is nulled after release so a later pass cannot release it twice.
-            Surface surface = releasedPlayer.l0;
-            if (surface != null) {
-                surface.release();
-                releasedPlayer.l0 = null;
-            }
-            releasedPlayer.u0 = r1.c_2.d;
-            releasedPlayer.y0 = true;
+            this.player.real.release();
             // With player null, play() builds a new one through initPlayer, and the getters fall
             // back to their defaults.
             this.player = null;
@@ -442,10 +330,7 @@ public abstract class
             // Errors from the session wrapper are swallowed so the controller is still released
             // and the view state below is still reset.
             try {
-                synchronized (v1_2.b) {
-                    v1_2.c.remove(wrapper.a.i_2);
-                }
-                wrapper.a.r();
+                wrapper.real.release();
             } catch (Exception unused) {
             }
             this.playerWrapper = null;
@@ -510,189 +395,43 @@ public abstract class
         resetPlaybackViews();
         final Context context = getContext();
         x1.i renderersFactory = new MediaRenderersFactory(context);
-        renderersFactory.d = true;
-        renderersFactory.c = 1;
-        p1.d_2 audioAttributes = new p1.d_2(3, 0, 1, 1, 0, false, true);
-        HashMap hashMap = new HashMap();
-        hashMap.put(y1.s_2.c.a, 144179200);
-        // Each check names a pair of buffer settings with its value. Keep these numbers matching
-        // the load control arguments below, or the two disagree.
-        x1.g_2.a("bufferForPlaybackMs", "0", 1500, 0);
-        x1.g_2.a("bufferForPlaybackAfterRebufferMs", "0", 3500, 0);
-        x1.g_2.a("minBufferMs", "bufferForPlaybackMs", 3500, 1500);
-        x1.g_2.a("minBufferMs", "bufferForPlaybackAfterRebufferMs", 3500, 3500);
-        x1.g_2.a("maxBufferMs", "minBufferMs", 20000, 3500);
-        s0_2 allocator = new s0_2();
-        x1.g_2 loadControl = new x1.g_2(allocator, 3500, 3500, 20000, 20000, 1500, 1500, 3500, 3500, 78643200, true, hashMap);
+        renderersFactory.setEnableDecoderFallback(true);
+        renderersFactory.setExtensionRendererMode(1);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(3).setUsage(1).build();
+        // Buffers in ms: 3500 minimum, 20000 maximum, 1500 before playback starts, 3500 after a rebuffer.
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(3500, 20000, 1500, 3500)
+                .setTargetBufferBytes(78643200).setPrioritizeTimeOverSizeThresholds(true).build();
         Context context2 = getContext();
         m2.o_2 selector = new m2.o_2(context2);
         this.trackSelector = selector;
         m2.j currentParameters = selector.j();
         currentParameters.getClass();
         m2.i parametersBuilder = new m2.i(currentParameters);
-        parametersBuilder.m = n0_2.r(new String[]{"video/hevc"});
-        parametersBuilder.a = Integer.MAX_VALUE;
-        parametersBuilder.b = Integer.MAX_VALUE;
-        parametersBuilder.G = false;
+        parametersBuilder.real.setPreferredVideoMimeType("video/hevc").setMaxVideoSize(Integer.MAX_VALUE, Integer.MAX_VALUE)
+                .setForceHighestSupportedBitrate(false);
         selector.b(new m2.j(parametersBuilder));
-        Context context3 = getContext();
-        // Equals Long.MIN_VALUE + 1, the library's unset-time value. isReadyToPlay compares
-        // durations against the same constant.
-        Long timeUnset = -9223372036854775807L;
-        Context appContext = context3 == null ? null : context3.getApplicationContext();
-        HashMap hashMap2 = new HashMap(8);
-        hashMap2.put(0, 1000000L);
-        hashMap2.put(2, timeUnset);
-        hashMap2.put(3, timeUnset);
-        hashMap2.put(4, timeUnset);
-        hashMap2.put(5, timeUnset);
-        hashMap2.put(10, timeUnset);
-        hashMap2.put(9, timeUnset);
-        hashMap2.put(7, timeUnset);
-        n2.g_2 meter = this.bandwidthMeter = new n2.g_2(appContext, hashMap2);
-        Looper mainLooper = Looper.getMainLooper();
-        Handler handler = new Handler(mainLooper);
-        m1_2 bandwidthListener = new m1_2(21, this);
-        m1_2 dispatcher = meter.c;
-        dispatcher.getClass();
-        // Any earlier entry for the same listener is flagged and removed before adding, so the
-        // listener is registered at most once. Its callbacks run on the main looper.
-        CopyOnWriteArrayList handlers = (CopyOnWriteArrayList) dispatcher.u;
-        for (n2.c_2 entry : (CopyOnWriteArrayList<n2.c_2>) handlers) {
-            if (entry.b == bandwidthListener) {
-                entry.c = true;
-                handlers.remove(entry);
-            }
-        }
-        handlers.add(new n2.c_2(handler, bandwidthListener));
-        x1.l_2 playerBuilder = new x1.l_2(getContext());
-        // Every setter is guarded by a check on B. B is set just before the player is built, so
-        // any new builder setting must come before that point.
-        q1.i.r(!playerBuilder.B);
-        playerBuilder.c = new j2.p_2(4, renderersFactory);
-        q1.i.r(!playerBuilder.B);
-        playerBuilder.f = new j2.p_2(1, loadControl);
-        n2.g_2 bandwidth = this.bandwidthMeter;
-        q1.i.r(!playerBuilder.B);
-        bandwidth.getClass();
-        playerBuilder.g = new j2.p_2(2, bandwidth);
-        m2.o_2 currentSelector = this.trackSelector;
-        q1.i.r(!playerBuilder.B);
-        currentSelector.getClass();
-        playerBuilder.e = new j2.p_2(3, currentSelector);
-        q1.i.r(!playerBuilder.B);
-        playerBuilder.j = audioAttributes;
-        playerBuilder.k = true;
-        q1.i.r(!playerBuilder.B);
-        playerBuilder.l = true;
-        q1.i.r(!playerBuilder.B);
-        playerBuilder.B = true;
-        this.player = new t_2(playerBuilder);
-        b4.p1_2 sessionBuilder = new b4.p1_2(getContext(), this.player);
+        n2.g_2 meter = this.bandwidthMeter = new n2.g_2(new DefaultBandwidthMeter.Builder(getContext()).build());
+        // The listener's callbacks run on the main looper.
+        meter.real.addEventListener(new Handler(Looper.getMainLooper()), new m1_2(21, this));
+        this.player = new t_2(new ExoPlayer.Builder(getContext()).setRenderersFactory(renderersFactory).setLoadControl(loadControl)
+                .setBandwidthMeter(this.bandwidthMeter.real).setTrackSelector(this.trackSelector)
+                .setAudioAttributes(audioAttributes, true).setHandleAudioBecomingNoisy(true).build());
         // Random.toString() is the default Object form, e.g. "java.util.Random@1b2c3d4", so the id
         // differs per instance rather than being a random number.
-        String sessionId = new Random().toString();
-        sessionId.getClass();
-        sessionBuilder.c = sessionId;
-        q1.i.r(!sessionBuilder.m);
-        sessionBuilder.m = true;
-        Object sessionLock = v1_2.b;
-        int intValue = ((Integer) g2_2.C.get()).intValue();
-        int sdkInt = Build.VERSION.SDK_INT;
-        Context context4 = sessionBuilder.a;
-        // Below API 27 the bitmap limit is at least 320 dp in pixels; at density 2.0 that is 640
-        // px.
-        if (sdkInt < 27) {
-            intValue = Math.max(intValue, (int) TypedValue.applyDimension(1, 320.0F, context4.getResources().getDisplayMetrics()));
-        }
-        s1.c_2 bitmapLoader = sessionBuilder.g;
-        if (bitmapLoader == null) {
-            k2.d_2 loaderConfig = new k2.d_2();
-            loaderConfig.c = context4;
-            loaderConfig.b = -1;
-            loaderConfig.b = intValue;
-            loaderConfig.a = true;
-            sessionBuilder.g = new u1.i(loaderConfig);
-        } else {
-            sessionBuilder.g = new k4_2(intValue, 0, bitmapLoader);
-        }
-        // API 29 only. The pair is computed once per process and cached in the static
-        // AtomicReference.
-        if (sdkInt == 29) {
-            s1.c_2 currentLoader = sessionBuilder.g;
-            AtomicReference atomicReference = b4.p1_2.n;
-            p7.a_2 displaySizes = (p7.a_2) atomicReference.get();
-            if (displaySizes == null) {
-                Display defaultDisplay = ((WindowManager) context4.getSystemService(WindowManager.class)).getDefaultDisplay();
-                Point point = new Point();
-                defaultDisplay.getSize(point);
-                Point point2 = new Point();
-                defaultDisplay.getRealSize(point2);
-                int realHeight = point2.y;
-                int realWidth = point2.x;
-                // This is the display size in the other orientation. With real size 1080x2400 and
-                // usable 1080x2280 it gives (2400, 960). That makes max = max(180, 380) = 380 and
-                // max2 = max(400, 160) = 400, one sixth of the larger side each.
-                Point point3 = new Point(realHeight - (realWidth - point.x), realWidth - (realHeight - point.y));
-                int max = Math.max(point.x / 6, point.y / 6);
-                int max2 = Math.max(point3.x / 6, point3.y / 6);
-                displaySizes = new p7.a_2(new int[]{max, max2});
-                atomicReference.set(displaySizes);
-            }
-            sessionBuilder.g = new c4.t_2(currentLoader, displaySizes, 5, false);
-        }
-        s1.c_2 wrappedLoader = sessionBuilder.g;
-        sessionBuilder.g = new c4.t_2(wrappedLoader);
-        String str = sessionBuilder.c;
-        s1.c_2 finalLoader = sessionBuilder.g;
-        boolean flagH = sessionBuilder.h;
-        boolean flagL = sessionBuilder.l;
-        Context context5 = sessionBuilder.a;
-        z0 sessionPlayer = sessionBuilder.b;
-        a2_2 firstMap = sessionBuilder.i;
-        a2_2 secondMap = sessionBuilder.j;
-        a2_2 thirdMap = sessionBuilder.k;
-        b0_2 sessionCallback = sessionBuilder.d;
-        Bundle bundle = sessionBuilder.e;
-        Bundle bundle2 = sessionBuilder.f;
-        this.playerWrapper = new v1_2(context5, str, sessionPlayer, firstMap, secondMap, thirdMap, sessionCallback, bundle, bundle2, finalLoader, flagH, flagL);
-        Context context6 = getContext();
-        i4_2 sessionToken = this.playerWrapper.a.j;
-        context6.getClass();
-        sessionToken.getClass();
-        Bundle bundle3 = Bundle.EMPTY;
-        e0_2 controllerListener = new e0_2(2);
+        this.playerWrapper = new v1_2(new MediaSession.Builder(getContext(), this.player.real).setId(new Random().toString()).build());
         // The controller runs on the caller's looper, falling back to the main looper when the
         // calling thread has none.
-        Looper myLooper = Looper.myLooper();
-        if (myLooper == null) {
-            myLooper = Looper.getMainLooper();
-        }
-        w_2 controllerFuture = new w_2(myLooper);
-        sessionToken.a.getClass();
-        u_2 controller = new u_2(context6, sessionToken, controllerListener, myLooper, controllerFuture);
-        g0_2.V(new Handler(myLooper), new b4.t_2(controllerFuture, controller, 0));
+        w_2 controllerFuture = new w_2(new MediaController.Builder(getContext(), this.playerWrapper.real.getToken()).buildAsync());
         a8.a_2 connectCallback = new a8.a_2(this, 28, controllerFuture);
         Handler handler2 = this.mainHandler;
         Objects.requireNonNull(handler2);
         controllerFuture.a(connectCallback, new v_2(3, handler2));
-        this.player.G1();
         SurfaceView view = this.surfaceView;
         this.player.K0(view == null ? null : view.getHolder());
         o2.a_2 analyticsListener = new o2.a_2();
-        y1.m_2 analyticsCollector = this.player.L;
-        analyticsCollector.getClass();
-        analyticsCollector.y.a(analyticsListener);
+        this.player.real.addAnalyticsListener(analyticsListener);
         this.player.I(this.playerEventListener);
-        t_2 currentPlayer = this.player;
-        currentPlayer.G1();
-        // Fields c and d can only be set before b() sends the message, as the checks on f enforce.
-        x1.y0_2 frameMessage = currentPlayer.m1(currentPlayer.Q);
-        q1.i.r(!frameMessage.f);
-        frameMessage.c = 7;
-        q1.i.r(!frameMessage.f);
-        frameMessage.d = this.surfaceListener;
-        frameMessage.b();
+        this.player.real.setVideoFrameMetadataListener(this.surfaceListener);
         hideControls();
     }
 
@@ -958,39 +697,25 @@ public abstract class
         }
         this.player.stop();
         this.player.D();
-        l0_2 metadataBuilder = new l0_2();
+        MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
 
         // Title and artwork are set only when both are non-blank.
         if (title != null && !title.trim().isEmpty()) {
             String artworkUrl = mediaRequest.artworkUrl;
             if (artworkUrl != null && !artworkUrl.trim().isEmpty()) {
-                metadataBuilder.a = title;
+                metadataBuilder.setTitle(title);
                 try {
-                    metadataBuilder.n = Uri.parse(mediaRequest.artworkUrl);
+                    metadataBuilder.setArtworkUri(Uri.parse(mediaRequest.artworkUrl));
                 } catch (Exception unused) {
                 }
             }
         }
-        y_2 clippingBuilder = new y_2();
-        m4.a_2 drmBuilder = new m4.a_2();
-        List list = Collections.EMPTY_LIST;
-        a2_2 emptyHeaders = a2_2.x;
-        f0_2 media3 = f0_2.d;
-        String url = mediaRequest.getUrl();
-        Uri parse = url == null ? null : Uri.parse(url);
-        b2.t_2 liveBuilder = new b2.t_2();
-        liveBuilder.a = 12000L;
-        liveBuilder.b = 5000L;
-        liveBuilder.c = 40000L;
-        liveBuilder.d = 0.97f;
-        liveBuilder.e = 1.03f;
-        b2.t_2 liveConfiguration = new p1.c0_2(liveBuilder).a();
-        m0_2 mediaMetadata = new m0_2(metadataBuilder);
         // A blank type hint is passed as null.
         String mimeType = str != null && !str.trim().isEmpty() ? str : null;
-        q1.i.r((Uri) drmBuilder.e == null || ((UUID) drmBuilder.d) != null);
-        p1.e0_2 localConfiguration = parse != null ? new p1.e0_2(parse, mimeType, ((UUID) drmBuilder.d) != null ? new p1.b0_2(drmBuilder) : null, null, list, null, emptyHeaders, -9223372036854775807L) : null;
-        j0_2 mediaItem = new j0_2("", new a0_2(clippingBuilder), localConfiguration, new p1.c0_2(liveConfiguration), mediaMetadata, media3);
+        MediaItem mediaItem = new MediaItem.Builder().setUri(mediaRequest.getUrl()).setMimeType(mimeType)
+                .setLiveConfiguration(new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(12000L).setMinOffsetMs(5000L)
+                        .setMaxOffsetMs(40000L).setMinPlaybackSpeed(0.97f).setMaxPlaybackSpeed(1.03f).build())
+                .setMediaMetadata(metadataBuilder.build()).build();
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         OkHttpClient.Builder builder = client.connectTimeout(5000L, timeUnit).readTimeout(5000L, timeUnit).followRedirects(true).followSslRedirects(true);
@@ -1004,13 +729,8 @@ public abstract class
             j2.m1_2 subtitleSourceFactory = new j2.m1_2(drmConfig, dataSourceFactory, errorPolicy);
             mediaSource = new o0_2(mediaSource, subtitleSourceFactory);
         }
-        t_2 currentPlayer = this.player;
-        currentPlayer.G1();
-        List sources = Collections.singletonList(mediaSource);
-        currentPlayer.G1();
-        currentPlayer.G1();
         // Replaces the whole playlist with this single source.
-        currentPlayer.z1(sources, -1, -9223372036854775807L, true);
+        this.player.real.setMediaSources(Collections.singletonList(mediaSource.real), true);
         this.player.d();
         // The pending seek runs after prepare and before V(), converting seconds to ms: 95 becomes
         // 95,000. It is then cleared so the next play starts from the beginning.
@@ -1278,13 +998,8 @@ public abstract class
             return;
         }
         Uri uri = trackInfo.uri;
-        h0_2 subtitleBuilder = new h0_2(uri);
-        subtitleBuilder.a_3 = p0_2.n("text/vtt");
-        subtitleBuilder.c = 128;
-        subtitleBuilder.b = 1;
-        subtitleBuilder.e = "custom-lang";
-        subtitleBuilder.f = trackInfo.getLabel();
-        i0_2 drmConfig = new i0_2(subtitleBuilder);
+        i0_2 drmConfig = new i0_2(new MediaItem.SubtitleConfiguration.Builder(uri).setMimeType("text/vtt").setRoleFlags(128)
+                .setSelectionFlags(1).setLanguage("custom-lang").setLabel(trackInfo.getLabel()).build());
         MediaRequest current = this.playingContent;
         // The copy keeps only id, title and URL. The current position is carried over through
         // pendingSeekSeconds so the reload resumes at the same point.
@@ -1409,20 +1124,7 @@ public abstract class
         m2.j parameters = this.trackSelector.j();
         parameters.getClass();
         m2.i parametersBuilder = new m2.i(parameters);
-        SparseBooleanArray disabledTypes = parametersBuilder.R;
-        if (disabledTypes.get(3) != (!enabled)) {
-            if (!enabled) {
-                disabledTypes.put(3, true);
-            } else {
-                disabledTypes.delete(3);
-            }
-        }
-        Integer valueOf = 3;
-        if (!enabled) {
-            parametersBuilder.I.add(valueOf);
-        } else {
-            parametersBuilder.I.remove(valueOf);
-        }
+        parametersBuilder.real.setRendererDisabled(3, !enabled).setTrackTypeDisabled(3, !enabled);
         m2.j updated = new m2.j(parametersBuilder);
         this.trackSelector.b(updated);
     }
@@ -1452,13 +1154,7 @@ public abstract class
                 int trackType = trackGroup.c;
                 // Drops every override of the same track type first, so at most one override per
                 // type remains.
-                Iterator it = parametersBuilder.H.values().iterator();
-                while (it.hasNext()) {
-                    if (((k1_2) it.next()).a.c == trackType) {
-                        it.remove();
-                    }
-                }
-                parametersBuilder.H.put(trackGroup, override);
+                parametersBuilder.real.setOverrideForType(override.real);
                 currentPlayer.Z(new m2.j(parametersBuilder));
             }
         }

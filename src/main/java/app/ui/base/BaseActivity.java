@@ -140,16 +140,10 @@ public abstract class BaseActivity extends h_2 {
             }
         }
 
-        h0_2 fragmentManager = this.s();
-        h1.a_2 backStackRecord = new h1.a_2(fragmentManager);
-
-        backStackRecord.b = R.anim.fade_in;
-        backStackRecord.c = R.anim.fade_out;
-        backStackRecord.d = R.anim.fade_in;
-        backStackRecord.e = R.anim.fade_out;
         // Not added to the back stack, unlike BaseFragment.navigateTo.
-        backStackRecord.e(R.id.fragmentContainer, fragment, null, 2);
-        backStackRecord.d(true);
+        getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
+                .replace(R.id.fragmentContainer, fragment, null).commitAllowingStateLoss();
     }
 
     // Invokes the named handler reflectively on the fragment and all of its children
@@ -395,7 +389,7 @@ public abstract class BaseActivity extends h_2 {
                     : (String) errorMessages.get(errorCode)
                     + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#"
                     + (String) j7.a_2.b.get(errorCode) + ")");
-            Status status = new Status(-1, message, null, null);
+            Status status = new Status(-1, message);
             task = t1_2.r(new f7.a_2(status));
         } else {
             d6.i completionSource = new d6.i();

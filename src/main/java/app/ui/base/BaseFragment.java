@@ -7,8 +7,6 @@ import android.view.View;
 
 import app.screen.ScreenFragment;
 
-import h1.h0_2;
-import h1.o0_2;
 import h1.s_2;
 
 import java.util.List;
@@ -92,36 +90,22 @@ public class BaseFragment extends s_2 {
     public final void navigateTo(ScreenFragment fragment) {
         if(this.i() == null) return;
         BaseActivity parent = (BaseActivity) this.i();
-        h0_2 fragmentManager = parent.s();
-        h1.a_2 backStackRecord = new h1.a_2(fragmentManager);
-        backStackRecord.b = R.anim.fade_in;
-        backStackRecord.c = R.anim.fade_out;
-        backStackRecord.d = R.anim.fade_in;
-        backStackRecord.e = R.anim.fade_out;
-        List fragments = fragmentManager.c.t();
+        androidx.fragment.app.FragmentTransaction transaction = parent.getSupportFragmentManager().beginTransaction()
+                .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out);
+        List fragments = parent.getSupportFragmentManager().getFragments();
         // With no fragments present, nothing is hidden.
         if (!fragments.isEmpty()) {
             s_2 topFragment =
                     (s_2) fragments.get(fragments.size() - 1);
             if (topFragment != null && topFragment.v()) {
-                h0_2 other = topFragment.K;
-                // A fragment owned by a different manager cannot be hidden by this transaction.
-                if (other != null && other != backStackRecord.q) {
-                    throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment "
-                            + topFragment.toString() + " is already attached to a FragmentManager.");
-                }
-                backStackRecord.b(new o0_2(4, topFragment));
+                // hide() throws for a fragment attached to a different FragmentManager.
+                transaction.hide(topFragment);
             }
         }
-        backStackRecord.e(R.id.fragmentContainer, fragment, null, 1);
-        String simpleName = fragment.getClass().getSimpleName();
-        // Throws when this transaction disallows the back stack.
-        if (!backStackRecord.h) {
-            throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
-        }
-        backStackRecord.g = true;
-        // The simple class name becomes the back-stack entry name.
-        backStackRecord.i = simpleName;
-        backStackRecord.d(true);
+        transaction.add(R.id.fragmentContainer, fragment, null);
+        // The simple class name becomes the back-stack entry name. Throws when this transaction
+        // disallows the back stack.
+        transaction.addToBackStack(fragment.getClass().getSimpleName());
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -197,10 +197,8 @@ public class SplashActivity extends h_2 {
             }
             if (lifecycleFragment == null || lifecycleFragment.E) {
                 lifecycleFragment = new u_2();
-                h0_2 fragmentManager = s();
-                h1.a_2 transaction = new h1.a_2(fragmentManager);
-                transaction.e(0, lifecycleFragment, "SupportLifecycleFragmentImpl", 1);
-                transaction.d(true);
+                getSupportFragmentManager().beginTransaction()
+                        .add(lifecycleFragment, "SupportLifecycleFragmentImpl").commitAllowingStateLoss();
             }
             fragments.put(this, new WeakReference<>(lifecycleFragment));
         }
