@@ -94,6 +94,11 @@ public final class BackendServer {
         }
     }
 
+    /** Starts on the port of base_url_prod in remote_config_defaults.xml (or -Dbackend.port). */
+    public static BackendServer startConfigured() {
+        return start(BackendFiles.configuredPort());
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }
@@ -110,7 +115,7 @@ public final class BackendServer {
 
     /** Starts on the port of base_url_prod in remote_config_defaults.xml (or -Dbackend.port) and blocks. */
     public static void main(String[] args) throws InterruptedException {
-        BackendServer server = start(BackendFiles.configuredPort());
+        BackendServer server = startConfigured();
         System.out.println("Backend replacement listening on " + server.url());
         CountDownLatch stopped = new CountDownLatch(1);
         Runtime.getRuntime().addShutdownHook(new Thread(() -> {

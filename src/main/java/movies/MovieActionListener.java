@@ -36,12 +36,12 @@ public final class MovieActionListener implements View.OnClickListener {
                     movieDetailFragment2.showToast("No trailer for this item.");
                     return;
                 } else {
-                    App.instance.playTrailer(simpleVodStream.getYoutubeTrailer());
+                    App.instance.playYoutubeTrailer(simpleVodStream.getYoutubeTrailer());
                     return;
                 }
             default:
                 MovieDetailFragment movieDetailFragment3 = this.fragment;
-                App.instance.streamSyncHelper().recordHistory(movieDetailFragment3.stream);
+                App.instance.getStreamSyncHelper().recordHistory(movieDetailFragment3.stream);
                 return;
         }
     }

@@ -54,7 +54,7 @@ public class MovieDetailFragment extends MenuFragment {
         if (this.stream == null) {
             return;
         }
-        if (App.instance.streamSyncHelper().hasCachedStream(this.stream.getId(), "VOD")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(this.stream.getId(), "VOD")) {
             this.favoriteButton.setImageResource(R.drawable.ic_favorite_red);
         } else {
             this.favoriteButton.setImageResource(R.drawable.ic_favorite_white);
@@ -67,12 +67,12 @@ public class MovieDetailFragment extends MenuFragment {
      */
     public final void updateWatchHistory() {
         if (this.stream != null) {
-            Account account = App.instance.account();
+            Account account = App.instance.getCurrentAccount();
             if (account != null) {
                 if (this.streamHistory == null) {
                     this.streamHistory = new VodStreamHistory();
                 }
-                ApiClient apiClient = App.instance.apiClient();
+                ApiClient apiClient = App.instance.getApiClient();
                 Integer id = this.stream.getId();
                 String str = account.name;
                 ResultDispatcher resultDispatcher = new ResultDispatcher(7, this);
@@ -131,7 +131,7 @@ public class MovieDetailFragment extends MenuFragment {
         if (this.y != null) {
             this.stream = (VodStream) this.y.getSerializable("MOVIE");
             // The stream is read before this check, so it is set even when no API exists.
-            if (App.instance.xtreamApi() == null) {
+            if (App.instance.getXtreamClient() == null) {
                 return;
             }
             SimpleVodStream simpleVodStream = this.stream;
@@ -146,7 +146,7 @@ public class MovieDetailFragment extends MenuFragment {
                 this.genreView.setText(p(R.string.genre_no_data));
                 this.castView.setText(p(R.string.cast_no_data));
                 if (this.stream.getPoster() != null && !this.stream.getPoster().trim().isEmpty()) {
-                    a0_2 request = App.instance.imageLoader().d(this.stream.getPoster());
+                    a0_2 request = App.instance.getImageLoader().d(this.stream.getPoster());
                     request.c = true;
                     request.d(R.drawable.default_poster);
                     request.b(R.drawable.default_poster);
@@ -169,14 +169,14 @@ public class MovieDetailFragment extends MenuFragment {
                 updateFavoriteIcon();
                 this.relatedGrid.setOnItemClickListener(new MessageTask(27, this));
                 this.relatedGrid.setOnItemSelectedListener(new SelectionListener(15));
-                if (App.instance.xtreamApi() != null) {
+                if (App.instance.getXtreamClient() != null) {
                     // Related streams come from the same category. MovieInfoCallback mode 1 fills
                     // relatedGrid with them.
-                    App.instance.xtreamApi().loadCategoryStreams(this.stream.getCategoryId(), new MovieInfoCallback(this, 1));
+                    App.instance.getXtreamClient().loadCategoryStreams(this.stream.getCategoryId(), new MovieInfoCallback(this, 1));
                 }
                 // This progress is hidden by MovieInfoCallback mode 0 in onComplete.
                 setProgressVisible(true);
-                App.instance.xtreamApi().loadVodInfo(this.stream.getId(), new MovieInfoCallback(this, 0));
+                App.instance.getXtreamClient().loadVodInfo(this.stream.getId(), new MovieInfoCallback(this, 0));
                 updateWatchHistory();
             }
         }

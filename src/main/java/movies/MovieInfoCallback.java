@@ -41,7 +41,7 @@ public final class MovieInfoCallback extends InfoCallback {
                     return;
                 }
                 // Without an account no details are filled in and no URL is built.
-                Account account = App.instance.account();
+                Account account = App.instance.getCurrentAccount();
                 if (account != null) {
                     String plot = movieDetailFragment.vodInfo.getInfo().getPlot();
                     // Plot, genre and cast must be non-null here. Blank values keep the "no data"

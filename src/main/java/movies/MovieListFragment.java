@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.ora.player.R;
 
-import state.AppState;
+import base.AppState;
 
 public class MovieListFragment extends SimpleCategoryFragment {
     public ContentAdapter adapter;
@@ -125,7 +125,7 @@ public class MovieListFragment extends SimpleCategoryFragment {
     @Override
     public final void onCategorySelected(SortedCategory sortedCategory) {
         // Without an xtream API instance no category loads, including recent.
-        if (App.instance.xtreamApi() == null) {
+        if (App.instance.getXtreamClient() == null) {
             return;
         }
         // The ids "recent", "all" and "new" take their own load paths. Any other id is a plain
@@ -133,12 +133,12 @@ public class MovieListFragment extends SimpleCategoryFragment {
         if (!sortedCategory.getCategoryId().equals("recent")) {
             if (sortedCategory.getCategoryId().equals("all")) {
                 setProgressVisible(true);
-                App.instance.streamRepository().loadAll(i(), new LoadCallback(this, 0));
+                App.instance.getStreamRepository().loadAll(i(), new LoadCallback(this, 0));
                 return;
             }
             if (sortedCategory.getCategoryId().equals("new")) {
                 setProgressVisible(true);
-                StreamRepository repository = App.instance.streamRepository();
+                StreamRepository repository = App.instance.getStreamRepository();
                 h_2 activity = i();
                 LoadCallback loadCallback = new LoadCallback(this, 1);
                 StreamRepository.runInBackground(activity, new ContentQuery(repository, 7), loadCallback);
@@ -150,14 +150,14 @@ public class MovieListFragment extends SimpleCategoryFragment {
             loadCategory(sortedCategory.getCategoryId(), sortedCategory.getName());
             return;
         }
-        Account account = App.instance.account();
+        Account account = App.instance.getCurrentAccount();
         // Recent items are loaded per account name. Without an account nothing loads and no
         // progress is shown.
         if (account == null) {
             return;
         }
         setProgressVisible(true);
-        App.instance.apiClient().loadRecent(account.name, new ResultDispatcher(6, this));
+        App.instance.getApiClient().loadRecent(account.name, new ResultDispatcher(6, this));
     }
 
     @Override
@@ -203,6 +203,6 @@ public class MovieListFragment extends SimpleCategoryFragment {
             str = categoryId;
         }
         setProgressVisible(true);
-        App.instance.xtreamApi().loadCategoryStreams(str, new SwitchCallback(this, 2, str2));
+        App.instance.getXtreamClient().loadCategoryStreams(str, new SwitchCallback(this, 2, str2));
     }
 }

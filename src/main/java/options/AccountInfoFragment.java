@@ -27,9 +27,9 @@ public class AccountInfoFragment extends MenuFragment {
         TextView devicePin = rootView.findViewById(R.id.txtDevicePin);
         TextView deviceId = rootView.findViewById(R.id.txtDeviceId);
 
-        email.setText(App.instance.account.getMail());
-        devicePin.setText(App.instance.account.getDevicePin());
-        deviceId.setText(App.instance.account.getDeviceId());
+        email.setText(App.instance.loginResponse.getMail());
+        devicePin.setText(App.instance.loginResponse.getDevicePin());
+        deviceId.setText(App.instance.loginResponse.getDeviceId());
 
         logoutBtn.setOnClickListener(new ClickRouter(10, this));
         logoutBtn.requestFocus();

@@ -92,7 +92,7 @@ public class ClearHistoryFragment extends BaseFragment  {
     }
 
     public final void clearHistory(String histFilter, String type) {
-        final InstallConfig installConfig = App.instance.getInstallConfig();
+        final InstallConfig installConfig = App.instance.getCurrentAccount();
         if (installConfig != null) {
             String username = installConfig.name;
             if (username != null) {

@@ -32,7 +32,7 @@ public final class ParentLockClickListener implements View.OnClickListener {
             default: {
                 ParentLockFragment f = fragment;
                 String oldPassword = f.oldPasswordField.getText().toString();
-                if (!oldPassword.equals(App.instance.account.getParentPassword())) {
+                if (!oldPassword.equals(App.instance.loginResponse.getParentPassword())) {
                     f.showToast(f.getStringResource(R.string.invalid_password));
                 } else {
                     String newPass = f.newPasswordField.getText().toString();

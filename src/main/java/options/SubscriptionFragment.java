@@ -26,7 +26,7 @@ public class SubscriptionFragment extends MenuFragment {
         String pakcageText = getStringResource(R.string.you_are_currently_subscribed_to_)
                 .replace(
                         "{packageName}",
-                        App.instance.account.getPackageName()
+                        App.instance.loginResponse.getPackageName()
                 );
 
         TextView txtPackage = rootView.findViewById(R.id.txtPackage);
@@ -35,7 +35,7 @@ public class SubscriptionFragment extends MenuFragment {
         String expDateText = getStringResource(R.string.your_subscription_expires_)
                 .replace(
                         "{expDate}",
-                        App.instance.account.getFormattedExpiryDate()
+                        App.instance.loginResponse.getFormattedExpiryDate()
                 );
 
         TextView txtDuration = rootView.findViewById(R.id.txtDuration);
@@ -45,7 +45,7 @@ public class SubscriptionFragment extends MenuFragment {
 
         View btnUpgrade = rootView.findViewById(R.id.btnUpgrade);
 
-        if (App.instance.account.getRemainingDays().intValue() > 3600) {
+        if (App.instance.loginResponse.getRemainingDays().intValue() > 3600) {
             btnUpgrade.setVisibility(View.GONE);
         } else {
             btnUpgrade.setOnClickListener(new ClickRouter(11, this));

@@ -40,12 +40,12 @@ public class SeriesFragment extends MenuFragment {
         Bundle bundle = this.y;
         if (bundle != null) {
             this.series = (Series) bundle.getSerializable("SERIES");
-            if (App.instance.provider() != null && this.series != null) {
+            if (App.instance.getXtreamClient() != null && this.series != null) {
                 // Info loads only for a nonzero getSeriesId(); watching status loads regardless
                 // and is keyed by getId().
                 if (this.series.getSeriesId() != 0) {
                     this.setProgressVisible(true);
-                    App.instance.provider().loadSeriesInfo(this.series.getSeriesId(), new EpgCallback(2, this));
+                    App.instance.getXtreamClient().loadSeriesInfo(this.series.getSeriesId(), new EpgCallback(2, this));
                 }
                 this.loadWatchingStatus();
             }
@@ -98,9 +98,9 @@ public class SeriesFragment extends MenuFragment {
      */
     public final void loadWatchingStatus() {
         if (this.series != null) {
-            Account account = App.instance.account();
+            Account account = App.instance.getCurrentAccount();
             if (account != null) {
-                ApiClient api = App.instance.api();
+                ApiClient api = App.instance.getApiClient();
                 Integer seriesId = this.series.getId();
                 api.execute(new IntegerListRequestTask(api, seriesId, account.name, new ResultDispatcher(9, this), 0));
             }

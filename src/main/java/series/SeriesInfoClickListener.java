@@ -48,12 +48,12 @@ public final class SeriesInfoClickListener implements View.OnClickListener {
                     seriesInfoFragment2.showToast("No trailer for this item.");
                     return;
                 } else {
-                    App.instance.openTrailer(seriesInfoFragment2.getSeries().getYoutubeTrailer());
+                    App.instance.playYoutubeTrailer(seriesInfoFragment2.getSeries().getYoutubeTrailer());
                     return;
                 }
             default:
                 SeriesDetailFragment seriesDetailFragment = this.owner;
-                App.instance.streamSync().recordHistory(seriesDetailFragment.getSeries());
+                App.instance.getStreamSyncHelper().recordHistory(seriesDetailFragment.getSeries());
                 return;
         }
     }

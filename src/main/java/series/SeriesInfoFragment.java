@@ -77,7 +77,7 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
             if (getSeries().getPoster() == null || getSeries().getPoster().trim().isEmpty()) {
                 this.posterView.setImageResource(R.drawable.default_poster);
             } else {
-                a0_2 request = App.instance.imageLoader().d(getSeries().getPoster());
+                a0_2 request = App.instance.getImageLoader().d(getSeries().getPoster());
                 request.c = true;
                 request.d(R.drawable.default_poster);
                 request.b(R.drawable.default_poster);
@@ -123,11 +123,11 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
             this.favoriteButton.setOnClickListener(new SeriesInfoClickListener(this, 2));
             // Deferred 100 ms through the watch button's message queue.
             this.watchButton.postDelayed(new ActionRunnable(21, this), 100);
-            if (App.instance.provider() != null) {
+            if (App.instance.getXtreamClient() != null) {
                 this.updateFavoriteIcon();
                 this.relatedGrid.setOnItemClickListener(new MessageTask(28, this));
                 // The related grid is filled from the same category as this series.
-                App.instance.provider().loadCategorySeries(this.getSeries().getCategoryId(), new EpgCallback(1, this));
+                App.instance.getXtreamClient().loadCategorySeries(this.getSeries().getCategoryId(), new EpgCallback(1, this));
             }
         }
         // Runs even without a series; missing info is absorbed by the catch in updateWatchButton.
@@ -143,7 +143,7 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
         if (getSeries() == null) {
             return;
         }
-        if (App.instance.streamSync().hasCachedStream(getSeries().getSeriesId(), "SERIES")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(getSeries().getSeriesId(), "SERIES")) {
             this.favoriteButton.setImageResource(R.drawable.ic_favorite_red);
         } else {
             this.favoriteButton.setImageResource(R.drawable.ic_favorite_white);
@@ -193,7 +193,7 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
      * that list. Without an account nothing happens, and any failure aborts silently.
      */
     public final void playEpisode(int episodeIndex, Integer seasonNumber) {
-        Account account = App.instance.account();
+        Account account = App.instance.getCurrentAccount();
         if (account != null) {
             try {
                 List eqs = new ArrayList();

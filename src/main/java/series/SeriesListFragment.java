@@ -117,22 +117,22 @@ public class SeriesListFragment extends SimpleCategoryFragment {
     public final void onCategorySelected(SortedCategory category) {
         // Nothing loads without a provider. "recent", "all" and "new" are pseudo-categories with
         // their own queries; any other id goes to loadCategory.
-        if (App.instance.provider() != null) {
+        if (App.instance.getXtreamClient() != null) {
             if (category.getCategoryId().equals("recent")) {
-                Account account = App.instance.account();
+                Account account = App.instance.getCurrentAccount();
                 // Without an account the recent list is not requested and no progress is shown.
                 if (account != null) {
                     setProgressVisible(true);
-                    ApiClient api = App.instance.api();
+                    ApiClient api = App.instance.getApiClient();
                     api.execute(new ApiRequestTask(api, account.name, new ResultDispatcher(8, this), 0));
                 }
             } else if (category.getCategoryId().equals("all")) {
                 setProgressVisible(true);
-                StreamRepository repository = App.instance.repository();
+                StreamRepository repository = App.instance.getStreamRepository();
                 StreamRepository.runQuery(i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
             } else if (category.getCategoryId().equals("new")) {
                 setProgressVisible(true);
-                StreamRepository repository = App.instance.repository();
+                StreamRepository repository = App.instance.getStreamRepository();
                 StreamRepository.runQuery(i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
             } else {
                 loadCategory(category.getCategoryId(), category.getName());
@@ -150,7 +150,7 @@ public class SeriesListFragment extends SimpleCategoryFragment {
         }
 
         setProgressVisible(true);
-        App.instance.provider().loadCategorySeries(categoryId, new SwitchCallback(this, 3, categoryName));
+        App.instance.getXtreamClient().loadCategorySeries(categoryId, new SwitchCallback(this, 3, categoryName));
     }
 
     /**

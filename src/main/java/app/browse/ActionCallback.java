@@ -18,15 +18,15 @@ import java.util.HashMap;
 
 import org.ora.player.R;
 
-import app.callback.BaseComponent;
-import app.core.AppState;
-import app.hub.ParentLockFragment;
+import base.BaseComponent;
+import base.AppState;
+import app.ui3.ParentLockFragment;
 import app.ui3.PlaylistFragment;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 import app.stream.StreamSyncHelper;
 import app.list.ContentAdapter;
-import app.listener.ResultListener;
+import wa.ResultListener;
 
 /**
  * Routes one callback interface to one of several screens. `kind` decides how `target` and
@@ -53,24 +53,24 @@ public final class ActionCallback extends BaseComponent {
      * The password is stored before the confirmation message is shown.
      */
     @Override
-    public void onPasswordChanged() {
+    public void onDone() {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
             case 1:
-                App.instance.settings.setParentPassword((String) this.payload);
-                app.options.ParentLockFragment parentLockFragment = (app.options.ParentLockFragment) obj;
-                parentLockFragment.showMessage(parentLockFragment.getString(R.string.parent_password_changed));
+                App.instance.loginResponse.setParentPassword((String) this.payload);
+                options.ParentLockFragment parentLockFragment = (options.ParentLockFragment) obj;
+                parentLockFragment.showToast(parentLockFragment.getString(R.string.parent_password_changed));
                 return;
             case 3:
-                App.instance.settings.setParentPassword((String) this.payload);
+                App.instance.loginResponse.setParentPassword((String) this.payload);
                 app.settings.ParentLockFragment parentLockFragment2 = (app.settings.ParentLockFragment) obj;
-                parentLockFragment2.showMessage(parentLockFragment2.getString(R.string.parent_password_changed));
+                parentLockFragment2.showToast(parentLockFragment2.getString(R.string.parent_password_changed));
                 return;
             case 6:
-                App.instance.settings.setParentPassword((String) this.payload);
+                App.instance.loginResponse.setParentPassword((String) this.payload);
                 ParentLockFragment parentLockFragment3 = (ParentLockFragment) obj;
-                parentLockFragment3.showMessage(parentLockFragment3.getString(R.string.parent_password_changed));
+                parentLockFragment3.showToast(parentLockFragment3.getString(R.string.parent_password_changed));
                 return;
             default:
                 return;
@@ -81,19 +81,19 @@ public final class ActionCallback extends BaseComponent {
      * Kinds 4 and 8, and any unknown kind, have no progress view to hide.
      */
     @Override
-    public void hideProgress() {
+    public void onHideLoading() {
         switch (this.kind) {
             case 0:
-                ((ServersFragment) this.target).showProgress(false);
+                ((ServersFragment) this.target).setProgressVisible(false);
                 return;
             case 1:
-                ((app.options.ParentLockFragment) this.target).showProgress(false);
+                ((options.ParentLockFragment) this.target).setProgressVisible(false);
                 return;
             case 2:
                 ((ServersActivity) this.target).setProgressVisible(false);
                 return;
             case 3:
-                ((app.settings.ParentLockFragment) this.target).showProgress(false);
+                ((app.settings.ParentLockFragment) this.target).setProgressVisible(false);
                 return;
             case 4:
             default:
@@ -102,10 +102,10 @@ public final class ActionCallback extends BaseComponent {
                 ((com.garmenix.stb.vhub.activity.ServersActivity) this.target).setProgressVisible(false);
                 return;
             case 6:
-                ((ParentLockFragment) this.target).showProgress(false);
+                ((ParentLockFragment) this.target).setProgressVisible(false);
                 return;
             case 7:
-                ((PlaylistFragment) this.target).showProgress(false);
+                ((PlaylistFragment) this.target).setProgressVisible(false);
                 return;
             case 9:
                 ((PlayerSubtitlesActivity) this.target).setProgressVisible(false);
@@ -118,19 +118,19 @@ public final class ActionCallback extends BaseComponent {
      * a message.
      */
     @Override
-    public void showError(int code, Throwable error) {
+    public void onRequestError(int code, Throwable error) {
         switch (this.kind) {
             case 0:
-                ((ServersFragment) this.target).showMessage(error.getMessage());
+                ((ServersFragment) this.target).showToast(error.getMessage());
                 return;
             case 1:
-                ((app.options.ParentLockFragment) this.target).showMessage(error.getMessage());
+                ((options.ParentLockFragment) this.target).showToast(error.getMessage());
                 return;
             case 2:
                 ((ServersActivity) this.target).showToast(error.getMessage());
                 return;
             case 3:
-                ((app.settings.ParentLockFragment) this.target).showMessage(error.getMessage());
+                ((app.settings.ParentLockFragment) this.target).showToast(error.getMessage());
                 return;
             case 4:
                 return;
@@ -138,10 +138,10 @@ public final class ActionCallback extends BaseComponent {
                 ((com.garmenix.stb.vhub.activity.ServersActivity) this.target).showToast(error.getMessage());
                 return;
             case 6:
-                ((ParentLockFragment) this.target).showMessage(error.getMessage());
+                ((ParentLockFragment) this.target).showToast(error.getMessage());
                 return;
             case 7:
-                ((PlaylistFragment) this.target).showMessage(error.getMessage());
+                ((PlaylistFragment) this.target).showToast(error.getMessage());
                 return;
             case 8:
             default:
@@ -159,7 +159,7 @@ public final class ActionCallback extends BaseComponent {
      * ResultListener.
      */
     @Override
-    public void onFavoritesLoaded(HashMap hashMap) {
+    public void onGroupsLoaded(HashMap hashMap) {
         switch (this.kind) {
             case 8:
                 // Entries are appended to the shared static list. Nothing here clears it, so a
@@ -174,7 +174,7 @@ public final class ActionCallback extends BaseComponent {
                 ResultListener resultListener = (ResultListener) this.payload;
                 // A null payload means no listener; the broadcast has already gone out.
                 if (resultListener != null) {
-                    resultListener.onLoaded(StreamSyncHelper.seriesStreams);
+                    resultListener.deliver(StreamSyncHelper.seriesStreams);
                     return;
                 }
                 return;
@@ -189,7 +189,7 @@ public final class ActionCallback extends BaseComponent {
      * new Account.
      */
     @Override
-    public void onServerSelected(Server server) {
+    public void onServerLoaded(Server server) {
         Object obj = this.target;
         switch (this.kind) {
             case 0: {
@@ -201,30 +201,30 @@ public final class ActionCallback extends BaseComponent {
                     Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(), server.getPassword(), status.getServerInfo().getTimezone(), status.getUserInfo().getExpDate());
                     account.setItems(status.getUserInfo().getAllowedOutputFormats());
                     // The account becomes current first. The repository is then rebuilt around it.
-                    App.instance.getAccountManager().setCurrent(account);
-                    StreamRepository repository = App.instance.getRepository();
+                    App.instance.getSettings().setAccount(account);
+                    StreamRepository repository = App.instance.getStreamRepository();
                     Context context = repository.context;
                     // Deleting "appdb" drops everything stored for the previous server.
-                    // createTables must run before insertAccount, or the insert has no table to
-                    // write to.
+                    // createTables must run before applyAccount, which loads the new server's
+                    // lists into those tables.
                     context.deleteDatabase("appdb");
                     repository.createTables();
-                    repository.insertAccount(account);
+                    repository.applyAccount(account);
                     // Cleared so data loaded for the old server is not reused.
-                    App.instance.cachedData = null;
+                    App.instance.xtreamClient = null;
                     String name = server.getName();
-                    if (serversFragment.getHostActivity() instanceof MainClassicViewActivity) {
-                        ((MainClassicViewActivity) serversFragment.getHostActivity()).titleView.setText(name);
+                    if (serversFragment.i() instanceof MainClassicViewActivity) {
+                        ((MainClassicViewActivity) serversFragment.i()).titleView.setText(name);
                     }
                     // Position and category belong to the old server's lists, so they restart at 0
                     // and "".
                     AppState app = App.instance;
-                    app.lastPosition = 0;
-                    app.lastCategoryId = "";
+                    app.pendingStreamId = 0;
+                    app.pendingCategoryId = "";
                     serversFragment.serverAdapter.refreshActiveServerId();
                     try {
-                        serversFragment.getHostActivity().finishAffinity();
-                        Intent intent = new Intent(serversFragment.getHostActivity(), MainClassicViewActivity.class);
+                        serversFragment.i().finishAffinity();
+                        Intent intent = new Intent(serversFragment.i(), MainClassicViewActivity.class);
                         // 805306368 is 0x30000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000)
                         // plus FLAG_ACTIVITY_SINGLE_TOP (0x20000000). finishAffinity has just
                         // closed the task's activities.
@@ -235,7 +235,7 @@ public final class ActionCallback extends BaseComponent {
                         return;
                     }
                 }
-                serversFragment.showMessage("Invalid server");
+                serversFragment.showToast("Invalid server");
                 return;
             }
             case 2: {
@@ -244,17 +244,17 @@ public final class ActionCallback extends BaseComponent {
                 if (server != null && Account.isValidUrl(server.getDomain())) {
                     Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(), server.getPassword(), status.getServerInfo().getTimezone(), status.getUserInfo().getExpDate());
                     account.setItems(status.getUserInfo().getAllowedOutputFormats());
-                    App.instance.getAccountManager().setCurrent(account);
-                    StreamRepository repository = App.instance.getRepository();
+                    App.instance.getSettings().setAccount(account);
+                    StreamRepository repository = App.instance.getStreamRepository();
                     Context context = repository.context;
                     context.deleteDatabase("appdb");
                     repository.createTables();
-                    repository.insertAccount(account);
-                    App.instance.cachedData = null;
+                    repository.applyAccount(account);
+                    App.instance.xtreamClient = null;
                     serversActivity.setTitle(server.getName());
                     AppState app = App.instance;
-                    app.lastPosition = 0;
-                    app.lastCategoryId = "";
+                    app.pendingStreamId = 0;
+                    app.pendingCategoryId = "";
                     serversActivity.serverAdapter.refreshActiveServerId();
                     serversActivity.finishAffinity();
                     Intent intent = new Intent(serversActivity, MainCompactViewActivity.class);
@@ -271,17 +271,17 @@ public final class ActionCallback extends BaseComponent {
                 if (server != null && Account.isValidUrl(server.getDomain())) {
                     Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(), server.getPassword(), status.getServerInfo().getTimezone(), status.getUserInfo().getExpDate());
                     account.setItems(status.getUserInfo().getAllowedOutputFormats());
-                    App.instance.getAccountManager().setCurrent(account);
-                    StreamRepository repository = App.instance.getRepository();
+                    App.instance.getSettings().setAccount(account);
+                    StreamRepository repository = App.instance.getStreamRepository();
                     Context context = repository.context;
                     context.deleteDatabase("appdb");
                     repository.createTables();
-                    repository.insertAccount(account);
-                    App.instance.cachedData = null;
+                    repository.applyAccount(account);
+                    App.instance.xtreamClient = null;
                     serversActivity.setTitle(server.getName());
                     AppState app = App.instance;
-                    app.lastPosition = 0;
-                    app.lastCategoryId = "";
+                    app.pendingStreamId = 0;
+                    app.pendingCategoryId = "";
                     serversActivity.serversAdapter.refreshActiveServerId();
                     serversActivity.finishAffinity();
                     Intent intent = new Intent(serversActivity, MainHubViewActivity.class);
@@ -297,11 +297,11 @@ public final class ActionCallback extends BaseComponent {
                 Status status = (Status) this.payload;
                 Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(), server.getPassword(), status.getServerInfo().getTimezone(), status.getUserInfo().getExpDate());
                 account.setItems(status.getUserInfo().getAllowedOutputFormats());
-                App.instance.getAccountManager().setCurrent(account);
+                App.instance.getSettings().setAccount(account);
                 App app = App.instance;
-                app.cachedData = null;
-                app.lastPosition = 0;
-                app.lastCategoryId = "";
+                app.xtreamClient = null;
+                app.pendingStreamId = 0;
+                app.pendingCategoryId = "";
                 PlaylistFragment playlistFragment = (PlaylistFragment) obj;
                 ContentAdapter contentAdapter = playlistFragment.serverAdapter;
                 // `extra` is set only when the current account's name parses as an int. Otherwise
@@ -312,8 +312,8 @@ public final class ActionCallback extends BaseComponent {
                 }
                 contentAdapter.notifyDataSetChanged();
                 try {
-                    playlistFragment.getHostActivity().finishAffinity();
-                    Intent intent = new Intent(playlistFragment.getHostActivity(), MainHubViewActivity.class);
+                    playlistFragment.i().finishAffinity();
+                    Intent intent = new Intent(playlistFragment.i(), MainHubViewActivity.class);
                     intent.addFlags(805306368);
                     playlistFragment.startActivity(intent);
                     return;

@@ -2,11 +2,13 @@ package app.browse;
 
 import android.view.View;
 
-import app.list.ItemListAdapter;
-import app.widget.ItemSelectListener;
-import app.widget.RecyclerView2;
+import android.widget.AdapterView;
 
-public final class CategoryItemSelectListener implements ItemSelectListener {
+import app.list.ItemListAdapter;
+
+import com.jess.ui.TwoWayGridView;
+
+public final class CategoryItemSelectListener implements TwoWayGridView.OnItemSelectedListener {
     public final SimpleCategoryFragment owner;
 
     public CategoryItemSelectListener(SimpleCategoryFragment simpleCategoryFragment) {
@@ -17,8 +19,8 @@ public final class CategoryItemSelectListener implements ItemSelectListener {
      * The adapter may not exist yet when selection events arrive, so a null adapter is skipped.
      */
     @Override
-    public void onItemSelected(RecyclerView2 recyclerView2, View view, int position) {
-        ItemListAdapter adapter = owner.mixedListAdapter;
+    public void onItemSelected(AdapterView<?> parent, View view, int position) {
+        ItemListAdapter adapter = owner.categoryAdapter;
         if (adapter != null) {
             adapter.setSelectedPosition(position);
         }

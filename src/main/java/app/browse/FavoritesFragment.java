@@ -15,9 +15,9 @@ import com.calroria.xtream.api.model.IBaseStream;
 import com.calroria.xtream.api.model.SimpleLiveStream;
 import com.calroria.xtream.api.model.SimpleSeries;
 import com.calroria.xtream.api.model.SimpleVodStream;
-import com.garmenix.lib.api.HistoryListTask;
-import com.garmenix.lib.api.HistoryMapTask;
-import com.garmenix.lib.api.HistoryStore;
+import com.garmenix.lib.api.ApiClient;
+import com.garmenix.lib.api.ApiRequestTask;
+import com.garmenix.lib.api.ArrayListRequestTask;
 import com.garmenix.stb.App;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class FavoritesFragment extends GridFragment {
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         this.emptyView = view.findViewById(R.id.layoutEmpty);
         ((TextView) view.findViewById(R.id.txtTitle)).setText(p(R.string.favorite_list));
         this.gridView = (GridView) view.findViewById(R.id.gridStreams);
@@ -59,7 +59,7 @@ public class FavoritesFragment extends GridFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         // Back always leads to the live section, and true is returned.
         selectItem("live", true);
         return true;
@@ -92,14 +92,14 @@ public class FavoritesFragment extends GridFragment {
                 this.gridView.setNumColumns(1);
                 this.gridView.setAdapter(mixedListAdapter);
                 mixedListAdapter.setSelectedPosition(-1);
-                Account account = App.instance.getAccount();
+                Account account = App.instance.getCurrentAccount();
                 // Without an account nothing is loaded and no loading indicator appears. The grid
                 // stays empty, and the empty view is not updated here.
                 if (account != null) {
-                    showLoading(true);
-                    HistoryStore historyStore = App.instance.getHistoryStore();
+                    setProgressVisible(true);
+                    ApiClient historyStore = App.instance.getApiClient();
                     // Callback mode 0 only reacts to the live result.
-                    historyStore.submit(new HistoryListTask(historyStore, account.name, new StreamLoadCallback(this, 0), 1));
+                    historyStore.execute(new ApiRequestTask(historyStore, account.name, new StreamLoadCallback(this, 0), 1));
                     return;
                 }
                 return;
@@ -108,13 +108,13 @@ public class FavoritesFragment extends GridFragment {
                 this.adapter = contentAdapter;
                 setupGrid();
                 this.gridView.setAdapter(contentAdapter);
-                Account account2 = App.instance.getAccount();
+                Account account2 = App.instance.getCurrentAccount();
                 if (account2 != null) {
-                    showLoading(true);
-                    HistoryStore historyStore2 = App.instance.getHistoryStore();
+                    setProgressVisible(true);
+                    ApiClient historyStore2 = App.instance.getApiClient();
                     // Callback mode 1 only reacts to the movie result. Passing a different mode
                     // would drop the loaded items.
-                    historyStore2.submit(new HistoryMapTask(historyStore2, new ArrayList(), account2.name, new StreamLoadCallback(this, 1), 1));
+                    historyStore2.execute(new ArrayListRequestTask(historyStore2, new ArrayList(), account2.name, new StreamLoadCallback(this, 1), 1));
                     return;
                 }
                 return;
@@ -123,12 +123,12 @@ public class FavoritesFragment extends GridFragment {
                 this.adapter = mixedItemAdapter;
                 setupGrid();
                 this.gridView.setAdapter(mixedItemAdapter);
-                Account account3 = App.instance.getAccount();
+                Account account3 = App.instance.getCurrentAccount();
                 if (account3 != null) {
-                    showLoading(true);
-                    HistoryStore historyStore3 = App.instance.getHistoryStore();
+                    setProgressVisible(true);
+                    ApiClient historyStore3 = App.instance.getApiClient();
                     // Callback mode 2 only reacts to the series result.
-                    historyStore3.submit(new HistoryMapTask(historyStore3, new ArrayList(), account3.name, new StreamLoadCallback(this, 2), 0));
+                    historyStore3.execute(new ArrayListRequestTask(historyStore3, new ArrayList(), account3.name, new StreamLoadCallback(this, 2), 0));
                     return;
                 }
                 return;
@@ -146,8 +146,8 @@ public class FavoritesFragment extends GridFragment {
     public final void onStreamSelected(IBaseStream iBaseStream) {
         // The category and stream ids are stored on App before the section switch. They are set
         // for every stream type, even one that matches no branch below and triggers no switch.
-        App.instance.selectedCategoryId = iBaseStream.getCategoryId();
-        App.instance.selectedStreamId = iBaseStream.getId();
+        App.instance.pendingCategoryId = iBaseStream.getCategoryId();
+        App.instance.pendingStreamId = iBaseStream.getId();
         if (iBaseStream instanceof SimpleLiveStream) {
             selectItem("live", true);
         } else if (iBaseStream instanceof SimpleVodStream) {

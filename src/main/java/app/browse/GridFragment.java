@@ -10,8 +10,7 @@ import android.widget.GridView;
 import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.App;
 
-import compat.ActionReceiver;
-import compat.ReceiverCompat;
+import a6.w4_2;
 
 /**
  * A grid screen that listens for "ACTION_FAVORITE_LOAD" broadcasts while it is alive. Subclasses
@@ -21,7 +20,7 @@ public class GridFragment extends MenuFragment {
     public ItemListAdapter adapter;
     public GridView gridView;
 
-    public final ActionReceiver receiver = new ActionReceiver(3, this, false);
+    public final w4_2 receiver = new w4_2(3, this, false);
 
     @Override
     public final void B() {
@@ -57,9 +56,9 @@ public class GridFragment extends MenuFragment {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_FAVORITE_LOAD");
         // Android 13 (API 33) requires context-registered receivers for non-system broadcasts to
-        // declare whether they are exported, so that path goes through ReceiverCompat.
+        // declare whether they are exported, so that path goes through q1.f_2 (ContextCompat).
         if (Build.VERSION.SDK_INT >= 33) {
-            ReceiverCompat.registerReceiver(App.instance, receiver, intentFilter);
+            q1.f_2.u(App.instance, receiver, intentFilter);
         } else {
             App.instance.registerReceiver(receiver, intentFilter);
         }

@@ -54,7 +54,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         Toast.makeText(liveFragment.i(), liveFragment.p(R.string.no_catchup_available), 1).show();
                         return;
                     } else {
-                        Account account = App.instance.getAccount();
+                        Account account = App.instance.getCurrentAccount();
                         // Without an account the click does nothing and shows no message.
                         if (account != null) {
                             String catchupUrl = epg.getCatchupUrl(account, String.valueOf(liveFragment.liveStream.getStreamId()));
@@ -87,7 +87,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         liveFragment2.liveStream = liveStream;
                         // The previous channel's EPG load and every pending handler task are
                         // cancelled, so an old channel's EPG cannot appear for this one.
-                        App.instance.getEpgLoader().cancel();
+                        App.instance.getXtreamClient().cancel();
                         Handler handler = liveFragment2.uiHandler;
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);

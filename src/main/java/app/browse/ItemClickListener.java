@@ -85,7 +85,7 @@ import app.ui3.SortAndHideFragment;
 import settingspages.SubscriptionPage;
 import settingspages.SwitchViewFragment;
 
-import storage.Preferences;
+import base.AppState.Settings;
 
 import app.stream.StreamSyncHelper;
 
@@ -147,7 +147,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         // The progress indicator goes on before the login starts. The login result
                         // reaches SwitchCallback with code 1 and the chosen server.
                         serversFragment.setProgressVisible(true);
-                        App.instance.currentClient = null;
+                        App.instance.xtreamClient = null;
                         App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment, 1, item));
                     }
                 }
@@ -234,7 +234,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 settingsFragment.startActivity(new Intent(settingsFragment.i(), LanguageSelectActivity.class));
                                 return;
                             case "feedback":
-                                App.instance.openFeedback();
+                                App.instance.openTelegram();
                                 return;
                             case "general":
                                 settingsFragment.showFragment(new GeneralSettingsFragment());
@@ -274,7 +274,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         serversActivity.showToast("Invalid server.");
                     } else {
                         serversActivity.setProgressVisible(true);
-                        App.instance.currentClient = null;
+                        App.instance.xtreamClient = null;
                         App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity, 5, item));
                     }
                 }
@@ -367,7 +367,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 settingsActivity.replaceFragment(new ClearHistoryPage(), false);
                                 return;
                             case "feedback":
-                                App.instance.openFeedback();
+                                App.instance.openTelegram();
                                 return;
                             default:
                                 return;
@@ -384,7 +384,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 EpisodeAdapter episodesAdapter = seasonsActivity.episodesAdapter;
                 String seriesName = seasonsActivity.series.getName();
                 String poster = seasonsActivity.series.getPoster();
-                Account account = App.instance.getAccount();
+                Account account = App.instance.getCurrentAccount();
                 // One playable request per episode of the shown season, with its watch progress
                 ArrayList<MediaRequest> requests = new ArrayList<>();
                 // Requests are built only when an account exists. They follow the adapter's
@@ -426,7 +426,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         serversActivity1.showToast("Invalid server.");
                     } else {
                         serversActivity1.setProgressVisible(true);
-                        App.instance.currentClient = null;
+                        App.instance.xtreamClient = null;
                         App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity1, 9, item));
                     }
                 }
@@ -467,7 +467,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // must index that list.
                     LanguageOption item = (LanguageOption) languageFragment.languageList.getAdapter().getItem(position);
                     if (item != null) {
-                        Preferences preferences = App.instance.getPreferences();
+                        Settings preferences = App.instance.getSettings();
                         // apply() updates the in-memory preferences at once and writes to disk in
                         // the background.
                         preferences.sharedPreferences.edit().putString("KEY_LOCALE", item.code).apply();
@@ -491,7 +491,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             serversFragment1.showToast("Invalid server.");
                         } else {
                             serversFragment1.setProgressVisible(true);
-                            App.instance.currentClient = null;
+                            App.instance.xtreamClient = null;
                             App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment1, 13, item));
                         }
                     }
@@ -505,7 +505,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         String type = item.type;
                         // The view type is saved even when it matches none of the cases below. In
                         // that case nothing is launched.
-                        App.instance.getPreferences().sharedPreferences.edit().putString("KEY_VIEW_TYPE", type).apply();
+                        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", type).apply();
 
                         Intent intent = null;
                         switch (type) {
@@ -537,7 +537,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     if (option == null) {
                         selectActivity.finish();
                     } else {
-                        Preferences preferences = App.instance.getPreferences();
+                        Settings preferences = App.instance.getSettings();
                         preferences.sharedPreferences.edit().putString("KEY_LOCALE", option.code).apply();
                         // The result is set before finish() so the caller receives RESULT_OK.
                         selectActivity.setResult(Activity.RESULT_OK);

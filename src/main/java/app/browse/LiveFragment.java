@@ -40,7 +40,7 @@ import java.util.List;
  * MediaView player and a controller overlay that is only shown in full screen. A category and
  * channel can be preselected from arguments or from pending values left on App.instance.
  */
-public class LiveFragment extends BaseFragment {
+public class LiveFragment extends SimpleCategoryFragment {
 
     public Handler uiHandler;
 
@@ -88,7 +88,7 @@ public class LiveFragment extends BaseFragment {
         SimpleLiveStream current = fragment.liveStream;
         if (current != null) {
             MixedListAdapter adapter = fragment.channelAdapter;
-            adapter.playingStreamId = current.getStreamId();
+            adapter.selectedId = current.getStreamId();
             adapter.notifyDataSetChanged();
         }
         // select and play the stream requested on open
@@ -103,7 +103,7 @@ public class LiveFragment extends BaseFragment {
                 }
             }
         }
-        fragment.emptyView.bind(fragment.streamsGrid, fragment.channelAdapter.getCount());
+        fragment.emptyView.showLiveEmpty(fragment.streamsGrid, fragment.channelAdapter.getCount());
     }
 
     @Override
@@ -135,7 +135,7 @@ public class LiveFragment extends BaseFragment {
         streamsGrid = view.findViewById(R.id.gridStreams);
         emptyView = view.findViewById(R.id.emptyView);
         // Retry re-selects the "live" menu item, which loads this section again.
-        emptyView.setRetryListener(v -> selectMenuItem("live", true));
+        emptyView.setRetryListener(v -> showItem("live", true));
         streamNameView = view.findViewById(R.id.txtStreamName);
         epgStatusView = view.findViewById(R.id.txtEpgStatus);
         epgGrid = view.findViewById(R.id.gridEpg);
@@ -150,7 +150,7 @@ public class LiveFragment extends BaseFragment {
 
         // controller
         favoriteButton.setOnClickListener((v) -> {
-            App.instance.favorites().toggle(liveStream);
+            App.instance.getStreamSyncHelper().toggleFavorite(liveStream);
         });
 
         view.findViewById(R.id.btnRatio).setOnClickListener((v) -> {
@@ -171,11 +171,10 @@ public class LiveFragment extends BaseFragment {
 
         epgAdapter = new ContentAdapter(i(), new ArrayList<>(), 0);
 
-        // The EPG adapter only gets the stream as catchup provider when the grid gains focus and
-        // the playing stream supports catchup.
+        // The EPG rows are redrawn when the grid gains focus and the playing stream supports
+        // catchup.
         epgGrid.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus && epgAdapter != null && liveStream != null && liveStream.hasCatchup()) {
-                epgAdapter.catchupProvider = liveStream;
                 epgAdapter.notifyDataSetChanged();
             }
 
@@ -193,10 +192,10 @@ public class LiveFragment extends BaseFragment {
         TwoWayGridView categoryGrid = view.findViewById(R.id.twowayCategory);
         // Tabs are loaded for live streams, with categoryId preselected; categoryId is null when
         // neither arguments nor pending state supplied one.
-        loadCategoryTabs(categoryGrid, "ACTION_SIMPLE_LIVE_LOADED", categoryId);
+        initGrid(categoryGrid, "ACTION_SIMPLE_LIVE_LOADED", categoryId);
 
         // onFavoriteLoad refreshes the heart icon once this load finishes.
-        App.instance.favorites().load("LIVE", null);
+        App.instance.getStreamSyncHelper().loadFavorites("LIVE", null);
     }
 
     /**
@@ -205,7 +204,7 @@ public class LiveFragment extends BaseFragment {
      * movies section; from any other position it jumps to the first item.
      */
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         if (controllerLayout.getVisibility() == View.VISIBLE) {
             controllerLayout.setVisibility(View.GONE);
             return true;
@@ -217,17 +216,17 @@ public class LiveFragment extends BaseFragment {
             streamsGrid.postDelayed(new PlayerRunnable(this, 4), 500);
             return true;
         }
-        if (categoryList.hasFocus()) {
-            if (categoryList.getSelectedItemPosition() == 0) {
-                selectMenuItem("movies", false);
+        if (categoryGrid.hasFocus()) {
+            if (categoryGrid.getSelectedItemPosition() == 0) {
+                showItem("movies", false);
             } else {
-                categoryList.setSelection(0);
+                categoryGrid.setSelection(0);
             }
             return true;
         }
         if (streamsGrid.hasFocus()) {
             if (streamsGrid.getSelectedItemPosition() == 0) {
-                selectMenuItem("movies", false);
+                showItem("movies", false);
             } else {
                 streamsGrid.setSelection(0);
             }
@@ -237,19 +236,19 @@ public class LiveFragment extends BaseFragment {
     }
 
     @Override
-    public final void dispatchKey(KeyEvent event) {
+    public final void onKey(KeyEvent event) {
         ChannelNumberDialog.getInstance(i())
                 .dispatchKeyEvent(event);
     }
 
     @Override
-    public final boolean onKeyDown(KeyEvent e) {
+    public final boolean onLongKeyEvent(KeyEvent e) {
         // In full screen, centre or enter toggles the favourite for the playing stream and
         // consumes the key. All other keys are left unhandled.
         if (mediaView.fullScreen) {
             int keyCode = e.getKeyCode();
             if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
-                App.instance.favorites().toggle(liveStream);
+                App.instance.getStreamSyncHelper().toggleFavorite(liveStream);
                 return true;
             }
         }
@@ -262,25 +261,25 @@ public class LiveFragment extends BaseFragment {
         // Nothing happens without an xtream API. "all" and "new" are local repository queries 5
         // and 6. "recent" is an account request and is skipped with no account. Any other id loads
         // from the server.
-        if (App.instance.xtreamApi() != null) {
+        if (App.instance.getXtreamClient() != null) {
             if (!category.getCategoryId().equals("recent")) {
                 if (category.getCategoryId().equals("all")) {
-                    showLoading(true);
-                    StreamRepository repository = App.instance.streamRepository();
-                    StreamRepository.runAsync(i(), new ContentQuery(repository, 5), new ResultHandler(this, 0));
+                    setProgressVisible(true);
+                    StreamRepository repository = App.instance.getStreamRepository();
+                    StreamRepository.runInBackground(i(), new ContentQuery(repository, 5), new ResultHandler(this, 0));
                 } else if (category.getCategoryId().equals("new")) {
-                    showLoading(true);
-                    StreamRepository repository = App.instance.streamRepository();
-                    StreamRepository.runAsync(i(), new ContentQuery(repository, 6), new ResultHandler(this, 1));
+                    setProgressVisible(true);
+                    StreamRepository repository = App.instance.getStreamRepository();
+                    StreamRepository.runInBackground(i(), new ContentQuery(repository, 6), new ResultHandler(this, 1));
                 } else {
                     openCategory(category.getCategoryId(),  category.getName());
                 }
             } else {
-                Account account = App.instance.account();
+                Account account = App.instance.getCurrentAccount();
                 if (account != null) {
-                    showLoading(true);
-                    ApiClient client = App.instance.apiClient();
-                    client.enqueue(new ApiRequestTask(client, account.name, new ResultDispatcher(5, this), 4));
+                    setProgressVisible(true);
+                    ApiClient client = App.instance.getApiClient();
+                    client.execute(new ApiRequestTask(client, account.name, new ResultDispatcher(5, this), 4));
                 }
             }
         }
@@ -293,16 +292,16 @@ public class LiveFragment extends BaseFragment {
         // A null or blank id falls back to the selected tab, whose name then replaces
         // categoryName. With no selected tab it returns before the loading indicator is shown.
         if (categoryId == null || categoryId.trim().isEmpty()) {
-            SortedCategory category = (SortedCategory) categoryList.getSelectedItem();
+            SortedCategory category = (SortedCategory) categoryGrid.getSelectedItem();
             if (category == null) {
                 return;
             }
             categoryId = category.getCategoryId();
             categoryName = category.getName();
         }
-        showLoading(true);
-        App.instance.xtreamApi()
-                .loadStreams(categoryId, new SwitchCallback(this, 0, categoryName));
+        setProgressVisible(true);
+        App.instance.getXtreamClient()
+                .loadLiveStreams(categoryId, new SwitchCallback(this, 0, categoryName));
     }
 
     /**
@@ -331,7 +330,7 @@ public class LiveFragment extends BaseFragment {
 
         epgStreamNameView.setText(liveStream.getName());
         if (liveStream.getStreamIcon() != null && !liveStream.getStreamIcon().trim().isEmpty()) {
-            ub.a0_2 r = App.instance.imageLoader()
+            ub.a0_2 r = App.instance.getImageLoader()
                     .d(liveStream.getStreamIcon());
             r.c = true;
             r.c(epgLogo);
@@ -370,7 +369,7 @@ public class LiveFragment extends BaseFragment {
     public final void updateFavoriteIcon() {
         if (liveStream == null) return;
 
-        if (App.instance.favorites().hasCachedStream(liveStream.getId(), "LIVE")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(liveStream.getId(), "LIVE")) {
             favoriteButton.setImageResource(R.drawable.ic_favorite_red);
         } else {
             favoriteButton.setImageResource(R.drawable.ic_favorite_white);

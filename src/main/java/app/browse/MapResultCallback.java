@@ -2,12 +2,12 @@ package app.browse;
 
 import java.util.Map;
 
-import app.xtream.store.ResultCallback;
+import app.xtream.store.ErrorCallback;
 
 /**
  * All kinds feed the result to updateCounts. `obj` must be a Map, or the cast throws.
  */
-public final class MapResultCallback implements ResultCallback {
+public final class MapResultCallback implements ErrorCallback {
     public final int kind;
     public final SimpleCategoryFragment owner;
 
@@ -21,13 +21,13 @@ public final class MapResultCallback implements ResultCallback {
         // The kind only records which content type asked, since every case does the same thing.
         switch (this.kind) {
             case 0:
-                this.owner.mixedListAdapter.updateCounts((Map) obj);
+                this.owner.categoryAdapter.updateCounts((Map) obj);
                 return;
             case 1:
-                this.owner.mixedListAdapter.updateCounts((Map) obj);
+                this.owner.categoryAdapter.updateCounts((Map) obj);
                 return;
             default:
-                this.owner.mixedListAdapter.updateCounts((Map) obj);
+                this.owner.categoryAdapter.updateCounts((Map) obj);
                 return;
         }
     }

@@ -1,8 +1,10 @@
 package app.browse;
 
+import android.view.KeyEvent;
 import android.view.View;
 
-import base.BaseFragment;
+import app.ui.base.BaseActivity;
+import app.ui.base.BaseFragment;
 
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 
@@ -51,7 +53,22 @@ public class MenuFragment extends BaseFragment {
 
     public final void selectItem(String id, boolean scroll) {
         if (!(i() instanceof MainClassicViewActivity)) return;
-        ((MainClassicViewActivity) i()).focusMenuItem(id, scroll);
+        // The whole main menu is rebuilt, then the row is focused (and clicked with scroll).
+        ((MainClassicViewActivity) i()).populateMenu(id, scroll);
+    }
+
+    /**
+     * Puts fragment in the container in place of this screen, also when it is of the same class
+     * (a related title opens in a new detail screen).
+     */
+    public final void showFragment(BaseFragment fragment) {
+        if (i() == null) return;
+        ((BaseActivity) i()).replaceFragment(fragment, true);
+    }
+
+    /** A long press the screen consumes returns true; the main screen hands it over first. */
+    public boolean onLongKeyEvent(KeyEvent event) {
+        return false;
     }
 
     public final void showItem(String id, boolean select) {

@@ -26,7 +26,7 @@ public final class PlayerClickListener implements View.OnClickListener {
                 return;
             case 1:
                 LiveFragment liveFragment = this.player;
-                App.instance.getFavoriteManager().toggleFavorite(liveFragment.liveStream);
+                App.instance.getStreamSyncHelper().toggleFavorite(liveFragment.liveStream);
                 return;
             case 2:
                 // Cycles the aspect ratio: fit -> 4:3 -> 16:9 -> 21:9 -> fit

@@ -34,7 +34,7 @@ public final class PlayerRunnable implements Runnable {
             case 3:
                 LiveFragment liveFragment2 = this.player;
                 // The EPG is requested by the stream id as text.
-                App.instance.getEpgLoader().loadEpg(String.valueOf(liveFragment2.liveStream.getStreamId()), new EpgCallback(0, liveFragment2));
+                App.instance.getXtreamClient().loadEpg(String.valueOf(liveFragment2.liveStream.getStreamId()), new EpgCallback(0, liveFragment2));
                 return;
             default:
                 this.player.streamsGrid.requestFocus();

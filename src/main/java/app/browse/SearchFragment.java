@@ -33,7 +33,7 @@ import java.util.ArrayList;
  * Search screen. The side menu picks live, movie or series mode, each with its own adapter and
  * grid layout. Typing triggers a debounced search in StreamRepository.
  */
-public class SearchFragment extends BaseFragment {
+public class SearchFragment extends SimpleCategoryFragment {
 
     public EditText searchField;
 
@@ -66,22 +66,22 @@ public class SearchFragment extends BaseFragment {
         clearMenu();
 
         addMenuItem(p(R.string.back), R.drawable.ic_back, "back");
-        addMenuDivider();
+        addSeparator();
 
         addMenuItem(p(R.string.live_tv), R.drawable.ic_live, "search_live");
         addMenuItem(p(R.string.movies), R.drawable.ic_movies, "search_movies");
         addMenuItem(p(R.string.series), R.drawable.ic_series, "search_series");
-        selectMenuItem("search_live", true);
+        showItem("search_live", true);
 
         // The indicator mirrors the repository's loading state; onAllStreamsLoadComplete turns it
         // off.
-        showLoading(App.instance.streamRepository().isLoading());
+        setProgressVisible(App.instance.getStreamRepository().hasPendingCalls());
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         // Back always returns to the live section and is always consumed.
-        openSection("live", true);
+        selectItem("live", true);
         return true;
     }
 
@@ -92,7 +92,7 @@ public class SearchFragment extends BaseFragment {
         // replaced.
         if (tagObject != null && !tagObject.toString().trim().isEmpty()) {
             if (tagObject.toString().equals("back")) {
-                this.openSection("live", true);
+                this.selectItem("live", true);
                 return;
             }
             searchField.setText("");
@@ -114,7 +114,7 @@ public class SearchFragment extends BaseFragment {
                     // update category tab
                     TwoWayGridView categoryGrid = X.findViewById(R.id.twowayCategory);
                     // Tabs are reloaded for the new mode with no category preselected.
-                    loadCategoryTabs(categoryGrid, "ACTION_SIMPLE_LIVE_LOADED", null);
+                    initGrid(categoryGrid, "ACTION_SIMPLE_LIVE_LOADED", null);
                 }
                 break;
             case "search_movies":
@@ -125,7 +125,7 @@ public class SearchFragment extends BaseFragment {
                 if (X != null) {
                     // update category tab
                     TwoWayGridView categoryGrid = X.findViewById(R.id.twowayCategory);
-                    loadCategoryTabs(categoryGrid, "ACTION_SIMPLE_VOD_LOADED", null);
+                    initGrid(categoryGrid, "ACTION_SIMPLE_VOD_LOADED", null);
                 }
                 break;
             case "search_series":
@@ -136,7 +136,7 @@ public class SearchFragment extends BaseFragment {
                 if (X != null) {
                     // update category tab
                     TwoWayGridView categoryGrid = X.findViewById(R.id.twowayCategory);
-                    loadCategoryTabs(categoryGrid, "ACTION_SIMPLE_SERIES_LOADED", null);
+                    initGrid(categoryGrid, "ACTION_SIMPLE_SERIES_LOADED", null);
                 }
                 break;
         }
@@ -161,7 +161,7 @@ public class SearchFragment extends BaseFragment {
      * initial empty string, runs no search.
      */
     public void performSearch() {
-        if (categoryList == null) {
+        if (categoryGrid == null) {
             return;
         }
 
@@ -176,7 +176,7 @@ public class SearchFragment extends BaseFragment {
             return;
         }
 
-        Object item = categoryList.getSelectedItem();
+        Object item = categoryGrid.getSelectedItem();
         String categoryId = "";
         if (item instanceof BaseCategory) {
             categoryId = ((BaseCategory) item).getCategoryId();
@@ -191,24 +191,24 @@ public class SearchFragment extends BaseFragment {
             if (categoryId.equals("all")) {
                 categoryId = null;
             }
-            StreamRepository.runAsync(i(),
-                    new SearchTask(App.instance.streamRepository(), categoryId, query.toLowerCase(), 2),
+            StreamRepository.runInBackground(i(),
+                    new SearchTask(App.instance.getStreamRepository(), categoryId, query.toLowerCase(), 2),
                     new SearchResultCallback(this, 0));
             break;
         case "ACTION_SIMPLE_VOD_LOADED":
             if (categoryId.equals("all")) {
                 categoryId = null;
             }
-            StreamRepository.runAsync(i(),
-                    new SearchTask(App.instance.streamRepository(), categoryId, query.toLowerCase(), 0),
+            StreamRepository.runInBackground(i(),
+                    new SearchTask(App.instance.getStreamRepository(), categoryId, query.toLowerCase(), 0),
                     new SearchResultCallback(this, 1));
             break;
         case "ACTION_SIMPLE_SERIES_LOADED":
             if (categoryId.equals("all")) {
                 categoryId = null;
             }
-            StreamRepository.runAsync(i(),
-                    new SearchTask(App.instance.streamRepository(), categoryId, query.toLowerCase(), 1),
+            StreamRepository.runInBackground(i(),
+                    new SearchTask(App.instance.getStreamRepository(), categoryId, query.toLowerCase(), 1),
                     new SearchResultCallback(this, 2));
             break;
         }
@@ -219,7 +219,7 @@ public class SearchFragment extends BaseFragment {
 
     @Override
     public void onAllStreamsLoadComplete(Intent payload) {
-        showLoading(false);
+        setProgressVisible(false);
     }
 
     public final void configureGrid() {
@@ -239,11 +239,11 @@ public class SearchFragment extends BaseFragment {
         App.instance.pendingStreamId = stream.getId();
 
         if (stream instanceof SimpleLiveStream) {
-            openSection("live", true);
+            selectItem("live", true);
         } else if (stream instanceof SimpleVodStream) {
-            openSection("movies", true);
+            selectItem("movies", true);
         } else if (stream instanceof SimpleSeries) {
-            openSection("series", true);
+            selectItem("series", true);
         }
     }
 }

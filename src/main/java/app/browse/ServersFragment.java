@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import app.request.ProductsRequest;
+import tasks.ProductsRequest;
 
 import app.list.ServerListAdapter;
 
@@ -28,9 +28,9 @@ public class ServersFragment extends MenuFragment {
      * request starts.
      */
     @Override
-    public final void onResume() {
-        this.resumeCalled = true;
-        showProgress(true);
+    public final void G() {
+        this.V = true;
+        setProgressVisible(true);
         ApiClient client = App.instance.getApiClient();
         ServersLoadCallback callback = new ServersLoadCallback(this, 0);
         client.execute(new ProductsRequest(client, 16, callback));
@@ -41,7 +41,7 @@ public class ServersFragment extends MenuFragment {
      * even before the request returns.
      */
     @Override
-    public final void initViews(View view) {
+    public final void K(View view) {
         this.legendView = view.findViewById(R.id.legend);
         GridView gridView = (GridView) view.findViewById(R.id.gridServers);
         this.serversGrid = gridView;
@@ -58,7 +58,7 @@ public class ServersFragment extends MenuFragment {
      * lets the caller handle it.
      */
     @Override
-    public final boolean handleBack() {
+    public final boolean isBackHandled() {
         if (this.serversGrid.hasFocus()) {
             showItem("servers", false);
             return true;
@@ -67,7 +67,7 @@ public class ServersFragment extends MenuFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View A(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         return layoutInflater.inflate(R.layout.fragment_servers, viewGroup, false);
     }
 }

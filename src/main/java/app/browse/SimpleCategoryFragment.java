@@ -9,7 +9,6 @@ import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.App;
 
 import app.dispatch.ResultDispatcher;
-import app.host.AppHost;
 import app.ui.FocusChangeDispatcher;
 import app.ui.MessageTask;
 import app.list.MixedListAdapter;
@@ -22,7 +21,7 @@ import java.util.ArrayList;
 import org.ora.player.R;
 
 public class SimpleCategoryFragment extends MenuFragment {
-    public MixedListAdapter mixedListAdapter;
+    public MixedListAdapter categoryAdapter;
     public String action;
     public TwoWayGridView categoryGrid;
     public String categoryType;
@@ -61,7 +60,7 @@ public class SimpleCategoryFragment extends MenuFragment {
         // Without an account, only a message is shown. No progress view appears and no request is
         // made.
         if (account == null) {
-            showMessage("invalid server");
+            showToast("invalid server");
             return;
         }
         String type = "";
@@ -77,7 +76,7 @@ public class SimpleCategoryFragment extends MenuFragment {
                 type = "SERIES";
                 break;
         }
-        showProgress(true);
+        setProgressVisible(true);
         ApiClient client = App.instance.getApiClient();
         ResultDispatcher dispatcher = new ResultDispatcher(4, this);
         client.execute(new FetchTask(client, account.name, type, dispatcher, true));
@@ -89,28 +88,28 @@ public class SimpleCategoryFragment extends MenuFragment {
      */
     public final void loadCategoryData() {
         String str = this.action;
-        if (str == null || str.trim().isEmpty() || this.mixedListAdapter == null) {
+        if (str == null || str.trim().isEmpty() || this.categoryAdapter == null) {
             return;
         }
         String action2 = this.action;
         switch (action2) {
             case "ACTION_SIMPLE_LIVE_LOADED": {
-                StreamRepository repository = App.instance.getRepository();
-                AppHost host = getHostActivity();
+                StreamRepository repository = App.instance.getStreamRepository();
+                h.h_2 host = i();
                 MapResultCallback callback = new MapResultCallback(this, 0);
                 StreamRepository.runInBackground(host, new ContentQuery(repository, 15), callback);
                 return;
             }
             case "ACTION_SIMPLE_VOD_LOADED": {
-                StreamRepository repository = App.instance.getRepository();
-                AppHost host = getHostActivity();
+                StreamRepository repository = App.instance.getStreamRepository();
+                h.h_2 host = i();
                 MapResultCallback callback = new MapResultCallback(this, 1);
                 StreamRepository.runInBackground(host, new ContentQuery(repository, 4), callback);
                 return;
             }
             case "ACTION_SIMPLE_SERIES_LOADED": {
-                StreamRepository repository = App.instance.getRepository();
-                AppHost host = getHostActivity();
+                StreamRepository repository = App.instance.getStreamRepository();
+                h.h_2 host = i();
                 MapResultCallback callback = new MapResultCallback(this, 2);
                 StreamRepository.runInBackground(host, new ContentQuery(repository, 12), callback);
                 return;

@@ -34,7 +34,7 @@ public final class StreamHistoryCallback implements ErrorCallback {
                 }
                 // With no account signed in, nothing is recorded. The account name goes with the
                 // entry into the request.
-                Account account = App.instance.getAccount();
+                Account account = App.instance.getCurrentAccount();
                 if (account != null) {
                     // Only these five fields are copied from the stream. Every other field of the
                     // history entry keeps its default.
@@ -53,7 +53,7 @@ public final class StreamHistoryCallback implements ErrorCallback {
                 return;
             default:
                 if (!((Boolean) obj).booleanValue()) {
-                    Account account2 = App.instance.getAccount();
+                    Account account2 = App.instance.getCurrentAccount();
                     if (account2 != null) {
                         LiveStreamHistory liveStreamHistory2 = new LiveStreamHistory();
                         SimpleLiveStream simpleLiveStream2 = this.stream;

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 // mode: 0 = live, 1 = movies, 2 = series
-public final class StreamLoadCallback extends callback.BaseComponent {
+public final class StreamLoadCallback extends base.BaseComponent {
     /**
      * Selects which load callback acts. Live results are used only in mode 0, movie results only
      * in mode 1 and series results only in mode 2. Every other callback ignores them.
@@ -28,53 +28,53 @@ public final class StreamLoadCallback extends callback.BaseComponent {
     }
 
     @Override
-    public final void onComplete() {
+    public final void onHideLoading() {
         // Every mode does the same thing here: it hides the loading indicator and then refreshes
         // the empty view from the adapter's current count.
         switch (this.mode) {
             case 0:
                 FavoritesFragment favoritesFragment = this.owner;
-                favoritesFragment.showLoading(false);
+                favoritesFragment.setProgressVisible(false);
                 favoritesFragment.updateEmptyState();
                 return;
             case 1:
                 FavoritesFragment favoritesFragment2 = this.owner;
-                favoritesFragment2.showLoading(false);
+                favoritesFragment2.setProgressVisible(false);
                 favoritesFragment2.updateEmptyState();
                 return;
             default:
                 FavoritesFragment favoritesFragment3 = this.owner;
-                favoritesFragment3.showLoading(false);
+                favoritesFragment3.setProgressVisible(false);
                 favoritesFragment3.updateEmptyState();
                 return;
         }
     }
 
     @Override
-    public final void onError(int i, Throwable th) {
+    public final void onRequestError(int i, Throwable th) {
         switch (this.mode) {
             case 0:
                 // The message goes through unchanged and may be null.
-                this.owner.showError(th.getMessage());
+                this.owner.showToast(th.getMessage());
                 return;
             case 1:
-                this.owner.showError(th.getMessage());
+                this.owner.showToast(th.getMessage());
                 return;
             default:
-                this.owner.showError(th.getMessage());
+                this.owner.showToast(th.getMessage());
                 return;
         }
     }
 
     @Override
-    public void onLiveLoaded(List list) {
+    public void onItemsLoaded(List list) {
         switch (this.mode) {
             case 0:
                 FavoritesFragment favoritesFragment = this.owner;
                 // The old items are cleared before anything else. If the new list is empty or
                 // there is no account, the tab then shows nothing rather than stale entries.
                 favoritesFragment.adapter.setItems(new ArrayList());
-                Account account = App.instance.getAccount();
+                Account account = App.instance.getCurrentAccount();
                 if (!list.isEmpty() && account != null) {
                     ArrayList arrayList = new ArrayList();
                     Iterator it = list.iterator();
@@ -91,7 +91,7 @@ public final class StreamLoadCallback extends callback.BaseComponent {
     }
 
     @Override
-    public void onVodLoaded(HashMap hashMap) {
+    public void onMapLoaded(HashMap hashMap) {
         switch (this.mode) {
             case 1:
                 // The result is copied from the map's values, so the order follows HashMap
@@ -99,7 +99,7 @@ public final class StreamLoadCallback extends callback.BaseComponent {
                 ArrayList arrayList = new ArrayList(hashMap.values());
                 FavoritesFragment favoritesFragment = this.owner;
                 favoritesFragment.adapter.setItems(new ArrayList());
-                Account account = App.instance.getAccount();
+                Account account = App.instance.getCurrentAccount();
                 if (!arrayList.isEmpty() && account != null) {
                     ArrayList arrayList2 = new ArrayList();
                     Iterator it = arrayList.iterator();
@@ -116,7 +116,7 @@ public final class StreamLoadCallback extends callback.BaseComponent {
     }
 
     @Override
-    public void onSeriesLoaded(HashMap hashMap) {
+    public void onGroupsLoaded(HashMap hashMap) {
         switch (this.mode) {
             case 2:
                 ArrayList arrayList = new ArrayList(hashMap.values());

@@ -26,7 +26,7 @@ public final class LoginClickListener implements View.OnClickListener {
             default: {
                 LoginActivity a = (LoginActivity) activity;
                 // apply() updates the in-memory preferences at once, before restart runs.
-                App.instance.getSettings().prefs.edit().putInt("KEY_LOGIN_TYPE", 1).apply();
+                App.instance.getSettings().sharedPreferences.edit().putInt("KEY_LOGIN_TYPE", 1).apply();
                 a.finishAffinity();
                 App.instance.restart();
                 break;

@@ -15,14 +15,14 @@ public final class NavClickListener implements View.OnClickListener {
     @Override public void onClick(View v) {
         switch (kind) {
             case 0: App.instance.openTelegram(); break;
-            case 1: App.instance.openWhatsapp(); break;
+            case 1: App.instance.onDialogConfirmed(); break;
             case 2: App.instance.openTelegram(); break;
-            case 3: App.instance.openWhatsapp(); break;
+            case 3: App.instance.onDialogConfirmed(); break;
             case 4: App.instance.openTelegram(); break;
-            case 5: App.instance.openWhatsapp(); break;
+            case 5: App.instance.onDialogConfirmed(); break;
             case 6: App.instance.openTelegram(); break;
-            case 7: App.instance.openWhatsapp(); break;
-            case 8: App.instance.getPlayer().setCurrentMovie(SingleMovieActivity.currentMovie); break;
+            case 7: App.instance.onDialogConfirmed(); break;
+            case 8: App.instance.getStreamSyncHelper().setCurrentMovie(SingleMovieActivity.currentMovie); break;
             case 9: App.instance.openTelegram(); break;
             case 10: App.instance.openTelegram(); break;
             default: App.instance.openTelegram(); break;

@@ -42,7 +42,7 @@ public abstract class PaymentBaseActivity extends BaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    String pin = App.instance.deviceInfo.getDevicePin();
+    String pin = App.instance.loginResponse.getDevicePin();
     tc.a_2 options = new tc.a_2();
     options.j = new String[]{"polling", "websocket"};
     options.l = StringUtils.join("userId=", pin);
@@ -51,7 +51,7 @@ public abstract class PaymentBaseActivity extends BaseActivity {
     options.o = 5000L;
     options.p = 0.5;
     options.q = 10 * 1000L;
-    String server = App.instance.serverUrl;
+    String server = App.instance.socketUrl;
     // A null URL becomes empty so URI.create does not throw NullPointerException.
     if (server == null) {
       server = "";

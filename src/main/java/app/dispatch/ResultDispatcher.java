@@ -1004,17 +1004,17 @@ public final class ResultDispatcher extends BaseComponent {
     public void resetParentPassword() {
         switch (kind) {
             case 11:
-                App.instance.settings.setParentPassword("0000");
+                App.instance.loginResponse.setParentPassword("0000");
                 settings.ParentLockFragment fragment = (settings.ParentLockFragment) target;
                 fragment.showMessage(fragment.getString(R.string.parent_password_changed));
                 return;
             case 19:
-                App.instance.settings.setParentPassword("0000");
+                App.instance.loginResponse.setParentPassword("0000");
                 app.settings.ParentLockFragment fragment1 = (app.settings.ParentLockFragment) target;
                 fragment1.showMessage(fragment1.getString(R.string.parent_password_changed));
                 return;
             case 29:
-                App.instance.settings.setParentPassword("0000");
+                App.instance.loginResponse.setParentPassword("0000");
                 ui3.ParentLockFragment fragment2 = (ui3.ParentLockFragment) target;
                 fragment2.showMessage(fragment2.getString(R.string.parent_password_changed));
                 return;

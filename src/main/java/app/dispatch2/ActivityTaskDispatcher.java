@@ -1,15 +1,10 @@
 package app.dispatch2;
 
-import analytics.EventCollector;
-import analytics.EventStamp;
-import analytics.PlaybackListener;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Trace;
 
 import app.ui.base.BaseActivity;
 
@@ -22,61 +17,21 @@ import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
 import com.garmenix.stb.activity.PlayerVodActivity;
 
-import components.DrmListener;
-import components.RegisteredComponent;
-
-import config.RemoteSettings;
-
-import core.ContextHolder;
-
-import encoding.ReedSolomonEncoder;
-
-import fonts.FontFileReader;
-
-import inject.CallbackArg;
-
-import launch.PlayerLauncher;
-
-import listeners.IterationListener;
-import listeners.SampleSource;
-
-import media.CodecInfo;
-import media.DecoderCounters;
-import media.EventFlags;
-import media.FormatInfo;
-import media.PlaybackParams;
-import media.PlayerHandle;
-import media.TrackFormat;
-import media.VideoMetrics;
+import core.UpdateResultReceiver;
 
 import app.mediaview.DispatchRunnable;
 import app.mediaview.MediaRequest;
 
-import review.BaseComponent;
-import review.ClientComponent;
-import review.ReviewClient;
-import review.TaskResultReceiver;
-
-import reviewinfo.ReviewTicket;
 import reviewinfo.ReviewTicketData;
 
 import app.series2.VodDetailFragment;
 
-import source.LoadData;
-
-import app.stream.StreamSyncHelper;
-
-import subscribe.Subscribable;
-import subscribe.SubscriptionTarget;
-
-import tasks.PendingTask;
-import tasks.TaskListener;
-import tasks.TaskSource;
+import ui.dialog.ContinueWatchingCallback;
 
 /**
  * Shared callback object; {@code kind} selects which role the target/payload pair plays.
  */
-public final class ActivityTaskDispatcher implements DrmListener, PlayerLauncher, TaskListener, SampleSource, IterationListener, Subscribable {
+public final class ActivityTaskDispatcher implements ContinueWatchingCallback, d6.d_2 {
     /**
      * The casts of target and payload in each method must match the kind this instance was built
      * with; a mismatch throws ClassCastException when the callback fires.
@@ -111,152 +66,33 @@ public final class ActivityTaskDispatcher implements DrmListener, PlayerLauncher
 
     }
 
-    @Override
-    public void notifyResult(Object listener, EventFlags result) {
-        // The collector's eventTimes are wrapped together with the result flags before they are
-        // handed to the listener.
-        EventCollector source = (EventCollector) target;
-        PlayerHandle trackGroups = (PlayerHandle)  payload;
+    // The media3 analytics / listener-set / DRM roles R8 merged into this class (kinds 3 to 12,
+    // notifyResult, subscribeBoth, runTraced) are the library's own; nothing here builds them.
 
-        ((PlaybackListener ) listener).onEvents(trackGroups, new StreamSyncHelper(result, source.eventTimes));
+    /** Completion of a Play task: kind 2 the review request, any other kind the Remote Config fetch. */
+    @Override
+    public void j(d6.s_2 task) {
+        handleAuthResult(task);
     }
 
-    @Override
-    public void subscribeBoth(SubscriptionTarget sendable) {
-        Subscribable first  = (Subscribable) target;
-        Subscribable second = (Subscribable) (payload);
-
-        // Subscribes first and then second. If the first call throws, the second is never
-        // subscribed.
-        first.subscribeBoth(sendable);
-        second.subscribeBoth(sendable);
-    }
-
-    @Override
-    public void invoke(Object listener) {
-        // Kinds 3 and 5 to 11 each cast payload to the type of one callback. Any other kind,
-        // including 12 from the three-argument constructor, goes to onValue with the payload
-        // uncast.
-        switch (this.kind) {
-            case 3: {
-                EventStamp source  = (EventStamp) target;
-                PlaybackParams playbackParams = ( PlaybackParams) payload;
-                ((PlaybackListener)listener).onPlaybackParams(
-                        source,
-                        playbackParams
-                );
-                break;
-            }
-
-            case 5: {
-                EventStamp source   = (EventStamp) target;
-                DecoderCounters decoderCounters = ( DecoderCounters) payload;
-                ((PlaybackListener)listener).onDecoderCounters(
-                        source,
-                        decoderCounters
-                );
-                break;
-            }
-
-            case 6: {
-                EventStamp source  = (EventStamp) this.target;
-                CodecInfo codecInfo = ( CodecInfo) payload;
-                ((PlaybackListener)listener).onCodecInfo(
-                        source,
-                        codecInfo
-                );
-                break;
-            }
-            case 7: {
-                EventStamp source  = (EventStamp) this.target;
-                TrackFormat format = ( TrackFormat) payload;
-                ((PlaybackListener)listener).onTrackFormat(
-                        source,
-                        format
-                );
-                break;
-            }
-
-            case 8: {
-                EventStamp  source      = (EventStamp) this.target;
-                FormatInfo foundFormat = ( FormatInfo) payload;
-                ((PlaybackListener)listener).onFormatInfo(
-                        source,
-                        foundFormat
-                );
-                break;
-            }
-            case 9: {
-                EventStamp  source     = (EventStamp) this.target;
-                LoadData drmSessionManagerError  = ( LoadData) payload;
-                ((PlaybackListener)listener).onLoadData(
-                        source,
-                        drmSessionManagerError
-                );
-                break;
-            }
-            case 10: {
-                EventStamp  source    = (EventStamp) this.target;
-                Exception bandwidthEstimate  = ( Exception) payload;
-
-                ((PlaybackListener)listener).onError(
-                        source,
-                        bandwidthEstimate
-                );
-                break;
-            }
-            case 11: {
-                EventStamp  source         = (EventStamp) target;
-                VideoMetrics metrics      = (VideoMetrics) payload;
-
-                ((PlaybackListener) listener).onVideoMetrics(
-                        source,
-                        metrics
-                );
-                int y              = metrics.value;
-                break;
-            }
-            default: {
-                EventStamp source  = (EventStamp) this.target;
-                Object payload = this.payload;
-
-                ((PlaybackListener)listener).onValue(
-                        source,
-                        payload
-                );
-                break;
-            }
-
-        }
-    }
-
-    /** Listener event with an arbitrary value; always dispatched as kind 12. */
-    public ActivityTaskDispatcher(EventStamp source, Object payload, long timestamp) {
-        super();
-        this.kind    = 12;
-        this.target  = source;
-        this.payload = payload;
-    }
-
-    @Override
-    public void handleAuthResult(PendingTask task) {
+    public void handleAuthResult(d6.s_2 task) {
 
 
         // Kind 2 runs the Play Core dialog flow. Every other kind runs the splash setup.
         switch (this.kind) {
             case 2: {
                 Activity activity     = (BaseActivity) target;
-                ReedSolomonEncoder encoder = ( ReedSolomonEncoder) payload;
+                c4.t_2 encoder = (c4.t_2) payload;
 
                 // A failed task does nothing: no dialog is shown and no listener is attached.
                 if (task.isSuccessful()) {
-                    PendingTask future;
-                    ReviewTicketData data = (ReviewTicketData) (ReviewTicket)task.getResult();
+                    d6.s_2 future;
+                    ReviewTicketData data = (ReviewTicketData) task.getResult();
 
                     // When no dialog is needed, an already completed task is used, so the listener
                     // below is attached on both paths.
                     if (data.noOp) {
-                        PendingTask success = FontFileReader.completedTask(null);
+                        d6.s_2 success = i8.t1_2.s(null);
                         future = success;
                     } else {
 
@@ -272,24 +108,24 @@ public final class ActivityTaskDispatcher implements DrmListener, PlayerLauncher
                                 "window_flags",
                                 activity.getWindow().getDecorView().getWindowSystemUiVisibility()
                         );
-                        TaskSource handler = new TaskSource();
+                        d6.i handler = new d6.i();
                         // The receiver posts the outcome on the encoder's handler and completes
                         // handler.task, so future tracks the dialog result.
-                        TaskResultReceiver reciever = new TaskResultReceiver((Handler) encoder.handler, handler, 1);
+                        UpdateResultReceiver reciever = new UpdateResultReceiver((Handler) encoder.handler, handler, 1);
                         intent.putExtra("result_receiver", reciever);
                         activity.startActivity(intent);
 
-                        future = handler.task;
+                        future = handler.a;
                     }
 
-                    future.addListener(new IndexedCallback(9));
+                    future.b(new IndexedCallback(9));
                 }
                 break;
             }
             default: {
                 SplashActivity activity = (SplashActivity) target;
-                RemoteSettings      config   = (RemoteSettings) payload;
-                final int code  = SplashActivity.DEFAULT_CODE;
+                g9.c_2      config   = (g9.c_2) payload;
+                final int code  = SplashActivity.REQUEST_CODE;
 
 
                 String prodUrl  = config.getValue("base_url_prod");
@@ -299,22 +135,10 @@ public final class ActivityTaskDispatcher implements DrmListener, PlayerLauncher
                 App.instance.baseUrl = prodUrl;
 
 
-                ClientComponent singleton;
-                // Creates the shared component lazily under the class lock, so concurrent callers
-                // get a single instance.
-                synchronized (BaseComponent.class) {
-                    if (BaseComponent.instance == null) {
-                        Context applicationContext = activity.getApplicationContext();
-                        ContextHolder holder = new ContextHolder(
-                                applicationContext == null ? activity : applicationContext, '\0');
-                        BaseComponent.instance = new ClientComponent(holder);
-                    }
-                    singleton = BaseComponent.instance;
-                }
-
-                // The provider must yield a ReviewClient, or this cast throws.
-                ReviewClient api = (ReviewClient) singleton.clientProvider.get();
-
+                // Play Core's AppUpdateManagerFactory.create(context): the update manager of the
+                // application context.
+                Context applicationContext = activity.getApplicationContext();
+                d7.f_2 api = new d7.f_2(applicationContext == null ? activity : applicationContext);
 
                 // Assigned before the delayed runnable is posted, so it is already set when
                 // runnable 18 runs.
@@ -333,20 +157,6 @@ public final class ActivityTaskDispatcher implements DrmListener, PlayerLauncher
                         delayMillis
                 );
             }
-        }
-    }
-
-    @Override
-    public Object runTraced(CallbackArg arg) {
-        RegisteredComponent drmSession = (RegisteredComponent) payload;
-        String trackType = (String) target;
-        // Trace sections must begin and end on the same thread. The finally block keeps them
-        // paired even when the factory throws.
-        try {
-            Trace.beginSection(trackType);
-            return drmSession.factory.runTraced(arg);
-        } finally {
-            Trace.endSection();
         }
     }
 }

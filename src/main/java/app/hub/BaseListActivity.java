@@ -36,7 +36,7 @@ public abstract class BaseListActivity extends EdgeToEdgeActivity  {
      * checked.
      */
     @Override
-    public final void onMoviesWatchingStatusRequired(Intent intent) {
+    public final void onAllStreamsLoadComplete(Intent intent) {
         String action = intent.getAction();
         if (action != null && !action.trim().isEmpty()) {
             loadData();
@@ -51,7 +51,7 @@ public abstract class BaseListActivity extends EdgeToEdgeActivity  {
         listView.setOnFocusChangeListener(new FocusChangeDispatcher(8, this));
         this.listView.setOnItemClickListener(new ItemClickListener(12, this));
         this.listView.setOnItemSelectedListener(new SpinnerSelectListener(6, this));
-        Account account = App.instance.getSelectedAccount();
+        Account account = App.instance.getCurrentAccount();
         if (account == null) {
             showToast("invalid server");
             return;
@@ -97,19 +97,19 @@ public abstract class BaseListActivity extends EdgeToEdgeActivity  {
                 StreamRepository repository = App.instance.getStreamRepository();
                 // The callback mode follows the action: 0 for live, 1 for VOD, 2 for series.
                 MapResultCallback callback = new MapResultCallback(this, 0);
-                StreamRepository.query(this, new ContentQuery(repository, 15), callback);
+                StreamRepository.runInBackground(this, new ContentQuery(repository, 15), callback);
                 return;
             }
             case "ACTION_SIMPLE_VOD_LOADED": {
                 StreamRepository repository = App.instance.getStreamRepository();
                 MapResultCallback callback = new MapResultCallback(this, 1);
-                StreamRepository.query(this, new ContentQuery(repository, 4), callback);
+                StreamRepository.runInBackground(this, new ContentQuery(repository, 4), callback);
                 return;
             }
             case "ACTION_SIMPLE_SERIES_LOADED": {
                 StreamRepository repository = App.instance.getStreamRepository();
                 MapResultCallback callback = new MapResultCallback(this, 2);
-                StreamRepository.query(this, new ContentQuery(repository, 12), callback);
+                StreamRepository.runInBackground(this, new ContentQuery(repository, 12), callback);
                 return;
             }
             default:
@@ -122,7 +122,7 @@ public abstract class BaseListActivity extends EdgeToEdgeActivity  {
         super.onCreate(savedInstanceState);
         // finish() does not end onCreate, so subclass code after super.onCreate still runs without
         // an account.
-        if (App.instance.getSelectedAccount() == null) {
+        if (App.instance.getCurrentAccount() == null) {
             finish();
         }
     }

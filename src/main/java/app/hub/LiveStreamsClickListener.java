@@ -29,7 +29,7 @@ public final class LiveStreamsClickListener implements View.OnClickListener {
                 return;
             case 1:
                 this.activity.getClass();
-                App.instance.getFavorites().toggle(this.activity.currentStream);
+                App.instance.getStreamSyncHelper().toggleFavorite(this.activity.currentStream);
                 return;
             case 2:
                 // Cycles through auto, 4:3, 16:9 and 21:9

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import app.list.MixedListAdapter;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
-import app.requests.CategoryRequest;
+import loading.CategoryRequest;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 
@@ -55,7 +55,7 @@ public final class LiveStreamsItemClickListener implements AdapterView.OnItemCli
                         activity.showToast(activity.getString(R.string.no_catchup_available));
                         return;
                     } else {
-                        Account account = App.instance.getSelectedAccount();
+                        Account account = App.instance.getCurrentAccount();
                         // With no account, the screen is closed instead of building a catch-up
                         // URL.
                         if (account == null) {
@@ -87,7 +87,7 @@ public final class LiveStreamsItemClickListener implements AdapterView.OnItemCli
                         activity.player.setFullScreen(true);
                         activity.player.postDelayed(new LiveStreamsRunnable(activity, 3), 500L);
                     } else if (stream != null && stream.getUrls() != null && !stream.getUrls().isEmpty()) {
-                        Account account = App.instance.getSelectedAccount();
+                        Account account = App.instance.getCurrentAccount();
                         if (account == null) {
                             activity.showToast("No server selected");
                             activity.finish();
@@ -97,7 +97,7 @@ public final class LiveStreamsItemClickListener implements AdapterView.OnItemCli
                             activity.currentStream = stream;
                             // Drops any pending EPG load and delayed EPG callback so an earlier
                             // stream's guide cannot arrive after the switch.
-                            App.instance.getEpgLoader().cancel();
+                            App.instance.getXtreamClient().cancelTaggedCalls();
                             if (activity.handler != null) {
                                 activity.handler.removeCallbacksAndMessages(null);
                             }
@@ -121,7 +121,7 @@ public final class LiveStreamsItemClickListener implements AdapterView.OnItemCli
                             HistorySaveCallback callback = new HistorySaveCallback(stream, account, 0);
                             // Checks whether the stream is already in history; HistorySaveCallback
                             // mode 0 saves it only when it is not.
-                            StreamRepository.query(activity, new CategoryRequest(repository, 2, stream), callback);
+                            StreamRepository.runInBackground(activity, new CategoryRequest(repository, 2, stream), callback);
                         }
                     }
                     // Runs on every list click, including the already-playing and no-URL cases.

@@ -46,7 +46,7 @@ public final class LiveStreamsRunnable implements Runnable {
                 break;
             case 6:
                 // Loads the EPG of the stream that is playing now
-                App.instance.getEpgLoader().load(String.valueOf(activity.currentStream.getStreamId()), new LoadCallback(6, activity));
+                App.instance.getXtreamClient().loadEpg(String.valueOf(activity.currentStream.getStreamId()), new LoadCallback(6, activity));
                 break;
             default:
                 activity.infoPanel.setVisibility(View.GONE);

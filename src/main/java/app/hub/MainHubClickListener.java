@@ -54,8 +54,8 @@ public final class MainHubClickListener implements View.OnClickListener {
                 if (selectedItem != null) {
                     // The category and item ids are stored on App before openSection so the
                     // section can jump to that item.
-                    App.instance.selectedCategoryId = selectedItem.getCategoryId();
-                    App.instance.selectedItemId = selectedItem.getId();
+                    App.instance.pendingCategoryId = selectedItem.getCategoryId();
+                    App.instance.pendingStreamId = selectedItem.getId();
                     activity.openSection(activity.navBar.getSelectedStreamType());
                     return;
                 }
@@ -68,7 +68,7 @@ public final class MainHubClickListener implements View.OnClickListener {
                 }
                 // Without an account, a toast is shown and the servers screen opens instead of the
                 // section.
-                if (App.instance.getSelectedAccount() == null) {
+                if (App.instance.getCurrentAccount() == null) {
                     activity.showToast(activity.getString(R.string.no_playlist_selected));
                     activity.startActivity(new Intent(activity, ServersActivity.class));
                     return;

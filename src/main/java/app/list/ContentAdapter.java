@@ -19,7 +19,7 @@ import app.dispatch.ResultDispatcher;
 import app.ui2.DetailHolder;
 import app.xtream.store.Account;
 import host.AppHost;
-import image.ImageRequest;
+import ub.a0_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public final class ContentAdapter extends ItemListAdapter {
         if (items == null || items.isEmpty()) return;
         Account account = App.instance.getCurrentAccount();
         if (account != null){
-            App.instance.getRepository().load(account.name, new ResultDispatcher(3, this));
+            App.instance.getStreamRepository().load(account.name, new ResultDispatcher(3, this));
         }
     }
     @Override
@@ -159,13 +159,12 @@ public final class ContentAdapter extends ItemListAdapter {
                 if (item.getPoster() == null || item.getPoster().trim().isEmpty()) {
                     holder.poster.setImageResource(R.drawable.default_poster);
                 } else {
-                    ImageRequest imageRequest = App.instance.getImageLoader()
+                    a0_2 imageRequest = App.instance.getImageLoader()
                             .load(item.getPoster());
-                    imageRequest.placeholder(R.drawable.default_poster);
-                    imageRequest.error(R.drawable.default_poster);
-                    imageRequest.noFade = true;
-                    imageRequest.fit();
-                    imageRequest.into(holder.poster);
+                    imageRequest.d(R.drawable.default_poster);
+                    imageRequest.b(R.drawable.default_poster);
+                    imageRequest.c = true;
+                    imageRequest.c(holder.poster);
                 }
 
                 TextView name = holder.name;

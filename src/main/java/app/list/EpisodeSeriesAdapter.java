@@ -104,7 +104,7 @@ public final class EpisodeSeriesAdapter extends ItemListAdapter {
      */
     public List buildEpisodes(String title, String dataSourceUrl) {
         List requests = new ArrayList();
-        Account account = App.instance.getAccount();
+        Account account = App.instance.getCurrentAccount();
         if (this.items != null && account != null) {
             for (Object element : this.items) {
                 Episode item = (Episode) element;
@@ -137,17 +137,17 @@ public final class EpisodeSeriesAdapter extends ItemListAdapter {
         if (this.items != null && !this.items.isEmpty()) {
             if (this.items.get(0) instanceof SimpleVodStream) {
                 if (this.items != null && !this.items.isEmpty()) {
-                    final Account account = App.instance.getAccount();
+                    final Account account = App.instance.getCurrentAccount();
                     if (account != null) {
-                        // VOD history uses queueRequestAlt with callback mode 0. Series history
+                        // VOD history uses submitRequest with callback mode 0. Series history
                         // uses an ApiRequestTask with callback mode 1.
-                        App.instance.getApiClient().queueRequestAlt(account.name, new SeriesListCallback(this, 0));
+                        App.instance.getApiClient().submitRequest(account.name, new SeriesListCallback(this, 0));
                         return;
                     }
                 }
             } else if (this.items.get(0) instanceof SimpleSeries) {
                 if (this.items != null && !this.items.isEmpty()) {
-                    final Account account = App.instance.getAccount();
+                    final Account account = App.instance.getCurrentAccount();
                     if (account != null) {
                         ApiClient apiClient = App.instance.getApiClient();
                         apiClient.execute(new ApiRequestTask(apiClient, account.name, new SeriesListCallback(this, 1), 0));

@@ -152,7 +152,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Object viewTag = view.getTag();
                 // Items with a null or blank tag only update the indicator and the menu tag.
                 if (viewTag != null && !viewTag.toString().trim().isEmpty()) {
-                    Account account = App.instance.getAccount();
+                    Account account = App.instance.getCurrentAccount();
                     String serverUrl;
                     // Without an account server URL, every section except settings shows a message
                     // and opens the servers list instead.
@@ -162,8 +162,8 @@ public final class ItemClickListener implements View.OnClickListener {
                         return;
                     }
                     // Any active player is released before the new section opens.
-                    if (App.instance.getPlayer() != null) {
-                        App.instance.getPlayer().release();
+                    if (App.instance.getXtreamClient() != null) {
+                        App.instance.getXtreamClient().cancelTaggedCalls();
                     }
                     String section = viewTag.toString();
                     switch (section) {
@@ -176,7 +176,7 @@ public final class ItemClickListener implements View.OnClickListener {
                             break;
                         case "search":
                             // Search always starts with the "all" category filter.
-                            App.instance.categoryFilter = "all";
+                            App.instance.pendingCategoryId = "all";
                             activity.replaceFragment(new SearchFragment(), false);
                             break;
                         case "series":

@@ -24,7 +24,7 @@ import app.ui2.ImageTextHolder;
 import app.ui2.MovieHolder;
 import app.ui2.SimpleHolder;
 import host.AppHost;
-import image.ImageRequest;
+import ub.a0_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -241,13 +241,12 @@ public final class MixedListAdapter extends ItemListAdapter {
                 if (item.getPoster() == null || item.getPoster().trim().isEmpty()) {
                     holder.badge.setImageResource(R.drawable.default_icon);
                 } else {
-                    ImageRequest imageRequest = App.instance.getImageLoader()
+                    a0_2 imageRequest = App.instance.getImageLoader()
                             .load(item.getPoster());
-                    imageRequest.placeholder(R.drawable.default_icon);
-                    imageRequest.error(R.drawable.default_icon);
-                    imageRequest.noFade = true;
-                    imageRequest.fit();
-                    imageRequest.into(holder.badge);
+                    imageRequest.d(R.drawable.default_icon);
+                    imageRequest.b(R.drawable.default_icon);
+                    imageRequest.c = true;
+                    imageRequest.c(holder.badge);
                 }
 
 
@@ -258,7 +257,7 @@ public final class MixedListAdapter extends ItemListAdapter {
                 holder.subtitle.setText(item.getName());
                 // This view marks the row whose stream id equals selectedId.
                 holder.poster.setVisibility(item.getStreamId() == selectedId ? View.VISIBLE : View.GONE);
-                if(App.instance.getFavoriteStore().isFavorite(item.getStreamId(), "LIVE")){
+                if(App.instance.getStreamSyncHelper().hasCachedStream(item.getStreamId(), "LIVE")){
                     icon.setVisibility(View.VISIBLE);
                 }else{
                     // INVISIBLE rather than GONE keeps the space, so rows stay aligned whether or
@@ -384,12 +383,12 @@ public final class MixedListAdapter extends ItemListAdapter {
                 if (item.getPoster() == null || item.getPoster().trim().isEmpty()) {
                     holder.backdrop.setImageResource(R.drawable.default_icon);
                 } else {
-                    ImageRequest imageRequest = App.instance.getImageLoader()
+                    a0_2 imageRequest = App.instance.getImageLoader()
                             .load(item.getPoster());
-                    imageRequest.noFade = true;
-                    imageRequest.placeholder(R.drawable.default_icon);
-                    imageRequest.error(R.drawable.default_icon);
-                    imageRequest.into(holder.backdrop);
+                    imageRequest.c = true;
+                    imageRequest.d(R.drawable.default_icon);
+                    imageRequest.b(R.drawable.default_icon);
+                    imageRequest.c(holder.backdrop);
                 }
 
                 TextView title = holder.title;
@@ -408,7 +407,7 @@ public final class MixedListAdapter extends ItemListAdapter {
                     category.setColorFilter(Color.WHITE);
                     icon.setColorFilter(Color.WHITE);
                 }
-                if(App.instance.getFavoriteStore().isFavorite(item.getStreamId(), "LIVE")){
+                if(App.instance.getStreamSyncHelper().hasCachedStream(item.getStreamId(), "LIVE")){
                     icon.setVisibility(View.VISIBLE);
                 }else{
                     icon.setVisibility(View.INVISIBLE);
@@ -499,12 +498,12 @@ public final class MixedListAdapter extends ItemListAdapter {
                 if (item.getPoster() == null || item.getPoster().trim().isEmpty()) {
                     holder.icon.setImageResource(R.drawable.default_poster);
                 } else {
-                    ImageRequest imageRequest = App.instance.getImageLoader()
+                    a0_2 imageRequest = App.instance.getImageLoader()
                             .load(item.getPoster());
-                    imageRequest.noFade = true;
-                    imageRequest.placeholder(R.drawable.default_poster);
-                    imageRequest.error(R.drawable.default_poster);
-                    imageRequest.into(holder.icon);
+                    imageRequest.c = true;
+                    imageRequest.d(R.drawable.default_poster);
+                    imageRequest.b(R.drawable.default_poster);
+                    imageRequest.c(holder.icon);
                 }
                 holder.label.setText(item.getName());
                 // The highlight goes on the poster container, not the whole row.

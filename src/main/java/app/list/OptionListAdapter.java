@@ -79,7 +79,7 @@ public final class OptionListAdapter extends ItemListAdapter {
                 try {
                     // When the preference is unset the default matches no key, so no style is
                     // marked. "hub" is used only if the read throws.
-                    selectedKey = App.instance.getSettings().preferences.getString("KEY_VIEW_TYPE", "");
+                    selectedKey = App.instance.getSettings().sharedPreferences.getString("KEY_VIEW_TYPE", "");
                 } catch (Exception ignored) {
                     selectedKey = "hub";
                 }

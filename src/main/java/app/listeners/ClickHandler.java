@@ -24,29 +24,29 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                activity.loadStreams("", "");
+                activity.loadCategory("", "");
                 break;
             case 1:
-                App.instance.getStreamManager().update(activity.currentStream);
+                App.instance.getStreamSyncHelper().toggleFavorite(activity.currentStream);
                 break;
             case 2:
                 // Cycles through default, 4:3, 16:9 and 21:9
-                if (activity.playerView.getAspectRatio() == 0.0F) {
-                    activity.playerView.setAspectRatio(1.3333334F);
-                } else if (activity.playerView.getAspectRatio() == 1.3333334F) {
-                    activity.playerView.setAspectRatio(1.7777778F);
-                } else if (activity.playerView.getAspectRatio() == 1.7777778F) {
-                    activity.playerView.setAspectRatio(2.3333333F);
-                } else if (activity.playerView.getAspectRatio() == 2.3333333F) {
-                    activity.playerView.setAspectRatio(0.0F);
+                if (activity.mediaView.getAspectRatio() == 0.0F) {
+                    activity.mediaView.setAspectRatio(1.3333334F);
+                } else if (activity.mediaView.getAspectRatio() == 1.3333334F) {
+                    activity.mediaView.setAspectRatio(1.7777778F);
+                } else if (activity.mediaView.getAspectRatio() == 1.7777778F) {
+                    activity.mediaView.setAspectRatio(2.3333333F);
+                } else if (activity.mediaView.getAspectRatio() == 2.3333333F) {
+                    activity.mediaView.setAspectRatio(0.0F);
                 }
                 break;
             case 3: {
                 // The settings screen is started through settingsLauncher so its result comes back
                 // to a callback.
                 Intent intent = PlayerSettingsActivity.createIntent(
-                        activity.playerView.getAudioTracks(), activity.playerView.getVideoTracks());
-                activity.settingsLauncher.a(intent);
+                        activity.mediaView.getAudioTracks(), activity.mediaView.getVideoTracks());
+                activity.resultLauncher.a(intent);
                 break;
             }
             default: {

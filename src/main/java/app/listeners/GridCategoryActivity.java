@@ -77,17 +77,17 @@ public abstract class GridCategoryActivity extends EdgeToEdgeActivity {
                     break;
             }
             switch (index) {
-                case 0: StreamRepository repository = App.instance.getRepository();
+                case 0: StreamRepository repository = App.instance.getStreamRepository();
                                     MapResultListener listener = new MapResultListener(this, 0);
                                     // Each content type runs its own query code in the background.
                                     // The listener mode matches the index.
                                     StreamRepository.runInBackground(this, new ContentQuery(repository, 15), listener);
                                     break;
-                case 1: StreamRepository repository2 = App.instance.getRepository();
+                case 1: StreamRepository repository2 = App.instance.getStreamRepository();
                                 MapResultListener listener2 = new MapResultListener(this, 1);
                                 StreamRepository.runInBackground(this, new ContentQuery(repository2, 4), listener2);
                                 break;
-                case 2: StreamRepository repository3 = App.instance.getRepository();
+                case 2: StreamRepository repository3 = App.instance.getStreamRepository();
                                 MapResultListener listener3 = new MapResultListener(this, 2);
                                 StreamRepository.runInBackground(this, new ContentQuery(repository3, 12), listener3);
             }
@@ -98,19 +98,19 @@ public abstract class GridCategoryActivity extends EdgeToEdgeActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without a stream API client the screen cannot load anything, so it closes at once.
-        if (App.instance.getStreamApi() == null || App.instance.getStreamApi().apiClient == null) {
+        if (App.instance.getXtreamClient() == null || App.instance.getXtreamClient().api == null) {
             finish();
             return;
         }
         // The pending target and category are handed over once and then reset. This stops a later
         // screen from picking them up again.
-        if (App.instance.pendingTarget != null && !App.instance.pendingTarget.trim().isEmpty()) {
-            this.pendingTarget = App.instance.pendingTarget;
-            App.instance.pendingTarget = "";
+        if (App.instance.pendingCategoryId != null && !App.instance.pendingCategoryId.trim().isEmpty()) {
+            this.pendingTarget = App.instance.pendingCategoryId;
+            App.instance.pendingCategoryId = "";
         }
-        if (App.instance.pendingCategory != 0) {
-            this.pendingCategory = App.instance.pendingCategory;
-            App.instance.pendingCategory = 0;
+        if (App.instance.pendingStreamId != 0) {
+            this.pendingCategory = App.instance.pendingStreamId;
+            App.instance.pendingStreamId = 0;
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class GridCategoryActivity extends EdgeToEdgeActivity {
         SpinnerSelectListener spinnerSelectListener = new SpinnerSelectListener(2, this);
         adapterView.setOnItemSelectedListener(spinnerSelectListener);
 
-        Account activeAccount = App.instance.getAccount();
+        Account activeAccount = App.instance.getCurrentAccount();
         if (activeAccount == null) {
             showToast("invalid server");
             return;

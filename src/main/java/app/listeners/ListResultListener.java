@@ -6,7 +6,7 @@ import java.util.List;
 
 import ui.listeners.EdgeToEdgeActivity;
 
-import streams.ResultListener;
+import wa.ResultListener;
 
 /**
  * kind 0 fills the compact LiveStreamsActivity and any other kind fills the hub one. target must
@@ -22,13 +22,13 @@ public final class ListResultListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(List list) {
+    public final void deliver(List list) {
         switch (kind) {
             case 0:
                 LiveStreamsActivity.fillStreams((LiveStreamsActivity) target, list);
                 break;
             default:
-                com.garmenix.stb.vhub.activity.LiveStreamsActivity.fillStreams(
+                com.garmenix.stb.vhub.activity.LiveStreamsActivity.populateStreams(
                         (com.garmenix.stb.vhub.activity.LiveStreamsActivity) target, list);
                 break;
         }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import org.ora.player.R;
 
-import request.CategoryRequest;
+import loading.CategoryRequest;
 
 public final class LiveStreamItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -61,7 +61,7 @@ public final class LiveStreamItemClickListener implements AdapterView.OnItemClic
                                     // Cancels the previous stream's request and any delayed EPG
                                     // load still pending, so an earlier selection's EPG cannot
                                     // show under the new stream.
-                                    App.instance.getStreamApi().cancelStream();
+                                    App.instance.getXtreamClient().cancelTaggedCalls();
                                     Handler handler = this.activity.uiHandler;
                                     if (handler != null) {
                                         handler.removeCallbacksAndMessages(null);
@@ -83,7 +83,7 @@ public final class LiveStreamItemClickListener implements AdapterView.OnItemClic
                                         this.activity.uiHandler.postDelayed(new LiveStreamRunnable(this.activity, 3), 1000);
                                     }
                                     this.activity.showStreamInfo();
-                                    StreamRepository repository = App.instance.getRepository();
+                                    StreamRepository repository = App.instance.getStreamRepository();
                                     StreamHistoryCallback listener = new StreamHistoryCallback(stream, 1);
                                     // Records the stream in history in the background.
                                     StreamRepository.runInBackground(this.activity, new CategoryRequest(repository, 2, stream), listener);
@@ -112,7 +112,7 @@ public final class LiveStreamItemClickListener implements AdapterView.OnItemClic
                         } else if (simpleLiveStream2.getTvArchive() == 0) {
                             this.activity.showToast(this.activity.getString(R.string.no_catchup_available));
                         } else {
-                            Account activeAccount = App.instance.getAccount();
+                            Account activeAccount = App.instance.getCurrentAccount();
                             if (activeAccount == null) {
                                 this.activity.showToast("No server selected.");
                                 // No account means no catch-up URL can be built, so the screen

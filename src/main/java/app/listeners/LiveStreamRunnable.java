@@ -39,7 +39,7 @@ public final class LiveStreamRunnable implements Runnable {
             case 3: int index = LiveStreamsActivity.DEFAULT_INDEX;
                     // The stream is read when this runs, not when it was posted. The listener
                     // cancels the pending post whenever a new stream is chosen.
-                    App.instance.getStreamApi().loadEpg(String.valueOf(this.activity.currentStream.getStreamId()), new EpgCallback(3, this.activity));
+                    App.instance.getXtreamClient().loadEpg(String.valueOf(this.activity.currentStream.getStreamId()), new EpgCallback(3, this.activity));
                     return;
             case 4: LiveStreamsActivity liveStreamsActivity4 = this.activity;
                                 liveStreamsActivity4.controllerLayout.setVisibility(View.GONE);

@@ -11,9 +11,10 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.Log;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import com.calroria.xtream.api.model.IBaseStream;
 import com.calroria.xtream.api.model.Series;
@@ -60,8 +61,7 @@ import collect.view.n0_2;
 import collect.view.o1_2;
 import collect.view.t_2;
 
-import lists.OnItemClickListener;
-import lists.RecyclerView2;
+import com.jess.ui.TwoWayGridView;
 
 import okhttp3.Call;
 import okhttp3.EventListener;
@@ -96,7 +96,7 @@ import y3.b0_2;
 public final class MultiCallback implements
         e.b_2,
         o1_2,
-        OnItemClickListener,
+        TwoWayGridView.OnItemClickListener,
         m2.l_2,
         s1.h_2,
         EventListener.Factory,
@@ -147,10 +147,10 @@ public final class MultiCallback implements
                     }
                     // Only tracks that were returned are applied, audio first.
                     if (audioTrack != null) {
-                        activity.playerView.setTrack(audioTrack);
+                        activity.mediaView.setTrack(audioTrack);
                     }
                     if (videoTrack != null) {
-                        activity.playerView.setTrack(videoTrack);
+                        activity.mediaView.setTrack(videoTrack);
                     }
                 }
                 return;
@@ -172,10 +172,10 @@ public final class MultiCallback implements
                     } catch (Exception ignored) {
                     }
                     if (audioTrack != null) {
-                        player.playerView.setTrack(audioTrack);
+                        player.mediaView.setTrack(audioTrack);
                     }
                     if (videoTrack != null) {
-                        player.playerView.setTrack(videoTrack);
+                        player.mediaView.setTrack(videoTrack);
                     }
                 }
                 return;
@@ -197,10 +197,10 @@ public final class MultiCallback implements
                     } catch (Exception ignored) {
                     }
                     if (audioTrack != null) {
-                        activity.playerView.setTrack(audioTrack);
+                        activity.player.setTrack(audioTrack);
                     }
                     if (videoTrack != null) {
-                        activity.playerView.setTrack(videoTrack);
+                        activity.player.setTrack(videoTrack);
                     }
                 }
                 return;
@@ -555,7 +555,7 @@ public final class MultiCallback implements
      * must be an IBaseStream.
      */
     @Override
-    public void onItemClick(RecyclerView2 recyclerView, int position) {
+    public void onItemClick(AdapterView<?> recyclerView, int position) {
         switch (kind) {
             case 2:
                 SingleMovieActivity movieActivity = (SingleMovieActivity) target;
@@ -621,7 +621,7 @@ public final class MultiCallback implements
                         // matches. A null key is stored and then makes the String switch throw
                         // NullPointerException.
                         String viewType = option.key;
-                        App.instance.getPrefs().preferences.edit()
+                        App.instance.getSettings().sharedPreferences.edit()
                                 .putString("KEY_VIEW_TYPE", viewType)
                                 .apply();
 

@@ -26,13 +26,13 @@ public final class ResultCallback implements ErrorCallback {
         switch (kind) {
             case 0: {
                 List list = (List) streams;
-                activity.setLoading(false);
+                activity.setProgressVisible(false);
                 LiveStreamsActivity.fillStreams(activity, list);
                 break;
             }
             default: {
                 List list = (List) streams;
-                activity.setLoading(false);
+                activity.setProgressVisible(false);
                 LiveStreamsActivity.fillStreams(activity, list);
                 break;
             }
@@ -44,15 +44,15 @@ public final class ResultCallback implements ErrorCallback {
         switch (kind) {
             case 0: {
                 BaseActivity screen = activity;
-                screen.setLoading(false);
+                screen.setProgressVisible(false);
                 // getMessage() may be null, and it is passed on unchanged.
-                screen.showError(error.getMessage());
+                screen.showToast(error.getMessage());
                 break;
             }
             default: {
                 BaseActivity screen = activity;
-                screen.setLoading(false);
-                screen.showError(error.getMessage());
+                screen.setProgressVisible(false);
+                screen.showToast(error.getMessage());
                 break;
             }
         }

@@ -1,20 +1,20 @@
 package app.listeners;
 
-import adapters.SelectionAdapter;
-
 import android.content.Intent;
+import android.widget.AdapterView;
+
+import app.list.ItemListAdapter;
 
 import com.garmenix.stb.vcompact.activity.SearchActivity;
 
-import java.util.ArrayList;
+import com.jess.ui.TwoWayGridView;
 
-import lists.OnItemClickListener;
-import lists.RecyclerView2;
+import java.util.ArrayList;
 
 /**
  * Handles the voice-input result and the search type list for a SearchActivity.
  */
-public final class SearchListener implements e.b_2, OnItemClickListener {
+public final class SearchListener implements e.b_2, TwoWayGridView.OnItemClickListener {
     public final SearchActivity activity;
 
     public SearchListener(SearchActivity activity) {
@@ -40,9 +40,9 @@ public final class SearchListener implements e.b_2, OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(RecyclerView2 recyclerView, int position) {
+    public void onItemClick(AdapterView<?> recyclerView, int position) {
         SearchActivity activity = this.activity;
-        SelectionAdapter adapter = activity.typeAdapter;
+        ItemListAdapter adapter = activity.categoryAdapter;
         if (adapter != null) {
             // Marks the tapped type. The search runs again even when there is no adapter.
             adapter.selectedPosition = position;

@@ -3,7 +3,8 @@ package app.mediaview;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSession;
 
-import state.AppState;
+import base.AppState;
+import com.garmenix.stb.App;
 
 public final class AcceptAllHostnameVerifier implements HostnameVerifier {
     public final int mode;
@@ -17,7 +18,7 @@ public final class AcceptAllHostnameVerifier implements HostnameVerifier {
         switch (mode) {
             case 0: return true;
             default:
-                AppState appState = AppState.INSTANCE;
+                AppState appState = App.instance;
                 return true;
         }
     }

@@ -16,10 +16,10 @@ public final class ControlClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (action) {
-            case 0: controller.playerControls.I0(); break;
-            case 1: controller.playerControls.J0(); break;
-            case 2: controller.playerControls.V(); break;
-            default: controller.playerControls.l0(); break;
+            case 0: controller.playbackController.I0(); break;
+            case 1: controller.playbackController.J0(); break;
+            case 2: controller.playbackController.V(); break;
+            default: controller.playbackController.l0(); break;
         }
     }
 }

@@ -7,14 +7,14 @@ import com.calroria.mediaview.MediaViewSeekBar;
 
 public final class ControlsHolder {
 
-    public View rootView;
+    public View root;
     public View playButton;
     public View pauseButton;
     public MediaViewSeekBar seekBar;
-    public TextView positionText;
-    public TextView durationText;
-    public View fullscreenButton;
-    public View settingsButton;
+    public TextView positionView;
+    public TextView durationView;
+    public View forwardButton;
+    public View rewindButton;
 
     public ControlsHolder() {}
 }

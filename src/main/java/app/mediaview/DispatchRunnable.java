@@ -24,7 +24,6 @@ import p1.i0_2;
 
 import app.player.PlayerActivity;
 
-import app.xtream.store.AdultFilter;
 import app.xtream.store.StreamRepository;
 
 import app.series2.SeriesCategoryFragment;
@@ -87,7 +86,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 {
-                    Context mContext = (AdultFilter) target;
+                    Context mContext = (Context) target;
                     Intent intent = new Intent(mContext, SplashActivity.class);
                     // A target that is not an Activity needs a new task to start an activity, or
                     // startActivity throws.

@@ -149,6 +149,7 @@ public final class PlayerEventListener implements x0_2 {
         if (mediaView.listeners != null) {
             for (PlayerListener listener : mediaView.listeners) {
                 if (listener != null) {
+                    listener.onPlayingChanged(playing);
                     listener.onControlsVisibilityChanged(mediaView, playing);
                 }
             }
@@ -158,13 +159,13 @@ public final class PlayerEventListener implements x0_2 {
     @Override
     public void b(u1_2 videoSize) {
         int height = videoSize.b;
-        mediaView.videoHeight = height;
-        mediaView.videoWidth = videoSize.a;
+        mediaView.currentVideoHeight = height;
+        mediaView.currentVideoWidth = videoSize.a;
 
         if (mediaView.listeners != null) {
             for (PlayerListener listener : mediaView.listeners) {
                 if (listener != null) {
-                    listener.onQualityChanged(mediaView, mediaView.videoHeight);
+                    listener.onQualityChanged(mediaView, mediaView.currentVideoHeight);
                 }
             }
         }

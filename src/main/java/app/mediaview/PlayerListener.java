@@ -12,5 +12,7 @@ public interface PlayerListener {
 
     default void onMediaLoaded(MediaRequest content) {}
 
+    default void onFullScreenChanged(boolean fullScreen) {}
+
     void onPlayingChanged(boolean isPlaying);
 }

@@ -10,7 +10,7 @@ import parcel.ParcelCreator;
 
 public final class TrackInfo implements Parcelable {
     public String name;
-    public int width, height, bitrate;
+    public int groupIndex, trackIndex, bitrate;
     public boolean selected;
     public int id;
     public String language;
@@ -18,25 +18,25 @@ public final class TrackInfo implements Parcelable {
     public Serializable payload;
 
     public TrackInfo(String name) {
-        width = -1;
-        height = -1;
+        groupIndex = -1;
+        trackIndex = -1;
         bitrate = -1;
         this.name = name;
     }
 
     public TrackInfo(int id, String name) {
         bitrate = -1;
-        width = -1;
-        height = -1;
+        groupIndex = -1;
+        trackIndex = -1;
         this.name = name;
         this.id = id;
     }
 
     public TrackInfo() {}
 
-    public TrackInfo(int id, int width, int height, int bitrate, String name, boolean selected){
-        this.width = width;
-        this.height = height;
+    public TrackInfo(int id, int groupIndex, int trackIndex, int bitrate, String name, boolean selected){
+        this.groupIndex = groupIndex;
+        this.trackIndex = trackIndex;
         this.bitrate = bitrate;
         this.name = name;
         this.id = id;
@@ -44,8 +44,8 @@ public final class TrackInfo implements Parcelable {
     }
 
     public TrackInfo(String name, Serializable payload) {
-        width = -1;
-        height = -1;
+        groupIndex = -1;
+        trackIndex = -1;
         bitrate = -1;
         this.name = name;
         this.id = 3;
@@ -63,8 +63,8 @@ public final class TrackInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(this.width);
-        dest.writeInt(this.height);
+        dest.writeInt(this.groupIndex);
+        dest.writeInt(this.trackIndex);
         dest.writeInt(this.bitrate);
         dest.writeString(this.name);
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);

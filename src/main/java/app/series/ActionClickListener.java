@@ -6,7 +6,7 @@ import com.garmenix.stb.App;
 
 /**
  * kind picks the action: 0 plays the episode named in the button tag, 1 plays the trailer, and any
- * other value records history for the series.
+ * other value toggles the series as a favourite.
  */
 public final class ActionClickListener
         implements View.OnClickListener {
@@ -46,16 +46,16 @@ public final class ActionClickListener
                 SeriesInfoFragment fragment = this.owner;
 
                 if (fragment.getSeries() != null && fragment.getSeries().getYoutubeTrailer() != null && !fragment.getSeries().getYoutubeTrailer().trim().isEmpty()) {
-                    App.instance.playTrailer(fragment.getSeries().getYoutubeTrailer());
+                    App.instance.playYoutubeTrailer(fragment.getSeries().getYoutubeTrailer());
                 } else {
-                    fragment.X("No trailer for this item.");
+                    fragment.showToast("No trailer for this item.");
                 }
 
                 break;
             default:
                 SeriesBaseFragment target = this.owner;
 
-                App.instance.getStreamSync().recordHistory(target.getSeries());
+                App.instance.getStreamSyncHelper().toggleFavorite(target.getSeries());
         }
     }
 }

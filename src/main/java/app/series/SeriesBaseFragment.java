@@ -1,6 +1,6 @@
 package app.series;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import com.calroria.xtream.api.model.Series;
 import com.calroria.xtream.api.model.seriesInfo.SeriesInfo;

@@ -16,14 +16,15 @@ import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import com.garmenix.stb.vcompact.activity.series.SingleSeriesActivity;
 
 import app.browse.EpgCallback;
-import app.image.ImageRequest;
 import app.listeners.MultiCallback;
 import app.mediaview.MediaRequest;
 import app.stream.StreamSyncHelper;
 import app.ui.ActionRunnable;
-import app.xtream.store.XtCredentials;
+import app.xtream.store.Account;
 
 import org.ora.player.R;
+
+import ub.a0_2;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -79,13 +80,13 @@ public class SeriesInfoFragment
             ratingBar.setRating(Float.parseFloat("0" + getSeries().getRating5based()));
 
             if (getSeries().getPoster() != null && !getSeries().getPoster().trim().isEmpty()) {
-                ImageRequest request = App.instance.getImageLoader().load(getSeries().getPoster());
-                request.noFade = true;
+                a0_2 request = App.instance.getImageLoader().load(getSeries().getPoster());
+                request.c = true;
                 // Placeholder and error image are the same, so a failed load looks like a series
                 // with no poster.
-                request.placeholder(R.drawable.default_poster);
-                request.error(R.drawable.default_poster);
-                request.into(posterView);
+                request.d(R.drawable.default_poster);
+                request.b(R.drawable.default_poster);
+                request.c(posterView);
             } else {
                 posterView.setImageResource(R.drawable.default_poster);
             }
@@ -128,7 +129,7 @@ public class SeriesInfoFragment
                 cast = p(R.string.no_data_available);
             }
 
-            castText.setText(castFormat.replace("{genre}", cast));
+            castText.setText(castFormat.replace("{cast}", cast));
 
             String director = "";
 
@@ -154,7 +155,7 @@ public class SeriesInfoFragment
             watchButton.postDelayed(new ActionRunnable(26, this), 100);
             updateFavoriteIcon();
             relatedGrid.setOnItemClickListener(new MultiCallback(4, this));
-            App.instance.getSeriesLoader().loadCategory(getSeries().getCategoryId(), new EpgCallback(5, this));
+            App.instance.getXtreamClient().loadSeries(getSeries().getCategoryId(), new EpgCallback(5, this));
         }
 
         // Runs outside the series check, so the watch button always gets at least the default tag.
@@ -174,7 +175,7 @@ public class SeriesInfoFragment
             return;
         }
 
-        StreamSyncHelper sync = App.instance.getStreamSync();
+        StreamSyncHelper sync = App.instance.getStreamSyncHelper();
         int seriesId = getSeries().getSeriesId();
 
         if (sync.hasCachedStream(seriesId, "SERIES")) {
@@ -229,7 +230,7 @@ public class SeriesInfoFragment
      * text. One request is built per episode so the player can move through the whole season.
      */
     public final void playEpisode(int position, String season) {
-        XtCredentials credentials = App.instance.getCredentials();
+        Account credentials = App.instance.getCurrentAccount();
 
         // Without credentials nothing plays and no message is shown.
         if (credentials == null) {

@@ -39,7 +39,7 @@ public class SeriesCategoryFragment extends BaseFragment
     public String categoryName;
     public GridView gridView;
 
-    public static void applyResults(final SeriesCategoryFragment seriesCategoryFragment, final List items) {
+    public static void showSeries(final SeriesCategoryFragment seriesCategoryFragment, final List items) {
         seriesCategoryFragment.adapter.setItems(items);
         // -1 marks no selected position, so a highlight from the previous list does not carry
         // over.
@@ -65,12 +65,12 @@ public class SeriesCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View A(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         return layoutInflater.inflate(org.ora.player.R.layout.fragment_general_vod, viewGroup, false);
     }
 
     @Override
-    public final void onVisibilityChanged(final boolean hidden) {
+    public final void onHiddenChanged(final boolean hidden) {
         if (!hidden) {
             if (gridView != null) {
                 // Dispatch is delayed 100 ms and skipped if the view has not been created yet.
@@ -80,7 +80,7 @@ public class SeriesCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void K(final View view) {
         this.gridView = (GridView) view.findViewById(org.ora.player.R.id.gridStreams);
         (this.emptyView = (EmptyView) view.findViewById(org.ora.player.R.id.emptyView)).setRetryListener(new ClickRouter(18, this));
         this.gridView.setOnItemClickListener(new ItemClickListener(17, this));
@@ -100,28 +100,28 @@ public class SeriesCategoryFragment extends BaseFragment
      */
     public final void loadSeries(String s, String s2) {
         if (s.equals("recent")) {
-            final Account account = App.instance.getAccount();
+            final Account account = App.instance.getCurrentAccount();
             if (account == null) {
                 // Without an account nothing loads and the progress indicator is never shown.
                 return;
             }
             this.setProgressVisible(true);
             final ApiClient api = App.instance.getApiClient();
-            api.submit(new ApiRequestTask(api, account.name, new ResultDispatcher(25, this), 0));
+            api.execute(new ApiRequestTask(api, account.name, new ResultDispatcher(25, this), 0));
         }
         else if (s.equals("fav")) {
             // Favorites load without showing the progress indicator.
-            App.instance.getFavorites().loadStreams("SERIES", new SeriesListCallback(1, this));
+            App.instance.getStreamSyncHelper().loadFavorites("SERIES", new SeriesListCallback(1, this));
         }
         else if (s.equals("all")) {
             this.setProgressVisible(true);
             final StreamRepository repository = App.instance.getStreamRepository();
-            StreamRepository.runQuery(this.i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
+            StreamRepository.runInBackground(this.i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
         }
         else if (s.equals("new")) {
             this.setProgressVisible(true);
             final StreamRepository repository = App.instance.getStreamRepository();
-            StreamRepository.runQuery(this.i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
+            StreamRepository.runInBackground(this.i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
         }
         else {
             String categoryId = s;
@@ -130,7 +130,7 @@ public class SeriesCategoryFragment extends BaseFragment
                 s2 = this.categoryName;
             }
             this.setProgressVisible(true);
-            App.instance.getXtreamService().loadSeriesByCategory(categoryId, new SwitchCallback(this, 12, s2));
+            App.instance.getXtreamClient().loadSeries(categoryId, new SwitchCallback(this, 12, s2));
         }
     }
 
@@ -142,8 +142,8 @@ public class SeriesCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public final void z(final Bundle bundle) {
+        super.z(bundle);
         // Without y, the category id and name stay null.
         if (this.y != null) {
             this.categoryId = this.y.getString("CAT_ID");

@@ -1,6 +1,6 @@
 package app.series2;
 
-import app.callback.InfoCallback;
+import callback.InfoCallback;
 import app.list.PosterAdapter;
 
 import com.calroria.xtream.api.model.seriesInfo.SeriesInfo;
@@ -35,7 +35,7 @@ public final class SeriesDetailCallback extends InfoCallback
     }
 
     @Override
-    public void onRelatedSeriesLoaded(final List list) {
+    public void onSeriesLoaded(final List list) {
         switch (this.mode) {
             case 1: {
                 final SeriesDetailFragment owner = this.owner;

@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Detail screen buttons for a series. Mode 0 opens the seasons screen, mode 1 plays the trailer,
- * and any other mode passes the series to recordHistory.
+ * and any other mode toggles the series as a favourite.
  */
 public final class SeriesDetailClickListener implements View.OnClickListener
 {
@@ -32,7 +32,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener
         switch (mode) {
             default: {
                 if (owner.series != null) {
-                    App.instance.getFavorites().recordHistory(owner.series);
+                    App.instance.getStreamSyncHelper().toggleFavorite(owner.series);
                     break;
                 }
                 break;
@@ -58,7 +58,7 @@ public final class SeriesDetailClickListener implements View.OnClickListener
                 final HashMap episodes = owner.seriesInfo.getEpisodes();
                 if (series != null) {
                     // The seasons screen reads its episodes from this shared field.
-                    SeriesSeasonsActivity.pendingEpisodes = episodes == null ? new HashMap<>() : episodes;
+                    SeriesSeasonsActivity.pendingSeasons = episodes == null ? new HashMap<>() : episodes;
                     final Intent intent = new Intent(context, SeriesSeasonsActivity.class);
                     intent.putExtra("SERIES", series);
                     context.startActivity(intent);

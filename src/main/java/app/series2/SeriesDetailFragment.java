@@ -20,12 +20,12 @@ import com.garmenix.stb.App;
 import org.ora.player.R;
 
 import app.dispatch.ResultDispatcher;
-import app.imaging.ImageRequest;
+import ub.a0_2;
 import app.listeners.MultiCallback;
 import app.mediaview.DispatchRunnable;
 import app.xtream.store.Account;
 
-import db.BaseFragment;
+import app.ui.base.BaseFragment;
 
 /**
  * Shows one series. The series comes from the "SERIES" argument in onCreate. Its details, related
@@ -53,12 +53,12 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_general_single_vod, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         nameView = (TextView) view.findViewById(R.id.txtName);
         posterView = (ImageView) view.findViewById(R.id.imgPoster);
         imdbView = (TextView) view.findViewById(R.id.txtImdb);
@@ -92,12 +92,12 @@ public class SeriesDetailFragment extends BaseFragment {
             // A null, empty or whitespace-only poster URL goes straight to the default poster, so
             // the image loader never gets a blank path.
             if (series.getPoster() != null && !series.getPoster().trim().isEmpty()) {
-                ImageRequest request = App.instance.getImageLoader()
+                a0_2 request = App.instance.getImageLoader()
                         .load(series.getPoster());
-                request.noFade = true;
-                request.placeholder(R.drawable.default_poster);
-                request.error(R.drawable.default_poster);
-                request.into(posterView);
+                request.c = true;
+                request.d(R.drawable.default_poster);
+                request.b(R.drawable.default_poster);
+                request.c(posterView);
             } else {
                 posterView.setImageResource(R.drawable.default_poster);
             }
@@ -107,7 +107,7 @@ public class SeriesDetailFragment extends BaseFragment {
             // The related grid is filled from the series' category. The grid's click listener is
             // attached before that request is sent.
             relatedGrid.setOnItemClickListener(new MultiCallback(14, this));
-            App.instance.getXtreamApi().loadSeriesByCategory(series.getCategoryId(), new SeriesDetailCallback(this, 1));
+            App.instance.getXtreamClient().loadSeries(series.getCategoryId(), new SeriesDetailCallback(this, 1));
         }
 
         // A seriesId of 0 skips the info request, so the loading state is never switched on for
@@ -115,8 +115,8 @@ public class SeriesDetailFragment extends BaseFragment {
         if (series != null && series.getSeriesId() != 0) {
             // Loading is shown before the request is sent, so the indicator is already visible
             // whatever the callback does.
-            setLoading(true);
-            App.instance.getXtreamApi().loadSeriesInfo(series.getSeriesId(), new SeriesDetailCallback(this, 0));
+            setProgressVisible(true);
+            App.instance.getXtreamClient().loadSeriesInfo(series.getSeriesId(), new SeriesDetailCallback(this, 0));
         }
     }
 
@@ -146,7 +146,7 @@ public class SeriesDetailFragment extends BaseFragment {
             history = new SeriesHistory();
         }
 
-        Account account = App.instance.getAccount();
+        Account account = App.instance.getCurrentAccount();
 
         // With no signed-in account no request is made. The watch status stays at whatever history
         // already holds.
@@ -159,7 +159,7 @@ public class SeriesDetailFragment extends BaseFragment {
         Integer seriesId = series.getId();
         String name = account.name;
         ResultDispatcher callback = new ResultDispatcher(27, this);
-        apiClient.enqueue(new IntegerListRequestTask(apiClient, seriesId, name, callback, 0));
+        apiClient.execute(new IntegerListRequestTask(apiClient, seriesId, name, callback, 0));
     }
 
     @Override
@@ -173,10 +173,10 @@ public class SeriesDetailFragment extends BaseFragment {
     }
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.y;
         if (arguments != null) {
             // When no arguments are attached, series stays null and onViewCreated skips all data
             // loading.

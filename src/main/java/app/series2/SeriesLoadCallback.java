@@ -40,15 +40,15 @@ public final class SeriesLoadCallback implements ErrorCallback
             case 0: {
                 final SeriesCategoryFragment owner = this.owner;
                 owner.setProgressVisible(false);
-                // The result is cast unchecked to List, and applyResults further expects every
+                // The result is cast unchecked to List, and showSeries further expects every
                 // element to be a SimpleSeries.
-                SeriesCategoryFragment.applyResults(owner, (List) o);
+                SeriesCategoryFragment.showSeries(owner, (List) o);
                 break;
             }
             default: {
                 final SeriesCategoryFragment owner = this.owner;
                 owner.setProgressVisible(false);
-                SeriesCategoryFragment.applyResults(owner, (List) o);
+                SeriesCategoryFragment.showSeries(owner, (List) o);
                 break;
             }
         }

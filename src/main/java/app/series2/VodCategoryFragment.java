@@ -16,7 +16,7 @@ import app.browse.SwitchCallback;
 import app.dispatch.ResultDispatcher;
 import app.list.EpisodeSeriesAdapter;
 import app.mediaview.DispatchRunnable;
-import app.movies.listeners.MovieListCallback;
+import app.movies.listeners.ListResultCallback;
 import app.ui.ClickRouter;
 import app.ui.base.BaseFragment;
 import app.xtream.store.Account;
@@ -38,7 +38,7 @@ public class VodCategoryFragment extends BaseFragment
     public String categoryName;
     public GridView gridView;
 
-    public static void applyResults(final VodCategoryFragment vodCategoryFragment, final List items) {
+    public static void applyStreams(final VodCategoryFragment vodCategoryFragment, final List items) {
         vodCategoryFragment.adapter.setItems(items);
         // -1 marks no selected position, so a highlight from the previous list does not carry
         // over.
@@ -64,12 +64,12 @@ public class VodCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View A(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         return layoutInflater.inflate(org.ora.player.R.layout.fragment_general_vod, viewGroup, false);
     }
 
     @Override
-    public final void onVisibilityChanged(final boolean hidden) {
+    public final void onHiddenChanged(final boolean hidden) {
         if (!hidden) {
             if (gridView != null) {
                 // Dispatch is delayed 100 ms and skipped if the view has not been created yet.
@@ -79,7 +79,7 @@ public class VodCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void K(final View view) {
         this.gridView = (GridView) view.findViewById(org.ora.player.R.id.gridStreams);
         (this.emptyView = (EmptyView) view.findViewById(org.ora.player.R.id.emptyView)).setRetryListener(new ClickRouter(17, this));
         this.gridView.setOnItemClickListener(new ItemClickListener(16, this));
@@ -98,17 +98,17 @@ public class VodCategoryFragment extends BaseFragment
      */
     public final void loadStreams(String s, String s2) {
         if (s.equals("recent")) {
-            final Account account = App.instance.getAccount();
+            final Account account = App.instance.getCurrentAccount();
             if (account == null) {
                 // Without an account nothing loads and the progress indicator is never shown.
                 return;
             }
             this.setProgressVisible(true);
-            App.instance.getApiClient().queueRequestAlt(account.name, new ResultDispatcher(24, this));
+            App.instance.getApiClient().submitRequest(account.name, new ResultDispatcher(24, this));
         }
         else if (s.equals("fav")) {
             // Favorites load without showing the progress indicator.
-            App.instance.getFavorites().loadStreams("VOD", new MovieListCallback(1, this));
+            App.instance.getStreamSyncHelper().loadFavorites("VOD", new ListResultCallback(1, this));
         }
         else if (s.equals("all")) {
             this.setProgressVisible(true);
@@ -117,7 +117,7 @@ public class VodCategoryFragment extends BaseFragment
         else if (s.equals("new")) {
             this.setProgressVisible(true);
             final StreamRepository repository = App.instance.getStreamRepository();
-            StreamRepository.runQuery(this.i(), new ContentQuery(repository, 7), new VodLoadCallback(this, 1));
+            StreamRepository.runInBackground(this.i(), new ContentQuery(repository, 7), new VodLoadCallback(this, 1));
         }
         else {
             String categoryId = s;
@@ -126,7 +126,7 @@ public class VodCategoryFragment extends BaseFragment
                 s2 = this.categoryName;
             }
             this.setProgressVisible(true);
-            App.instance.getXtreamService().loadVodByCategory(categoryId, new SwitchCallback(this, 11, s2));
+            App.instance.getXtreamClient().loadVodStreams(categoryId, new SwitchCallback(this, 11, s2));
         }
     }
 
@@ -138,8 +138,8 @@ public class VodCategoryFragment extends BaseFragment
     }
 
     @Override
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public final void z(final Bundle bundle) {
+        super.z(bundle);
         // Without y, the category id and name stay null.
         if (this.y != null) {
             this.categoryId = this.y.getString("CAT_ID");

@@ -1,6 +1,6 @@
 package app.series2;
 
-import app.callback.InfoCallback;
+import callback.InfoCallback;
 import app.list.PosterAdapter;
 import app.xtream.store.Account;
 
@@ -24,7 +24,7 @@ public final class VodDetailCallback extends InfoCallback
     }
 
     @Override
-    public void onRelatedLoaded(final List list) {
+    public void onVodStreamsLoaded(final List list) {
         switch (this.mode) {
             case 1: {
                 final VodDetailFragment owner = this.owner;
@@ -63,7 +63,7 @@ public final class VodDetailCallback extends InfoCallback
                 if (vodInfo == null) {
                     return;
                 }
-                final Account account = App.instance.getAccount();
+                final Account account = App.instance.getCurrentAccount();
                 if (account == null) {
                     return;
                 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.garmenix.stb.App;
 
-import app.callback.InfoCallback;
+import info.InfoCallback;
 
 import collect.view.TaggedAdapter;
 
 /**
  * Detail screen buttons. Mode 0 opens the player, mode 1 plays the trailer, and any other mode
- * passes the stream to recordHistory.
+ * toggles the stream as a favourite.
  */
 public final class VodDetailClickListener implements View.OnClickListener
 {
@@ -43,7 +43,7 @@ public final class VodDetailClickListener implements View.OnClickListener
             }
             default: {
                 final VodDetailFragment owner = this.owner;
-                App.instance.getFavorites().recordHistory(owner.vodStream);
+                App.instance.getStreamSyncHelper().toggleFavorite(owner.vodStream);
                 break;
             }
         }

@@ -49,12 +49,12 @@ public class VodDetailFragment extends BaseFragment
     public TextView nameView;
 
     @Override
-    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final View A(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         return layoutInflater.inflate(org.ora.player.R.layout.fragment_general_single_vod, viewGroup, false);
     }
 
     @Override
-    public final void onViewCreated(final View view) {
+    public final void K(final View view) {
         this.nameView = (TextView) view.findViewById(org.ora.player.R.id.txtName);
         this.posterView = (ImageView) view.findViewById(org.ora.player.R.id.imgPoster);
         this.ratingView = (TextView) view.findViewById(org.ora.player.R.id.txtImdb);
@@ -94,11 +94,11 @@ public class VodDetailFragment extends BaseFragment
         this.updateFavoriteIcon();
         this.relatedGrid.setOnItemClickListener(new MultiCallback(13, this));
         // Related items come from the stream's own category, handled by callback mode 1.
-        App.instance.getXtreamService().loadVodByCategory(this.vodStream.getCategoryId(), new VodDetailCallback(this, 1));
+        App.instance.getXtreamClient().loadVodStreams(this.vodStream.getCategoryId(), new VodDetailCallback(this, 1));
         // Progress is shown just before the info request, and callback mode 0 hides it on
         // completion.
         this.setProgressVisible(true);
-        App.instance.getXtreamService().loadVodInfo(this.vodStream.getId(), new VodDetailCallback(this, 0));
+        App.instance.getXtreamClient().loadVodInfo(this.vodStream.getId(), new VodDetailCallback(this, 0));
         this.loadWatchingHistory();
     }
 
@@ -110,7 +110,7 @@ public class VodDetailFragment extends BaseFragment
         if (this.vodStream == null) {
             return;
         }
-        if (App.instance.getFavorites().hasCachedStream(this.vodStream.getId(), "VOD")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(this.vodStream.getId(), "VOD")) {
             this.favoriteButton.setImageResource(org.ora.player.R.drawable.ic_favorite_white);
             return;
         }
@@ -126,12 +126,12 @@ public class VodDetailFragment extends BaseFragment
         if (this.watchHistory == null) {
             this.watchHistory = new VodStreamHistory();
         }
-        final Account account = App.instance.getAccount();
+        final Account account = App.instance.getCurrentAccount();
         if (account == null) {
             return;
         }
         final ApiClient api = App.instance.getApiClient();
-        api.submit(new IntegerListRequestTask(api, this.vodStream.getId(), account.name, new ResultDispatcher(26, this), 1));
+        api.execute(new IntegerListRequestTask(api, this.vodStream.getId(), account.name, new ResultDispatcher(26, this), 1));
     }
 
     @Override
@@ -147,8 +147,8 @@ public class VodDetailFragment extends BaseFragment
     }
 
     @Override
-    public final void onCreate(final Bundle bundle) {
-        super.onCreate(bundle);
+    public final void z(final Bundle bundle) {
+        super.z(bundle);
         // Without y, vodStream stays null, which onViewCreated does not allow.
         if (this.y != null) {
             this.vodStream = (VodStream) this.y.getSerializable("VOD");

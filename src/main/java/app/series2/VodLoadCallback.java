@@ -37,15 +37,15 @@ public final class VodLoadCallback implements ErrorCallback
             case 0: {
                 final VodCategoryFragment owner = this.owner;
                 owner.setProgressVisible(false);
-                // The result is cast unchecked to List, and applyResults further expects every
+                // The result is cast unchecked to List, and applyStreams further expects every
                 // element to be a SimpleVodStream.
-                VodCategoryFragment.applyResults(owner, (List) t);
+                VodCategoryFragment.applyStreams(owner, (List) t);
                 break;
             }
             default: {
                 final VodCategoryFragment owner = this.owner;
                 owner.setProgressVisible(false);
-                VodCategoryFragment.applyResults(owner, (List) t);
+                VodCategoryFragment.applyStreams(owner, (List) t);
                 break;
             }
         }

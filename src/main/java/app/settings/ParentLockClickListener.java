@@ -25,8 +25,8 @@ public final class ParentLockClickListener implements View.OnClickListener {
         // path.
         switch (this.kind) {
             case 0: {
-                owner.showConfirm(owner.resString(R.string.reset_parent_password),
-                        owner.resString(R.string.you_are_about_to_reset_your_parent),
+                owner.showAlert(owner.p(R.string.reset_parent_password),
+                        owner.p(R.string.you_are_about_to_reset_your_parent),
                         new ConfirmDialogListener(owner, 1));
                 break;
 
@@ -35,8 +35,8 @@ public final class ParentLockClickListener implements View.OnClickListener {
                 // The old entry must equal the account's stored parent password exactly, with no
                 // trimming.
                 if (!owner.oldPasswordInput.getText().toString()
-                        .equals(App.instance.account.getParentPassword())) {
-                    owner.showMessage(owner.resString(R.string.invalid_password));
+                        .equals(App.instance.loginResponse.getParentPassword())) {
+                    owner.showToast(owner.p(R.string.invalid_password));
                 } else {
                     String newPassword     = owner.newPasswordInput.getText().toString();
                     String confirmPassword = owner.confirmPasswordInput.getText().toString();
@@ -44,15 +44,15 @@ public final class ParentLockClickListener implements View.OnClickListener {
                     // both use the untrimmed text, so " 123" and "123" differ.
                     if (newPassword == null || newPassword.trim().isEmpty()
                             || confirmPassword == null || confirmPassword.trim().isEmpty()) {
-                        owner.showMessage(owner.resString(R.string.new_password_and_confirm_empty));
+                        owner.showToast(owner.p(R.string.new_password_and_confirm_empty));
                     } else if (!newPassword.equals(confirmPassword)) {
-                        owner.showMessage(owner.resString(R.string.new_password_and_confirm_not_match));
+                        owner.showToast(owner.p(R.string.new_password_and_confirm_not_match));
                     } else {
-                        owner.setLoading(true);
+                        owner.setProgressVisible(true);
 
                         // The same new password text is handed to the callback along with the
                         // request.
-                        App.instance.api().updateParentPassword(
+                        App.instance.getApiClient().updateParentPassword(
                                 newPassword,
                                 new ActionCallback(
                                         owner, 3,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import fragments.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import org.ora.player.R;
 
@@ -19,18 +19,18 @@ public class ParentLockFragment extends BaseFragment {
     public EditText confirmPasswordInput;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_parent_lock, container, false);
     }
 
     @Override
-    public final void onViewCreated(View root) {
+    public final void K(View root) {
 
         View btnChangePassword = root.findViewById(R.id.btnChangePassword);
 
 
         this.oldPasswordInput = (EditText) root.findViewById(R.id.txtOldPassword);
-        // Each input gets its own action type, but every type routes to handleEditorAction.
+        // Each input gets its own action type, but every type hides the keyboard (hideKeyboardFor).
         this.oldPasswordInput.setOnEditorActionListener(
                 new PasswordEditorActionListener(
                         this,

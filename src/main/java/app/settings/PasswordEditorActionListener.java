@@ -21,15 +21,15 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
         // default handling of the editor action.
         switch (actionType) {
             case 0: {
-                owner.handleEditorAction(textView);
+                owner.hideKeyboardFor(textView);
                 return false;
             }
             case 1: {
-                owner.handleEditorAction(textView);
+                owner.hideKeyboardFor(textView);
                 return false;
             }
             default: {
-                owner.handleEditorAction(textView);
+                owner.hideKeyboardFor(textView);
                 return false;
             }
         }

@@ -9,27 +9,27 @@ import app.ui.ClickRouter;
 
 import com.garmenix.stb.App;
 
-import fragments.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import org.ora.player.R;
 
 public class SubscriptionFragment extends BaseFragment {
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_subscription, container, false);
     }
 
     @Override
-    public final void onViewCreated(View root) {
+    public final void K(View root) {
         // The resource text must contain "{packageName}" literally. String.replace is not a regex,
         // so a missing placeholder leaves the text unchanged, and a null package name throws.
         String packageName =
-                resString(
+                p(
                         R.string.you_are_currently_subscribed_to_
                 )
                         .replace(
                         "{packageName}",
-                        App.instance.account.getPackageName()
+                        App.instance.loginResponse.getPackageName()
                 );
 
 
@@ -37,7 +37,7 @@ public class SubscriptionFragment extends BaseFragment {
         txtPackage.setText(packageName);
 
 
-        String expDate = resString(R.string.your_subscription_expires_).replace("{expDate}", App.instance.account.getFormattedExpiryDate());
+        String expDate = p(R.string.your_subscription_expires_).replace("{expDate}", App.instance.loginResponse.getFormattedExpiryDate());
         TextView txtDuration = (TextView) root.findViewById(R.id.txtDuration);
         txtDuration.setText(expDate);
 
@@ -45,7 +45,7 @@ public class SubscriptionFragment extends BaseFragment {
 
         // With more than 3600 remaining days the upgrade button is hidden and the method returns
         // early, so it gets no listener and no focus.
-        if (App.instance.account.getRemainingDays()
+        if (App.instance.loginResponse.getRemainingDays()
                 .intValue() > 3600) {
             btnUpgrade.setVisibility(View.GONE);
 

@@ -13,13 +13,11 @@ import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.garmenix.stb.vcompact.activity.MainCompactViewActivity;
 import com.garmenix.stb.vhub.activity.MainHubViewActivity;
 
-import core.BaseComponent;
+import base.BaseComponent;
 
 import app.ui2.FilterPredicate;
 
 import java.util.List;
-
-import text.TextFormatter;
 
 public final class SplashNavigator extends BaseComponent {
   public final int mode;
@@ -32,7 +30,7 @@ public final class SplashNavigator extends BaseComponent {
   }
 
   @Override
-  public final void onError(int code, Throwable t) {
+  public final void onRequestError(int code, Throwable t) {
     // Modes 0 and 1 pass errors to the activity. Other modes show the code and message, then close
     // the splash.
     switch (mode) {
@@ -43,7 +41,7 @@ public final class SplashNavigator extends BaseComponent {
         SplashActivity.handleError(activity, code, t);
         return;
       default: {
-        String message = TextFormatter.newBuilder("(", code, ") ").append(t.getMessage()).toString();
+        String message = new StringBuilder("(").append(code).append(") ").append(t.getMessage()).toString();
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         activity.finish();
         return;
@@ -53,7 +51,7 @@ public final class SplashNavigator extends BaseComponent {
 
   // Only mode 2 opens the next screen once the items are loaded.
   @Override
-  public void onItemsLoaded(List accounts) {
+  public void onListLoaded(List accounts) {
     if (mode != 2) {
       return;
     }
@@ -64,10 +62,10 @@ public final class SplashNavigator extends BaseComponent {
       App.instance.getSettings().clearAccount();
     }
     // A non-blank white-label message takes priority over the stored view type.
-    if (App.instance.config.getWhiteLabelMessage() != null && !App.instance.config.getWhiteLabelMessage().trim().isEmpty()) {
+    if (App.instance.loginResponse.getWhiteLabelMessage() != null && !App.instance.loginResponse.getWhiteLabelMessage().trim().isEmpty()) {
       activity.startActivity(new Intent(activity, WhiteLabelActivity.class));
     } else {
-      String viewType = App.instance.getSettings().preferences.getString("KEY_VIEW_TYPE", "");
+      String viewType = App.instance.getSettings().sharedPreferences.getString("KEY_VIEW_TYPE", "");
       if (viewType.isEmpty()) {
         activity.startActivity(new Intent(activity, ViewSelectorActivity.class));
       } else {
@@ -83,7 +81,7 @@ public final class SplashNavigator extends BaseComponent {
       }
     }
     // The first-run flag is cleared on every path through here, including an unknown view type.
-    App.instance.getSettings().preferences.edit().putBoolean("KEY_FIRST_RUN", false).apply();
+    App.instance.getSettings().sharedPreferences.edit().putBoolean("KEY_FIRST_RUN", false).apply();
     activity.finish();
   }
 }

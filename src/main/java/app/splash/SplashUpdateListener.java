@@ -6,32 +6,27 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
-import com.garmenix.lib.api.ApiClient;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
 
 import core.UpdateInfo;
-import core.UpdateManager;
 import core.UpdateResultReceiver;
+
+import d6.i;
+import d6.s_2;
+
+import d7.f_2;
 
 import app.mediaview.DispatchRunnable;
 
-import errors.UpdateError;
+import f7.a_2;
 
-import font.FontFileReader;
-
-import request.ProductsRequest;
-
-import result.ResultCallback;
-
-import tasks.AsyncResult;
-import tasks.CompletionListener;
-import tasks.ResultSource;
+import i8.t1_2;
 
 /**
- * onResult branches on mode, while onComplete behaves the same in every mode.
+ * a (the activity result) branches on mode, while j (the task's completion) behaves the same in every mode.
  */
-public final class SplashUpdateListener implements ResultCallback, CompletionListener {
+public final class SplashUpdateListener implements e.b_2, d6.d_2 {
   public final int mode;
   public final SplashActivity activity;
 
@@ -41,14 +36,12 @@ public final class SplashUpdateListener implements ResultCallback, CompletionLis
   }
 
   @Override
-  public void onResult(Object o) {
+  public void a(Object o) {
     switch (mode) {
       case 0: {
-        ApiClient apiClient = App.instance.getApiClient();
-        SplashNavigator navigator = new SplashNavigator(activity, 2);
-        // The navigator is created in mode 2, the only mode that moves on to the next screen once
-        // the items load.
-        apiClient.enqueue(new ProductsRequest(apiClient, 16, navigator));
+        // Back from the update screen: device registration and the licence check still apply
+        // before the playlists are loaded (SplashNavigator mode 2).
+        SplashActivity.routeAfterUpdate(activity, App.instance.loginResponse);
         return;
       }
       default:
@@ -59,7 +52,7 @@ public final class SplashUpdateListener implements ResultCallback, CompletionLis
   }
 
   @Override
-  public void onComplete(AsyncResult task) {
+  public void j(s_2 task) {
     // A failed update check does not stop startup; routing goes ahead as usual.
     if (!task.succeeded()) {
       task.getError();
@@ -72,7 +65,7 @@ public final class SplashUpdateListener implements ResultCallback, CompletionLis
     PendingIntent updateIntent = updateInfo.updateIntent;
 
     if (updateType == 2) {
-      UpdateManager updateManager = activity.updateHelper;
+      f_2 updateManager = activity.updateHelper;
 
       // Both required update option flags are set, so this check always passes.
       byte setProperties = (byte) ((byte) 1 | 2);
@@ -90,16 +83,16 @@ public final class SplashUpdateListener implements ResultCallback, CompletionLis
       // An update intent is launched at most once. A second attempt reports error -4, and a
       // missing intent reports -6.
       if (updateInfo.intentUsed) {
-        FontFileReader.failedResult(new UpdateError(-4));
+        t1_2.r(new a_2(-4));
       } else if (updateIntent != null) {
         updateInfo.intentUsed = true;
         Intent intent = new Intent(activity, PlayCoreDialogWrapperActivity.class);
         intent.putExtra("confirmation_intent", updateIntent);
-        ResultSource resultSource = new ResultSource();
+        i resultSource = new i();
         intent.putExtra("result_receiver", new UpdateResultReceiver(updateManager.callbackHandler, resultSource, 0));
         activity.startActivity(intent);
       } else {
-        FontFileReader.failedResult(new UpdateError(-6));
+        t1_2.r(new a_2(-6));
       }
     }
     // Reached on every successful path, whether or not the update screen was started.

@@ -43,7 +43,7 @@ public final class CategoryDownloadCallback extends InfoCallback {
     }
 
     @Override
-    public void onLiveDownloaded(List streams) {
+    public void onLiveStreamsLoaded(List streams) {
         switch(this.categoryType) {
             case 0:
                 CategoryLoader syncer = this.syncer;
@@ -63,7 +63,7 @@ public final class CategoryDownloadCallback extends InfoCallback {
     }
 
     @Override
-    public void onSeriesDownloaded(List series) {
+    public void onSeriesLoaded(List series) {
         switch(this.categoryType) {
             case 2:
                 CategoryLoader syncer = this.syncer;
@@ -81,7 +81,7 @@ public final class CategoryDownloadCallback extends InfoCallback {
     }
 
     @Override
-    public void onVodDownloaded(List streams) {
+    public void onVodStreamsLoaded(List streams) {
         switch(this.categoryType) {
             case 1:
                 CategoryLoader syncer = this.syncer;

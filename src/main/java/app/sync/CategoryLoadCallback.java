@@ -37,7 +37,7 @@ public final class CategoryLoadCallback extends InfoCallback {
     }
 
     @Override
-    public void onLiveLoaded(List categories) {
+    public void onLiveCategoriesLoaded(List categories) {
         switch(this.categoryType) {
             case 0:
                 CategoryLoader syncer = this.syncer;
@@ -49,7 +49,7 @@ public final class CategoryLoadCallback extends InfoCallback {
     }
 
     @Override
-    public void onSeriesLoaded(List categories) {
+    public void onSeriesCategoriesLoaded(List categories) {
         switch(this.categoryType) {
             case 2:
                 CategoryLoader syncer = this.syncer;
@@ -61,7 +61,7 @@ public final class CategoryLoadCallback extends InfoCallback {
     }
 
     @Override
-    public void onVodLoaded(List categories) {
+    public void onVodCategoriesLoaded(List categories) {
         switch(this.categoryType) {
             case 1:
                 CategoryLoader syncer = this.syncer;

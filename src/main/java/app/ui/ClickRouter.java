@@ -139,7 +139,7 @@ public final class ClickRouter implements View.OnClickListener {
                     String lc = dlg.findViewById(checked).getTag().toString();
                     // apply() updates the in-memory preferences at once, so the restart below
                     // already reads the new locale.
-                    App.instance.getSettings().preferences.edit().putString("KEY_LOCALE", lc).apply();
+                    App.instance.getSettings().sharedPreferences.edit().putString("KEY_LOCALE", lc).apply();
                     // Closes every activity in the task so none keeps the old locale after the
                     // restart.
                     dlg.finishAffinity();

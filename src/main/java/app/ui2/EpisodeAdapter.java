@@ -156,7 +156,7 @@ public final class EpisodeAdapter extends ItemListAdapter {
             if (poster == null || poster.trim().isEmpty()) {
                 holder.poster.setImageResource(R.drawable.default_poster);
             } else {
-                a0_2 request = App.instance.imageLoader().d(poster);
+                a0_2 request = App.instance.getImageLoader().d(poster);
                 request.d(R.drawable.default_icon);
                 request.b(R.drawable.default_icon);
                 request.c = true;

@@ -31,7 +31,7 @@ public final class ItemConsumer implements Consumer {
                 EpisodeSeriesAdapter adapter = seriesListCallback.adapter;
                 // Null history entries are skipped.
                 if (seriesHistory != null) {
-                    App.instance.repository().loadSeries(seriesHistory.getSeriesId(), new SwitchCallback(adapter, 10, seriesHistory));
+                    App.instance.getStreamRepository().loadSeries(seriesHistory.getSeriesId(), new SwitchCallback(adapter, 10, seriesHistory));
                 }
                 return;
             // Kinds 1 and 2 build stream URLs against the callback client's server.

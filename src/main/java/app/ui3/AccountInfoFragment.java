@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.ui.ClickRouter;
 
 import com.garmenix.stb.App;
@@ -22,20 +22,20 @@ public class AccountInfoFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_account_info_2, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         View btnLogOut = view.findViewById(R.id.btnLogOut);
 
         TextView txtEmail = view.findViewById(R.id.txtEmail);
-        txtEmail.setText(App.instance.appState.getMail());
+        txtEmail.setText(App.instance.loginResponse.getMail());
         TextView txtDevicePin = view.findViewById(R.id.txtDevicePin);
-        txtDevicePin.setText(App.instance.appState.getDevicePin());
+        txtDevicePin.setText(App.instance.loginResponse.getDevicePin());
         TextView txtDeviceId = view.findViewById(R.id.txtDeviceId);
-        txtDeviceId.setText(App.instance.appState.getDeviceId());
+        txtDeviceId.setText(App.instance.loginResponse.getDeviceId());
 
         // Focus goes to log-out so D-pad navigation starts on the only actionable control.
         btnLogOut.setOnClickListener(new ClickRouter(19, this));

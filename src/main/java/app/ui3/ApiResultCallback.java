@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.callback.BaseComponent;
+import base.BaseComponent;
 import app.hub.MainHubKeyListener;
 import app.ui.ClickRouter;
 
@@ -43,7 +43,7 @@ public final class ApiResultCallback extends BaseComponent {
     }
 
     @Override
-    public void onFinished() {
+    public void onSaved() {
         // Only the server-add screen closes itself when the call finishes.
         switch (type) {
             case 3:
@@ -75,7 +75,7 @@ public final class ApiResultCallback extends BaseComponent {
     }
 
     @Override
-    public void onError(int i, Throwable th) {
+    public void onRequestError(int i, Throwable th) {
         // Only types 0, 1 and 3 show the error message; any other type returns without feedback.
         switch (type) {
             case 0:
@@ -99,7 +99,7 @@ public final class ApiResultCallback extends BaseComponent {
     }
 
     @Override
-    public void onServersLoaded(List list) {
+    public void onListLoaded(List list) {
         switch (type) {
             case 0:
                 PlaylistFragment systemHubFragment = (PlaylistFragment) this.target;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.dispatch.ResultDispatcher;
 import app.xtream.store.Account;
 
@@ -26,12 +26,12 @@ public class ClearHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_clear_history2, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         // Initialize Clear Watched Channels layout
         View liveLayout = view.findViewById(R.id.layoutClearLive);
         // Every row reuses the same child IDs, so lookups must go through that row's container or
@@ -40,7 +40,7 @@ public class ClearHistoryFragment extends BaseFragment {
         imgIconLive.setImageResource(R.drawable.ic_live);
 
         TextView txtNameLive = liveLayout.findViewById(R.id.txtName);
-        txtNameLive.setText(getStringRes(R.string.live_tv));
+        txtNameLive.setText(getString(R.string.live_tv));
 
         TextView txtDescriptionLive = liveLayout.findViewById(R.id.txtDescription);
         // Names come from string resources, but descriptions are fixed English text.
@@ -63,7 +63,7 @@ public class ClearHistoryFragment extends BaseFragment {
         imgIconMovies.setImageResource(R.drawable.ic_movies_2);
 
         TextView txtNameMovies = moviesLayout.findViewById(R.id.txtName);
-        txtNameMovies.setText(getStringRes(R.string.movies));
+        txtNameMovies.setText(getString(R.string.movies));
 
         TextView txtDescriptionMovies = moviesLayout.findViewById(R.id.txtDescription);
         txtDescriptionMovies.setText("Clear your watched movies history.");
@@ -83,7 +83,7 @@ public class ClearHistoryFragment extends BaseFragment {
         imgIconSeries.setImageResource(R.drawable.ic_series_2);
 
         TextView txtNameSeries = seriesLayout.findViewById(R.id.txtName);
-        txtNameSeries.setText(getStringRes(R.string.series));
+        txtNameSeries.setText(getString(R.string.series));
 
         TextView txtDescriptionSeries = seriesLayout.findViewById(R.id.txtDescription);
         txtDescriptionSeries.setText("Clear your watched series history.");
@@ -115,7 +115,7 @@ public class ClearHistoryFragment extends BaseFragment {
             // The progress indicator is raised before the request so it covers the whole call; the
             // dispatcher receives the result.
             setProgressVisible(true);
-            ApiClient client = App.instance.api();
+            ApiClient client = App.instance.getApiClient();
             ResultDispatcher dispatcher = new ResultDispatcher(28, this);
             client.execute(new InstallationFetchTask(client, accountName, expirationPeriod, category, dispatcher));
         }

@@ -32,11 +32,11 @@ public final class FormatSelectedListener implements AdapterView.OnItemSelectedL
                 String selected = formats[position];
                 // The index is stored, not the format name, so reordering the arrays in
                 // GeneralSettingsFragment changes what saved values mean.
-                App.instance.settings().prefs.edit().putString("LIVE_FORMAT", String.valueOf(position)).apply();
+                App.instance.getSettings().sharedPreferences.edit().putString("LIVE_FORMAT", String.valueOf(position)).apply();
                 break;
             default:
                 String selected2 = formats[position];
-                App.instance.settings().prefs.edit().putString("VOD_FORMAT", String.valueOf(position)).apply();
+                App.instance.getSettings().sharedPreferences.edit().putString("VOD_FORMAT", String.valueOf(position)).apply();
                 break;
         }
     }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.appcompat.widget.AppCompatToggleButton;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import com.garmenix.stb.App;
 
@@ -26,15 +26,15 @@ public class GeneralSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_settings_general, container, false);
     }
 
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         AppCompatToggleButton swStartOnBoot = view.findViewById(R.id.swStartOnBoot);
-        swStartOnBoot.setChecked(App.instance.settings().prefs.getBoolean("KEY_START_ON_BOOT",false));
+        swStartOnBoot.setChecked(App.instance.getSettings().sharedPreferences.getBoolean("KEY_START_ON_BOOT",false));
         swStartOnBoot.setOnCheckedChangeListener(new StartOnBootListener());
         // API levels above 28 (Android 9) disable the toggle but still show the saved value.
         if (Build.VERSION.SDK_INT > 28) {
@@ -77,14 +77,14 @@ public class GeneralSettingsFragment extends BaseFragment {
         liveAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerLiveFormat.setAdapter(liveAdapter);
         // The leading "0" makes an unset preference parse as index 0
-        spinnerLiveFormat.setSelection(Integer.parseInt("0" + App.instance.settings().prefs.getString("LIVE_FORMAT","")));
+        spinnerLiveFormat.setSelection(Integer.parseInt("0" + App.instance.getSettings().sharedPreferences.getString("LIVE_FORMAT","")));
 
         spinnerVodFormat.setOnItemSelectedListener(new FormatSelectedListener(vodFormats,1));
         ArrayAdapter<String> vodAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_item, vodFormats);
 
         vodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerVodFormat.setAdapter(vodAdapter);
-        spinnerVodFormat.setSelection(Integer.parseInt("0" + App.instance.settings().prefs.getString("VOD_FORMAT","")));
+        spinnerVodFormat.setSelection(Integer.parseInt("0" + App.instance.getSettings().sharedPreferences.getString("VOD_FORMAT","")));
 
     }
 

@@ -20,7 +20,7 @@ public final class HistoryTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (option) {
             case 0:
-                // These strings are sent as the type to FetchTask and to CategoryOrderSendTask.
+                // These strings are sent as the type to FetchTask and to ListRequestTask.
                 fragment.loadCategories("LIVE");
                 return;
             case 1:

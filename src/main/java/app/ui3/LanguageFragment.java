@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.browse.ItemClickListener;
 import app.list.OptionListAdapter;
 
@@ -21,13 +21,13 @@ public class LanguageFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_language, container, false);
     }
 
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         languageList = view.findViewById(R.id.listLanguage);
         // The list and its click listener are wired up before the adapter is attached.
         OptionListAdapter optionListAdapter = new OptionListAdapter(getContext(), R.layout.item_language_1, 1);

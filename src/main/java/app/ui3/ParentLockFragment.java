@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import org.ora.player.R;
 
@@ -23,13 +23,13 @@ public class ParentLockFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_parent_lock_2, container, false);
     }
 
 
     @Override
-    public final void onViewCreated(View view){
+    public final void K(View view){
         View btnChangePass = view.findViewById(R.id.btnChangePassword);
         oldPasswordField = view.findViewById(R.id.txtOldPassword);
         // The editor action on any of the three fields submits, whichever one has focus.

@@ -4,7 +4,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 /**
- * Every option behaves the same: the editor action submits the field to the fragment.
+ * Every option behaves the same: the editor action hides the keyboard of the field.
  */
 public final class PasswordEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -20,13 +20,13 @@ public final class PasswordEditorActionListener implements TextView.OnEditorActi
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         switch (option) {
             default:
-                fragment.submitPassword(v);
+                fragment.hideKeyboardFor(v);
                 break;
             case 1:
-                fragment.submitPassword(v);
+                fragment.hideKeyboardFor(v);
                 break;
             case 0:
-                fragment.submitPassword(v);
+                fragment.hideKeyboardFor(v);
                 break;
         }
         // Returning false leaves the action unconsumed, so the field's default editor handling

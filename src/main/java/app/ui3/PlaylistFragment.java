@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.browse.ItemClickListener;
 import app.list.ContentAdapter;
-import app.request.ProductsRequest;
+import tasks.ProductsRequest;
 
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.lib.api.model.Server;
@@ -30,25 +30,25 @@ public class PlaylistFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_playlist, container, false);
     }
 
     @Override
-    public final void onResume() {
+    public final void G() {
         // Each resume sends a new ProductsRequest, so returning from the add screen refreshes the
         // list.
-        loaded = true;
+        V = true;
         setProgressVisible(true);
         App app = App.instance;
-        ApiClient client = app.api();
+        ApiClient client = app.getApiClient();
         ApiResultCallback callback = new ApiResultCallback(0, this);
         ProductsRequest request = new ProductsRequest(client, 16, callback);
         client.execute(request);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         serverList = view.findViewById(R.id.listServers);
         serverList.setOnItemClickListener(new ItemClickListener(19, this));
         ArrayList<Server> servers = new ArrayList<>();

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import app.base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.history.ui.ViewActionRunnable;
 import app.mediaview.DispatchRunnable;
 import app.xtream.store.Account;
 
 import com.garmenix.lib.api.ApiClient;
-import com.garmenix.lib.api.CategoryOrderSendTask;
+import com.garmenix.lib.api.ListRequestTask;
 import com.garmenix.lib.api.FetchTask;
 import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.App;
@@ -33,12 +33,12 @@ public class SortAndHideFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View A(LayoutInflater inflater, ViewGroup container) {
         return inflater.inflate(R.layout.fragment_sort_and_hide, container, false);
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void K(View view) {
         categoryContainer = view.findViewById(R.id.categoryContainer);
         firstTab = view.findViewById(R.id.btnLiveCat);
         firstTab.setOnClickListener(new HistoryTypeClickListener(this, 0));
@@ -69,7 +69,7 @@ public class SortAndHideFragment extends BaseFragment {
         currentType = type;
 
         App app = App.instance;
-        ApiClient client = app.api();
+        ApiClient client = app.getApiClient();
         Account account = app.getCurrentAccount();
         String loadingMessage = account.name;
         String string = currentType;
@@ -124,7 +124,7 @@ public class SortAndHideFragment extends BaseFragment {
                 if (account == null) {
                     showToast("invalid server");
                 } else {
-                    List<SortedCategory> sortedCategories = new ArrayList<>();
+                    ArrayList<SortedCategory> sortedCategories = new ArrayList<>();
                     for (int i = 0; i < categoryContainer.getChildCount(); i++) {
                         try {
                             // Position i becomes the new sort index; a row whose tag is not a
@@ -134,10 +134,10 @@ public class SortAndHideFragment extends BaseFragment {
                         } catch (Exception e) {
                         }
                     }
-                    ApiClient client = App.instance.api();
+                    ApiClient client = App.instance.getApiClient();
                     String loadingMessage = account.name;
                     String string2 = currentType;
-                    CategoryOrderSendTask task = new CategoryOrderSendTask(client, loadingMessage, string2, sortedCategories, 1);
+                    ListRequestTask task = new ListRequestTask(client, loadingMessage, string2, sortedCategories, 1);
                     client.execute(task);
                 }
             }

@@ -13,6 +13,6 @@ public final class StartOnBootListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Written on every toggle; apply() stores asynchronously, and GeneralSettingsFragment
         // reads the same key with default false.
-        App.instance.settings().prefs.edit().putBoolean("KEY_START_ON_BOOT", isChecked).apply();
+        App.instance.getSettings().sharedPreferences.edit().putBoolean("KEY_START_ON_BOOT", isChecked).apply();
     }
 }

@@ -75,7 +75,7 @@ public final class ContentCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					((List) response.body()).forEach(new ItemConsumer(1, this));
-					callback.onVodStreams((List) response.body());
+					callback.onVodStreamsLoaded((List) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -87,7 +87,7 @@ public final class ContentCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					List list;
-					// A null body becomes an empty list, so onSeriesCategories never receives
+					// A null body becomes an empty list, so onSeriesCategoriesLoaded never receives
 					// null.
 					if (response.body() != null) {
 						// CategoryMapper(0) sets the type "series" on each category in place.
@@ -97,7 +97,7 @@ public final class ContentCallback implements Callback {
 					} else {
 						list = new ArrayList();
 					}
-					callback.onSeriesCategories(list);
+					callback.onSeriesCategoriesLoaded(list);
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -115,7 +115,7 @@ public final class ContentCallback implements Callback {
 						((SeriesInfo) response.body()).getEpisodes().values()
 								.forEach(new EpisodeUrlConsumer(this, 0));
 					}
-					callback.onSeriesInfo((SeriesInfo) response.body());
+					callback.onSeriesInfoLoaded((SeriesInfo) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -127,7 +127,7 @@ public final class ContentCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					// CategoryMapper(1) sets the type "live" on each category.
-					callback.onLiveCategories((List) ((List) response.body()).stream().map(new CategoryMapper(1))
+					callback.onLiveCategoriesLoaded((List) ((List) response.body()).stream().map(new CategoryMapper(1))
 							      .collect(Collectors.toList()));
 				} else {
 					callback.onError(response.code(),
@@ -140,7 +140,7 @@ public final class ContentCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					List list = new ArrayList();
-					// A null body or null listings both fall back to an empty list, so onEpg never
+					// A null body or null listings both fall back to an empty list, so onEpgLoaded never
 					// receives null.
 					if (response.body() != null) {
 						list = ((EpgResponse) response.body()).getEpg_listings();
@@ -150,7 +150,7 @@ public final class ContentCallback implements Callback {
 					}
 					// ItemConsumer(3) runs on each listing before it is delivered.
 					list.forEach(new ItemConsumer(3, this));
-					callback.onEpg(list);
+					callback.onEpgLoaded(list);
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));

@@ -70,7 +70,7 @@ public final class MediaCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					// VodInfo is forwarded unchanged, with no null check.
-					callback.onVodInfo((VodInfo) response.body());
+					callback.onVodInfoLoaded((VodInfo) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -81,7 +81,7 @@ public final class MediaCallback implements Callback {
 				final InfoCallback callback = listener;
 				callback.onComplete();
 				if (response.isSuccessful()) {
-					callback.onSeries((List) response.body());
+					callback.onSeriesLoaded((List) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -94,7 +94,7 @@ public final class MediaCallback implements Callback {
 				if (response.isSuccessful()) {
 					// Account status comes from authenticate, which uses the credentials passed
 					// there rather than the stored ones.
-					callback.onStatus((Status) response.body());
+					callback.onStatusLoaded((Status) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -106,7 +106,7 @@ public final class MediaCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					((List) response.body()).forEach(new ItemConsumer(2, this));
-					callback.onLiveStreams((List) response.body());
+					callback.onLiveStreamsLoaded((List) response.body());
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -118,7 +118,7 @@ public final class MediaCallback implements Callback {
 				callback.onComplete();
 				if (response.isSuccessful()) {
 					// CategoryMapper(2) sets the type "vod" on each category.
-					callback.onVodCategories((List) ((List) response.body()).stream().map(new CategoryMapper(2))
+					callback.onVodCategoriesLoaded((List) ((List) response.body()).stream().map(new CategoryMapper(2))
 							      .collect(Collectors.toList()));
 				} else {
 					callback.onError(response.code(),

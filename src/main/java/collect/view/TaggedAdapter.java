@@ -108,6 +108,25 @@ public class TaggedAdapter implements k7.k_2, o1_2, PasswordVerifiedCallback, d6
         }
     }
 
+    /** As runQuery, with the values of the statement's ? placeholders in args. */
+    public Cursor runQuery(String str, String[] args) {
+        try {
+            return ((SQLiteDatabase) this.target).rawQuery(str, args);
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    /** As runSql, with the values of the statement's ? placeholders in args. */
+    public void runSql(String str, Object[] args) {
+        try {
+            ((SQLiteDatabase) this.target).execSQL(str, args);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+    }
+
     public void ensureTable(String str, String[] columns) {
         try {
             StringBuilder sb = new StringBuilder();

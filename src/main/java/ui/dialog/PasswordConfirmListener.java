@@ -27,7 +27,7 @@ public final class PasswordConfirmListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         EditText passwordField = this.passwordField;
         // Exact, case-sensitive match against the stored parent password, with no trimming.
-        if (passwordField.getText() != null && passwordField.getText().toString().equals(App.instance.settings.getParentPassword())) {
+        if (passwordField.getText() != null && passwordField.getText().toString().equals(App.instance.loginResponse.getParentPassword())) {
             // The flag is set even when there is no callback.
             InfoCallback.passwordConfirmed = true;
             if (this.verifiedCallback != null) {

@@ -1,6 +1,6 @@
 package ui.listeners;
 
-import component.BaseComponent;
+import base.BaseComponent;
 
 public final class EmptyBaseComponent extends BaseComponent {
 

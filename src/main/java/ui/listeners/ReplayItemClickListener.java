@@ -85,7 +85,7 @@ public final class ReplayItemClickListener implements AdapterView.OnItemClickLis
                 } else if (activity.liveStream.getTvArchive() == 0) {
                     activity.showToast(activity.getString(R.string.no_catchup_available));
                 } else {
-                    final Account server = App.instance.getAccount();
+                    final Account server = App.instance.getCurrentAccount();
                     if (server == null) {
                         activity.showToast("No server selected.");
                         activity.finish();

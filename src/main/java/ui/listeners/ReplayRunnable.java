@@ -30,7 +30,7 @@ public final class ReplayRunnable implements Runnable {
 
             case 2:
                 int i0 = ReplayActivity.FLAG_NONE;
-                App.instance.getEpgRepository().loadEpg(
+                App.instance.getXtreamClient().loadEpg(
                         String.valueOf(activity.liveStream.getStreamId()),
                         new ReplayFetchCallback(activity, 1)
                 );

@@ -119,12 +119,12 @@ public abstract class
     public HashMap hiddenViewVisibilities;
     public LayoutSnapshot fullScreenState;
     public int startQuality;
-    public ArrayList listeners;
+    public ArrayList<PlayerListener> listeners;
     public m2.o_2 trackSelector;
     public n2.g_2 bandwidthMeter;
-    public ArrayList textTracks;
-    public ArrayList audioTracks;
-    public ArrayList videoTracks;
+    public ArrayList<TrackInfo> textTracks;
+    public ArrayList<TrackInfo> audioTracks;
+    public ArrayList<TrackInfo> videoTracks;
     public ControlsHolder playbackViews;
     public CountDownLatch releaseLatch;
     public Handler hideHandler;
@@ -579,8 +579,8 @@ public abstract class
     public MediaRequest getPlayingContent() {
         MediaRequest content = this.playingContent;
         if (content != null) {
-            content.progressSeconds = getStreamProgressInSeconds();
-            this.playingContent.lengthSeconds = getStreamLengthInSeconds();
+            content.startOffset = getStreamProgressInSeconds();
+            this.playingContent.endOffset = getStreamLengthInSeconds();
         }
         return this.playingContent;
     }
@@ -633,19 +633,19 @@ public abstract class
      * A null or empty URL does nothing at all. A malformed URL reports onError to every non-null
      * listener and leaves playingContent unchanged.
      */
-    public final void validateAndPrefetch(MediaRequest mediaRequest, i0_2 messageRecord) {
-        if (mediaRequest != null && mediaRequest.getUrl() != null && !mediaRequest.getUrl().isEmpty()) {
+    public final void play(MediaRequest mediaRequest, i0_2 messageRecord) {
+        if (mediaRequest != null && mediaRequest.firstSegment() != null && !mediaRequest.firstSegment().isEmpty()) {
             try {
-                new URL(mediaRequest.getUrl());
+                new URL(mediaRequest.firstSegment());
             } catch (Exception unused) {
-                mediaRequest.getUrl();
+                mediaRequest.firstSegment();
                 ArrayList arrayList2 = this.listeners;
                 if (arrayList2 != null) {
                     ListIterator listIterator2 = arrayList2.listIterator(0);
                     while (listIterator2.hasNext()) {
                         PlayerListener listener = (PlayerListener) listIterator2.next();
                         if (listener != null) {
-                            listener.onError("Invalid URL: " + mediaRequest.getUrl());
+                            listener.onError("Invalid URL: " + mediaRequest.firstSegment());
                         }
                     }
                 }
@@ -659,7 +659,7 @@ public abstract class
                 while (listIterator.hasNext()) {
                     PlayerListener listener = (PlayerListener) listIterator.next();
                     if (listener != null) {
-                        listener.onContentChanged(getPlayingContent());
+                        listener.onMediaLoaded(getPlayingContent());
                     }
                 }
             }
@@ -670,7 +670,7 @@ public abstract class
                 this.httpClientHolder = new MimeTypeAliases();
             }
             MimeTypeAliases holder = this.httpClientHolder;
-            String url = mediaRequest.getUrl();
+            String url = mediaRequest.firstSegment();
             n2_2 probeCallback = new n2_2(this, mediaRequest, messageRecord, 18);
             holder.getClass();
             // Probe the first kilobyte of the stream before starting playback
@@ -688,10 +688,10 @@ public abstract class
      * mediaRequest must be non-null. A missing player is built here.
      */
     public final void play(MediaRequest mediaRequest, String str, i0_2 drmConfig) {
-        mediaRequest.getUrl();
-        String title = mediaRequest.title;
+        mediaRequest.firstSegment();
+        String title = mediaRequest.baseUrl;
         System.currentTimeMillis();
-        this.currentUrl = mediaRequest.getUrl();
+        this.currentUrl = mediaRequest.firstSegment();
         if (this.player == null) {
             initPlayer();
         }
@@ -701,18 +701,18 @@ public abstract class
 
         // Title and artwork are set only when both are non-blank.
         if (title != null && !title.trim().isEmpty()) {
-            String artworkUrl = mediaRequest.artworkUrl;
+            String artworkUrl = mediaRequest.label;
             if (artworkUrl != null && !artworkUrl.trim().isEmpty()) {
                 metadataBuilder.setTitle(title);
                 try {
-                    metadataBuilder.setArtworkUri(Uri.parse(mediaRequest.artworkUrl));
+                    metadataBuilder.setArtworkUri(Uri.parse(mediaRequest.label));
                 } catch (Exception unused) {
                 }
             }
         }
         // A blank type hint is passed as null.
         String mimeType = str != null && !str.trim().isEmpty() ? str : null;
-        MediaItem mediaItem = new MediaItem.Builder().setUri(mediaRequest.getUrl()).setMimeType(mimeType)
+        MediaItem mediaItem = new MediaItem.Builder().setUri(mediaRequest.firstSegment()).setMimeType(mimeType)
                 .setLiveConfiguration(new MediaItem.LiveConfiguration.Builder().setTargetOffsetMs(12000L).setMinOffsetMs(5000L)
                         .setMaxOffsetMs(40000L).setMinPlaybackSpeed(0.97f).setMaxPlaybackSpeed(1.03f).build())
                 .setMediaMetadata(metadataBuilder.build()).build();
@@ -784,7 +784,7 @@ public abstract class
 
     public final void sendKeepAlive() {
         MediaRequest content = this.playingContent;
-        if (content != null && content.getUrl() != null && !this.playingContent.getUrl().trim().isEmpty() && this.player != null) {
+        if (content != null && content.firstSegment() != null && !this.playingContent.firstSegment().trim().isEmpty() && this.player != null) {
             u_2 controller = this.playbackController;
             if (controller != null) {
                 controller.V();
@@ -994,18 +994,18 @@ public abstract class
      * non-null.
      */
     public final void setExternalTextTrack(TrackInfo trackInfo) {
-        if (trackInfo.uri == null || trackInfo.getLabel() == null || trackInfo.getLabel().trim().isEmpty() || trackInfo.name == null || trackInfo.name.trim().isEmpty()) {
+        if (trackInfo.uri == null || trackInfo.getDisplayName() == null || trackInfo.getDisplayName().trim().isEmpty() || trackInfo.name == null || trackInfo.name.trim().isEmpty()) {
             return;
         }
         Uri uri = trackInfo.uri;
         i0_2 drmConfig = new i0_2(new MediaItem.SubtitleConfiguration.Builder(uri).setMimeType("text/vtt").setRoleFlags(128)
-                .setSelectionFlags(1).setLanguage("custom-lang").setLabel(trackInfo.getLabel()).build());
+                .setSelectionFlags(1).setLanguage("custom-lang").setLabel(trackInfo.getDisplayName()).build());
         MediaRequest current = this.playingContent;
         // The copy keeps only id, title and URL. The current position is carried over through
         // pendingSeekSeconds so the reload resumes at the same point.
-        MediaRequest copy = new MediaRequest(current.id, current.title, current.getUrl());
-        this.pendingSeekSeconds = copy.progressSeconds = getStreamProgressInSeconds();
-        validateAndPrefetch(copy, drmConfig);
+        MediaRequest copy = new MediaRequest(current.id, current.baseUrl, current.firstSegment());
+        this.pendingSeekSeconds = copy.startOffset = getStreamProgressInSeconds();
+        play(copy, drmConfig);
         getContext();
         n1_2 preferencesBuilder = new n1_2();
         // "custom-lang" matches the language set on the subtitle above, which is how the

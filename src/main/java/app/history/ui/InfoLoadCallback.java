@@ -4,7 +4,7 @@ import com.calroria.xtream.api.model.seriesInfo.SeriesInfo;
 import com.calroria.xtream.api.model.vodinfo.VodInfo;
 import com.garmenix.stb.vhub.custom.LogiRecentView;
 
-import app.api.InfoCallback;
+import callback.InfoCallback;
 
 /**
  * Shows loaded details in LogiRecentView. Mode 0 accepts only VOD results and mode 1 only series

@@ -50,13 +50,13 @@ public final class RecentItemFocusListener implements View.OnFocusChangeListener
             this.view.vodInfoLayout.setVisibility(View.GONE);
             // Live entries start no request and leave the progress views as they are.
             if (!(this.history instanceof LiveStreamHistory)) {
-                App.instance.getApi().cancelRequests();
+                App.instance.getXtreamClient().cancelTaggedCalls();
                 if (this.history instanceof VodStreamHistory) {
                     // Mode 0 selects the VOD branch of InfoLoadCallback and mode 1 the series
                     // branch. Any other mode would ignore the result.
-                    App.instance.getApi().getVodInfo(this.history.getId(), new InfoLoadCallback(this.view, 0));
+                    App.instance.getXtreamClient().loadVodInfo(this.history.getId(), new InfoLoadCallback(this.view, 0));
                 } else if (this.history instanceof SeriesHistory) {
-                    App.instance.getApi().getSeriesInfo(this.history.getId(), new InfoLoadCallback(this.view, 1));
+                    App.instance.getXtreamClient().loadSeriesInfo(this.history.getId(), new InfoLoadCallback(this.view, 1));
                 }
                 if (this.history instanceof VodStreamHistory) {
                     this.view.watchingProgressBar.setVisibility(View.VISIBLE);

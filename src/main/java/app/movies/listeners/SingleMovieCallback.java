@@ -12,7 +12,7 @@ import java.util.List;
 
 import org.ora.player.R;
 
-import q1.InfoCallback;
+import callback.InfoCallback;
 
 /**
  * The type selects which callbacks act: 0 handles info and completion, 1 handles related items,
@@ -28,15 +28,15 @@ public final class SingleMovieCallback extends InfoCallback {
     }
 
     @Override
-    public void onInfoLoaded(VodInfo vodInfo) {
+    public void onVodInfoLoaded(VodInfo vodInfo) {
         switch (type) {
             case 0:
                 // vodInfo is stored even when it is null or there is no current movie, so later
                 // reads see the latest load.
-                activity.vodInfo = vodInfo;
+                activity.info = vodInfo;
                 if (SingleMovieActivity.currentMovie != null) {
-                    if (activity.vodInfo != null) {
-                        Account account = App.instance.getAccount();
+                    if (activity.info != null) {
+                        Account account = App.instance.getCurrentAccount();
                         // Without an account the stream URL cannot be built, so the screen closes
                         // instead of showing partial details.
                         if (account == null) {
@@ -46,25 +46,25 @@ public final class SingleMovieCallback extends InfoCallback {
                         }
                         // Each field fills its placeholder in a localized template, so "{genre}"
                         // becomes the genre text. A blank value keeps the view's current text.
-                        if (!activity.vodInfo.getInfo().getPlot().trim().isEmpty()) {
+                        if (!activity.info.getInfo().getPlot().trim().isEmpty()) {
                             activity.descriptionView.setText(activity.getString(R.string.description)
-                                    .replace("{description}", activity.vodInfo.getInfo().getPlot()));
+                                    .replace("{description}", activity.info.getInfo().getPlot()));
                         }
-                        if (!activity.vodInfo.getInfo().getGenre().trim().isEmpty()) {
+                        if (!activity.info.getInfo().getGenre().trim().isEmpty()) {
                             activity.genreView.setText(activity.getString(R.string.genre)
-                                    .replace("{genre}", activity.vodInfo.getInfo().getGenre()));
+                                    .replace("{genre}", activity.info.getInfo().getGenre()));
                         }
-                        if (!activity.vodInfo.getInfo().getCast().trim().isEmpty()) {
+                        if (!activity.info.getInfo().getCast().trim().isEmpty()) {
                             activity.castView.setText(activity.getString(R.string.cast_)
-                                    .replace("{cast}", activity.vodInfo.getInfo().getCast()));
+                                    .replace("{cast}", activity.info.getInfo().getCast()));
                         }
-                        if (activity.vodInfo.getInfo().getDirector() != null && !activity.vodInfo.getInfo().getDirector().trim().isEmpty()) {
+                        if (activity.info.getInfo().getDirector() != null && !activity.info.getInfo().getDirector().trim().isEmpty()) {
                             activity.directorView.setText(activity.getString(R.string.directed_by)
-                                    .replace("{directed}", activity.vodInfo.getInfo().getDirector()));
+                                    .replace("{directed}", activity.info.getInfo().getDirector()));
                         }
                         // This is set before buildUrl so that the URL is built after the movie
                         // takes the extension from this response.
-                        SingleMovieActivity.currentMovie.setContainerExtension(activity.vodInfo.getMovieData().getContainerExtension());
+                        SingleMovieActivity.currentMovie.setContainerExtension(activity.info.getMovieData().getContainerExtension());
                         SingleMovieActivity.currentMovie.buildUrl(account);
                         return;
                     }
@@ -77,7 +77,7 @@ public final class SingleMovieCallback extends InfoCallback {
     }
 
     @Override
-    public void onRelatedLoaded(List related) {
+    public void onVodStreamsLoaded(List related) {
         switch (type) {
             case 1:
                 // The adapter gets its own copy, so later changes to the delivered list do not

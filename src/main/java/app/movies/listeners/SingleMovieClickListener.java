@@ -9,7 +9,7 @@ import com.garmenix.stb.vcompact.activity.movies.SingleMovieActivity;
 
 import collect.view.TaggedAdapter;
 
-import q1.InfoCallback;
+import info.InfoCallback;
 
 /**
  * Type 0 plays the movie and any other type plays its trailer. Both read the static
@@ -45,7 +45,7 @@ public final class SingleMovieClickListener implements View.OnClickListener {
                     baseActivity.showToast("No trailer for this item.");
                     return;
                 }
-                App.instance.playTrailer(SingleMovieActivity.currentMovie.getYoutubeTrailer());
+                App.instance.playYoutubeTrailer(SingleMovieActivity.currentMovie.getYoutubeTrailer());
                 return;
         }
     }

@@ -23,7 +23,7 @@ import app.browse.DismissHandler;
 import app.dispatch2.ActivityTaskDispatcher;
 import app.history.ui.ViewActionRunnable;
 import app.screen.ScreenFragment;
-import app.state.AppState;
+import com.garmenix.stb.App;
 
 import c.i0_2;
 
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends h_2 {
         }
 
         Context context = base;
-        String language = AppState.INSTANCE.getSettings().getLanguage();
+        String language = App.instance.getSettings().getLanguage();
         // A null or empty language leaves the system locale in place.
         if (language != null && !language.isEmpty()) {
             try {
@@ -290,7 +290,7 @@ public abstract class BaseActivity extends h_2 {
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate to take effect. Only positive ids are
         // applied; the default -1 keeps the manifest theme.
-        int key = AppState.INSTANCE.getSettings().prefs.getInt("KEY_THEME", -1);
+        int key = App.instance.getSettings().sharedPreferences.getInt("KEY_THEME", -1);
         if (key > 0) setTheme(key);
 
         super.onCreate(savedInstanceState);
@@ -307,14 +307,14 @@ public abstract class BaseActivity extends h_2 {
         // Registered on the application-wide AppState, not the activity. onDestroy must therefore
         // unregister it, or the receiver outlives the activity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-            q1.f_2.u(AppState.INSTANCE, actionReceiver, filter);
-        else AppState.INSTANCE.registerReceiver(actionReceiver, filter);
+            q1.f_2.u(App.instance, actionReceiver, filter);
+        else App.instance.registerReceiver(actionReceiver, filter);
 
         i0_2 backPressedDispatcher = this.o();
         // The callback is bound to this activity as its lifecycle owner.
         backPressedDispatcher.a(this, new BackPressCallback(this, backPressedDispatcher));
 
-        Account account = AppState.INSTANCE.getAccount();
+        Account account = App.instance.getCurrentAccount();
         if (account != null) {
             // Remembered so onResume can detect an account switch.
             this.previousUser = account.name;
@@ -326,7 +326,7 @@ public abstract class BaseActivity extends h_2 {
         try {
             // Unregistering a receiver that is not registered throws, and that exception is
             // ignored here.
-            AppState.INSTANCE.unregisterReceiver(actionReceiver);
+            App.instance.unregisterReceiver(actionReceiver);
         } catch (Exception ignored) {
         }
         super.onDestroy();
@@ -339,16 +339,16 @@ public abstract class BaseActivity extends h_2 {
         // The first resume only records the language. Later resumes recreate the activity when the
         // language has changed.
         if (this.currentLanguage == null) {
-            this.currentLanguage = AppState.INSTANCE.getSettings().getLanguage();
+            this.currentLanguage = App.instance.getSettings().getLanguage();
         } else {
-            String language = AppState.INSTANCE.getSettings().getLanguage();
+            String language = App.instance.getSettings().getLanguage();
             if (!language.equals(this.currentLanguage)) {
                 this.currentLanguage = language;
                 this.recreate();
             }
         }
 
-        Account account = AppState.INSTANCE.getAccount();
+        Account account = App.instance.getCurrentAccount();
         if (account != null) {
             String userName = account.name;
             if (userName != null && !userName.trim().isEmpty()) {

@@ -9,7 +9,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * profileId is the only field fixed at construction.
+ * timeZone (the server's time zone id from the account status) is the only field fixed at
+ * construction.
  */
 public final class Account
 implements Serializable {
@@ -18,17 +19,17 @@ implements Serializable {
     public String serverUrl = "";
     public String username = "";
     public String password = "";
-    public final String profileId;
+    public final String timeZone;
     public String timestamp = "";
     public List items = new ArrayList<Object>();
 
-    public Account(String name, String label, String url, String username, String password, String profileId, String timestamp) {
+    public Account(String name, String label, String url, String username, String password, String timeZone, String timestamp) {
         this.name = name;
         this.label = label;
         this.serverUrl = url;
         this.username = username;
         this.password = password;
-        this.profileId = profileId;
+        this.timeZone = timeZone;
         this.timestamp = timestamp;
     }
 

@@ -1,7 +1,5 @@
 package app.xtream.store;
 
-import common.ReportSendTask;
-import common.TaskRunner;
 import common.TextFormatter;
 
 import android.database.Cursor;
@@ -13,17 +11,13 @@ import com.calroria.xtream.api.model.SimpleVodStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import ui.ViewTextUpdater;
-
 /**
- * Searches one of the local stream tables, chosen by {@code queryKind};
- * any other kind submits a wrapped task to a runner.
+ * Searches one of the local stream tables, chosen by {@code queryKind}.
  */
 public final class SearchTask
 implements Callable {
     /**
-     * 0 searches vod_streams, 1 searches series and 2 searches live_streams. Any other value reads
-     * the three fields below as runner, task and updater instead.
+     * 0 searches vod_streams, 1 searches series and 2 searches live_streams.
      */
     public final int queryKind;
     public final Object repository;
@@ -44,13 +38,8 @@ implements Callable {
     @Override
     public final Object call() {
         switch (this.queryKind) {
-            default: {
-                TaskRunner taskRunner = (TaskRunner)this.repository;
-                Callable task = (Callable)this.categoryId;
-                ViewTextUpdater updater = (ViewTextUpdater)this.searchText;
-                // This branch returns the result of submit, not a list of streams.
-                return taskRunner.executor.submit(new ReportSendTask(task, 1, updater));
-            }
+            default:
+                throw new IllegalArgumentException("Unknown search kind " + this.queryKind);
             case 2: {
                 StreamRepository streamRepository = (StreamRepository)this.repository;
                 String category = (String)this.categoryId;
@@ -67,7 +56,7 @@ implements Callable {
                     // names containing it. Live and VOD rows with is_adult = 1 are left out. The
                     // filter starts with AND and follows the trailing space.
                     String sql = "SELECT * FROM live_streams WHERE name LIKE '%" + String.valueOf(query).replace("'", "''") + "%' AND is_adult <> 1 " + filter;
-                    Cursor cursor = streamRepository.database.rawQuery2(sql);
+                    Cursor cursor = streamRepository.database.runQuery(sql);
                     try {
                         while (cursor.moveToNext()) {
                             SimpleLiveStream simpleLiveStream = streamRepository.readLiveStream(cursor);
@@ -108,7 +97,7 @@ implements Callable {
                 try {
                     // There is no is_adult clause because the series table has no such column.
                     String sql = "SELECT * FROM series WHERE name LIKE '%" + String.valueOf(query).replace("'", "''") + "%' " + filter;
-                    Cursor cursor = streamRepository.database.rawQuery2(sql);
+                    Cursor cursor = streamRepository.database.runQuery(sql);
                     try {
                         while (cursor.moveToNext()) {
                             // Unlike the live and VOD readers, this one is static and builds no
@@ -146,7 +135,7 @@ implements Callable {
                 }
                 try {
                     String sql = "SELECT * FROM vod_streams WHERE name LIKE '%" + String.valueOf(query).replace("'", "''") + "%' AND is_adult <> 1 " + filter;
-                    Cursor cursor = streamRepository.database.rawQuery2(sql);
+                    Cursor cursor = streamRepository.database.runQuery(sql);
                     try {
                         while (cursor.moveToNext()) {
                             SimpleVodStream simpleVodStream = streamRepository.readVodStream(cursor);

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.u_2;
 
-import app.AppContext;
+import base.AppState;
 
 import app.util.i;
 
@@ -49,7 +49,7 @@ import app.mediaview.DispatchRunnable;
 public final class StreamRepository {
     public n_2 gson;
     public OkHttpClient httpClient;
-    public AppContext context;
+    public AppState context;
     public TaggedAdapter database;
     public HashMap endpoints;
     public Account account;
@@ -59,14 +59,14 @@ public final class StreamRepository {
         Context context = this.context;
         TaggedAdapter adapter = new TaggedAdapter(25);
         // Mode 0 is Context.MODE_PRIVATE. An existing appdb file is opened rather than replaced.
-        adapter.database = context.openOrCreateDatabase("appdb", 0, null);
+        adapter.target = context.openOrCreateDatabase("appdb", 0, null);
         this.database = adapter;
         // readCategory reads the count column, but insertCategories never writes it.
-        adapter.createTable("categories", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "category_id TEXT", "category_name TEXT", "parent_id TEXT", "type TEXT", "is_adult INTEGER", "count INTEGER"});
-        this.database.createTable("live_streams", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "stream_id TEXT", "stream_icon TEXT", "epg_channel_id TEXT", "is_adult INTEGER", "category_id TEXT", "tv_archive INTEGER", "added TEXT"});
-        this.database.createTable("vod_streams", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "stream_id TEXT", "stream_icon TEXT", "rating TEXT", "rating_5based TEXT", "is_adult INTEGER", "category_id TEXT", "tmdb TEXT", "container_extension TEXT", "added TEXT"});
+        adapter.ensureTable("categories", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "category_id TEXT", "category_name TEXT", "parent_id TEXT", "type TEXT", "is_adult INTEGER", "count INTEGER"});
+        this.database.ensureTable("live_streams", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "stream_id TEXT", "stream_icon TEXT", "epg_channel_id TEXT", "is_adult INTEGER", "category_id TEXT", "tv_archive INTEGER", "added TEXT"});
+        this.database.ensureTable("vod_streams", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "stream_id TEXT", "stream_icon TEXT", "rating TEXT", "rating_5based TEXT", "is_adult INTEGER", "category_id TEXT", "tmdb TEXT", "container_extension TEXT", "added TEXT"});
         // series has no is_adult column, so the series search cannot leave out adult rows.
-        this.database.createTable("series", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "series_id TEXT", "cover TEXT", "rating TEXT", "rating_5based TEXT", "tmdb TEXT", "category_id TEXT", "releaseDate TEXT", "last_modified TEXT"});
+        this.database.ensureTable("series", new String[]{"id INTEGER PRIMARY KEY AUTOINCREMENT", "name TEXT", "series_id TEXT", "cover TEXT", "rating TEXT", "rating_5based TEXT", "tmdb TEXT", "category_id TEXT", "releaseDate TEXT", "last_modified TEXT"});
     }
 
     public final void applyAccount(Account account) {
@@ -349,7 +349,7 @@ public final class StreamRepository {
             stringBuilder = stringBuilder.append(type);
             int adultValue = AdultFilter.isAdult(baseCategory.getCategoryName()) ? 1 : 0;
             String sql = stringBuilder.append("', ").append(adultValue).append(")").toString();
-            taggedAdapter.execSql(sql);
+            taggedAdapter.runSql(sql);
         }
         jsonReader.H();
     }
@@ -469,7 +469,7 @@ public final class StreamRepository {
             // A batch runs once it holds 5000 rows, then the builder restarts from the prefix. For
             // example, 12345 rows give statements of 5000, 5000 and 2345.
             if (++count < 5000) continue;
-            streamRepository.database.execSql(sb.toString());
+            streamRepository.database.runSql(sb.toString());
             sb.setLength(0);
             sb.append(prefix);
             count = 0;
@@ -477,7 +477,7 @@ public final class StreamRepository {
         // An empty array runs no statement. If parsing throws, the batch not yet run is dropped,
         // while earlier batches stay inserted.
         if (count > 0) {
-            streamRepository.database.execSql(sb.toString());
+            streamRepository.database.runSql(sb.toString());
         }
         jsonReader.H();
     }

@@ -8,11 +8,11 @@ import com.calroria.xtream.api.model.BaseCategory;
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.lib.api.ListRequestTask;
 import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.App;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import state.AppState;
 import state.CategoryResultCallback;
 
 import app.xtream.store.Account;
@@ -37,7 +37,7 @@ public class CategoryLoadCompleteReceiver extends BroadcastReceiver {
         if (sortedCategories.isEmpty()) {
             return;
         }
-        ApiClient apiClient = AppState.instance.apiClient();
+        ApiClient apiClient = App.instance.getApiClient();
         // currentAccount must not be null here; onReceive checks it before the query starts.
         String name = currentAccount.name;
         // Always submitted with kind 0, whatever the type string.
@@ -56,7 +56,7 @@ public class CategoryLoadCompleteReceiver extends BroadcastReceiver {
         }
 
         // Without a current account nothing is queried.
-        Account currentAccount = AppState.instance.currentAccount();
+        Account currentAccount = App.instance.getCurrentAccount();
         if (currentAccount == null) {
             return;
         }
@@ -65,15 +65,15 @@ public class CategoryLoadCompleteReceiver extends BroadcastReceiver {
             case "ACTION_LIVE_CATEGORY_LOADED":
                 // Live, VOD and series each pair their own query code with a callback kind (0, 1,
                 // 2); the callback gets this receiver and the account read above.
-                StreamRepository.runQuery(null, new ContentQuery(AppState.instance.streamRepository(), 9),
+                StreamRepository.runInBackground(null, new ContentQuery(App.instance.getStreamRepository(), 9),
                     new CategoryResultCallback(this, currentAccount, 0));
                 break;
             case "ACTION_VOD_CATEGORY_LOADED":
-                StreamRepository.runQuery(null, new ContentQuery(AppState.instance.streamRepository(), 14),
+                StreamRepository.runInBackground(null, new ContentQuery(App.instance.getStreamRepository(), 14),
                     new CategoryResultCallback(this, currentAccount, 1));
                 break;
             case "ACTION_SERIES_CATEGORY_LOADED":
-                StreamRepository.runQuery(null, new ContentQuery(AppState.instance.streamRepository(), 10),
+                StreamRepository.runInBackground(null, new ContentQuery(App.instance.getStreamRepository(), 10),
                     new CategoryResultCallback(this, currentAccount, 2));
                 break;
         }

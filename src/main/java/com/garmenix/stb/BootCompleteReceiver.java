@@ -12,7 +12,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         // Acts only on API 28 and lower. Newer versions ignore the broadcast.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             // Start-on-boot is opt-in because the preference defaults to false.
-            if (App.instance.getPrefs().preferences.getBoolean("KEY_START_ON_BOOT", false) && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            if (App.instance.getSettings().sharedPreferences.getBoolean("KEY_START_ON_BOOT", false) && Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
                 Intent startIntent = new Intent(context, SplashActivity.class);
                 startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(startIntent);

@@ -27,7 +27,7 @@ import com.garmenix.stb.activity.subscription.DeviceRegisterActivity;
 import com.garmenix.stb.activity.subscription.LoginActivity;
 import com.garmenix.stb.activity.subscription.SubscriptionProductsActivity;
 
-import config.RemoteConfigListener;
+import app.dispatch2.ActivityTaskDispatcher;
 
 import d6.i;
 import d6.r_2;
@@ -99,7 +99,7 @@ public class SplashActivity extends h_2 {
         q_2.a(this);
         setContentView(org.ora.player.R.layout.activity_splash);
 
-        ((TextView) findViewById(org.ora.player.R.id_2.txtVersion)).setText("Version: 2.1000153-r");
+        ((TextView) findViewById(org.ora.player.R.id.txtVersion)).setText("Version: 2.1000153-r");
 
         // Remote Config with a minimum fetch interval of one hour
         c_2 remoteConfig = ((g9.k_2) g_2.c().b(g9.k_2.class)).a();
@@ -179,7 +179,7 @@ public class SplashActivity extends h_2 {
         s_2 fetchTask = fetchHandler.e.b().f(fetchHandler.c, new b1_2(fetchHandler, minimumFetchInterval, fetchHeaders))
                 .k(a8.k_2.INSTANCE, new g3_2(24))
                 .k(remoteConfig.c, new g9.b_2(remoteConfig));
-        RemoteConfigListener completeListener = new RemoteConfigListener(this, 13, remoteConfig);
+        ActivityTaskDispatcher completeListener = new ActivityTaskDispatcher(this, 13, remoteConfig);
         d6.o_2 listenerHolder = new d6.o_2(d6.j.a, completeListener);
         fetchTask.b.f(listenerHolder);
 
@@ -222,7 +222,7 @@ public class SplashActivity extends h_2 {
     public final void routeByLoginType() {
         // -1 (the default) means no saved login. 1 is device login and 2 is SSO. Any other value
         // starts nothing and leaves the splash open.
-        int loginType = App.instance.getPrefs().preferences.getInt("KEY_LOGIN_TYPE", -1);
+        int loginType = App.instance.getSettings().sharedPreferences.getInt("KEY_LOGIN_TYPE", -1);
         if (loginType == -1) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
@@ -236,9 +236,9 @@ public class SplashActivity extends h_2 {
             // Keep this string, the number passed to setSoftwareVersion and the version label set
             // in onCreate in step.
             deviceInfo.setVersion("2.1000153-r");
-            deviceInfo.setSerial(App.instance.getSerial());
+            deviceInfo.setSerial(App.instance.getDeviceSerial());
             // Serial and MAC are both set from getSerial.
-            deviceInfo.setMac(App.instance.getSerial());
+            deviceInfo.setMac(App.instance.getDeviceSerial());
             deviceInfo.setSoftwareVersion(1000153);
             deviceInfo.setOsVersion(Build.VERSION.SDK_INT + "");
             deviceInfo.setPlatform("ANDROID_STB");
@@ -246,14 +246,14 @@ public class SplashActivity extends h_2 {
             ApiClient apiClient = App.instance.getApiClient();
             apiClient.execute(new DeviceInfoRequest(apiClient, deviceInfo, new SplashNavigator(this, 1), 6));
         } else if (loginType == 2) {
-            String ssoResult = App.instance.getPrefs().preferences.getString("KEY_SSO_RESULT", "");
+            String ssoResult = App.instance.getSettings().sharedPreferences.getString("KEY_SSO_RESULT", "");
             // An empty or whitespace-only SSO result counts as no login.
             if (ssoResult != null && !ssoResult.trim().isEmpty()) {
                 Login login = new Login();
                 // The SSO result is sent as both login and password.
                 login.setLogin(ssoResult);
                 login.setPassword(ssoResult);
-                login.setSerial(App.instance.getSerial());
+                login.setSerial(App.instance.getDeviceSerial());
                 login.setSoftwareVersion(1000153);
                 login.setFromPlayStore(App.instance.isFromPlayStore());
                 ApiClient apiClient = App.instance.getApiClient();
@@ -269,14 +269,14 @@ public class SplashActivity extends h_2 {
         // Without an error message the serial is shown, so the toast always has text after the
         // code.
         if (error.getMessage() == null) {
-            Toast.makeText(descriptor, "(" + code + ")" + " " + App.instance.getSerial(), Toast.LENGTH_LONG).show();
+            Toast.makeText(descriptor, "(" + code + ")" + " " + App.instance.getDeviceSerial(), Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(descriptor, "(" + code + ")" + " " + error.getMessage(), Toast.LENGTH_LONG).show();
         }
         if (code == 401) {
             // Session expired, forced login
-            App.instance.getPrefs().preferences.edit().clear().apply();
-            App.instance.pendingSession = null;
+            App.instance.getSettings().sharedPreferences.edit().clear().apply();
+            App.instance.apiClient = null;
             descriptor.startActivity(new Intent(descriptor, LoginActivity.class));
         } else if (code == 451) {
             final String appPackageName = descriptor.getPackageName();
@@ -327,9 +327,9 @@ public class SplashActivity extends h_2 {
     public static void handleLogin(SplashActivity descriptor, LoginResponse response) {
         // The token and response are stored before any routing, so every screen reached below sees
         // them.
-        App.instance.getPrefs().preferences.edit().putString("KEY_TOKEN", response.getJwtToken()).apply();
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_TOKEN", response.getJwtToken()).apply();
         App.instance.loginResponse = response;
-        App.instance.pendingSession = null;
+        App.instance.apiClient = null;
 
         // Outside the Play Store, an optional update is offered first
         if (!App.instance.isFromPlayStore() && response.getOptionalUpdateExists()) {
@@ -339,7 +339,11 @@ public class SplashActivity extends h_2 {
             // Nothing else runs here. Further routing waits for the update screen's result.
             return;
         }
+        routeAfterUpdate(descriptor, response);
+    }
 
+    /** The checks after the optional update offer; the update screen's result comes back here. */
+    public static void routeAfterUpdate(SplashActivity descriptor, LoginResponse response) {
         // Any serial eligible for logout sends the user to device registration first.
         if (response.getSerialsEligibleForLogout() != null && !response.getSerialsEligibleForLogout().isEmpty()) {
             descriptor.startActivity(new Intent(descriptor, DeviceRegisterActivity.class));

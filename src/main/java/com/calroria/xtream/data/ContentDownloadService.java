@@ -6,19 +6,19 @@ import android.os.IBinder;
 
 import app.xtream.XtreamClient;
 
-import download.DownloadTask;
+import loader.CategoryLoader;
 
 import app.xtream.store.Account;
 
 import sync.ProgressListener;
 
 /**
- * Started service that runs one DownloadTask and relays its progress as broadcasts; binding is not
+ * Started service that runs one CategoryLoader and relays its progress as broadcasts; binding is not
  * offered, since onBind returns null.
  */
 public class ContentDownloadService extends Service implements ProgressListener {
 
-    public DownloadTask downloadTask;
+    public CategoryLoader downloadTask;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -30,8 +30,8 @@ public class ContentDownloadService extends Service implements ProgressListener 
         // Nothing to cancel when no start command has created a task yet; otherwise the client's
         // requests are cancelled and the stage is reset before the service goes away.
         if (downloadTask != null) {
-            ((XtreamClient) downloadTask.client).cancel();
-            downloadTask.stage = 0;
+            ((XtreamClient) downloadTask.client).cancelTaggedCalls();
+            downloadTask.state = 0;
         }
         super.onDestroy();
     }
@@ -89,16 +89,16 @@ public class ContentDownloadService extends Service implements ProgressListener 
         XtreamClient client = new XtreamClient(account);
         getApplicationContext();
 
-        DownloadTask task = new DownloadTask();
-        task.stage = 0;
+        CategoryLoader task = new CategoryLoader();
+        task.state = 0;
         task.client = client;
-        task.progressListener = this;
+        task.service = this;
         downloadTask = task;
 
         // Cancels anything on the new client, and the stage is reset again, before the three loads
         // are queued.
-        client.cancel();
-        task.stage = 0;
+        client.cancelTaggedCalls();
+        task.state = 0;
         task.loadLive();
         task.loadVod();
         task.loadSeries();

@@ -17,6 +17,8 @@ import connection.ConnectionListener;
 
 import app.sync.CallbackAdapter;
 
+import base.BaseComponent;
+
 import tasks.ExecutorTask;
 
 public final class ApiClient {
@@ -44,8 +46,8 @@ public final class ApiClient {
             final String hostForReplacement = host != null ? host : "";
 
             final CallbackAdapter encryptor = new CallbackAdapter();
-            final String encryptedBase = encryptor.mask(baseUrl);
-            final String encryptedHost = encryptor.mask(hostForReplacement);
+            final String encryptedBase = encryptor.encrypt(baseUrl);
+            final String encryptedHost = encryptor.encrypt(hostForReplacement);
 
             return text.replace(baseUrl, encryptedBase).replace(hostForReplacement, encryptedHost);
         } catch (final Exception ignored) {
@@ -118,11 +120,11 @@ public final class ApiClient {
      * Differs from submitRequest only in the constant passed to ApiRequestTask. Both go through
      * execute, so the connection exists before the task runs.
      */
-    public final void queueRequest(final String requestId, final d7.b_2 payload) {
+    public final void queueRequest(final String requestId, final BaseComponent payload) {
         execute(new ApiRequestTask(this, requestId, payload, 3));
     }
 
-    public final void submitRequest(final String requestId, final d7.b_2 payload) {
+    public final void submitRequest(final String requestId, final BaseComponent payload) {
         execute(new ApiRequestTask(this, requestId, payload, 5));
     }
 

@@ -26,23 +26,23 @@ public final class ApiRequestTask implements ConnectionListener {
     }
 
     @Override // connection.ConnectionListener
-    public final void connect(ConnectionHolder holder) {
-        // Any kind outside 0 to 4, negative ones included, falls to fetchServerInfo.
+    public final void onConnected(ConnectionHolder holder) {
+        // Any kind outside 0 to 4, negative ones included, falls to the movie history.
         switch (this.kind) {
             case 0: {
                 ApiClient apiClient = this.client;
                 // Each endpoint passes its own ApiCallback code (9, 4, 2, 13, 7, 8).
-                apiClient.service.fetchUserInfo(this.input).enqueue(new ApiCallback(apiClient, this.component, 9));
+                apiClient.endpoints.getSeriesHistory(this.input).enqueue(new ApiCallback(apiClient, this.component, 9));
                 return;
             }
             case 1: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchSettings(this.input).enqueue(new ApiCallback(apiClient, this.component, 4));
+                apiClient.endpoints.getFavoriteLiveStreams(this.input).enqueue(new ApiCallback(apiClient, this.component, 4));
                 return;
             }
             case 2: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchLogin(this.input).enqueue(new ApiCallback(apiClient, this.component, 2));
+                apiClient.endpoints.deleteServer(this.input).enqueue(new ApiCallback(apiClient, this.component, 2));
                 return;
             }
             case 3: {
@@ -50,17 +50,17 @@ public final class ApiRequestTask implements ConnectionListener {
                 // Sent as the request body instead of a parameter; OkHttp encodes it as UTF-8
                 // because the media type names no charset.
                 RequestBody body = RequestBody.create(MediaType.parse("text/plain"), this.input);
-                apiClient.service.submitText(body).enqueue(new ApiCallback(apiClient, this.component, 13));
+                apiClient.endpoints.updateParentPassword(body).enqueue(new ApiCallback(apiClient, this.component, 13));
                 return;
             }
             case 4: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchPlaylist(this.input).enqueue(new ApiCallback(apiClient, this.component, 7));
+                apiClient.endpoints.getLiveStreamHistory(this.input).enqueue(new ApiCallback(apiClient, this.component, 7));
                 return;
             }
             default: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchServerInfo(this.input).enqueue(new ApiCallback(apiClient, this.component, 8));
+                apiClient.endpoints.getVodHistory(this.input).enqueue(new ApiCallback(apiClient, this.component, 8));
                 return;
             }
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.garmenix.lib.api.model.BaseModel;
+import com.garmenix.lib.api.model.Subtitle;
 import com.garmenix.lib.api.model.WhiteLabelBg;
 import com.garmenix.lib.api.model.response.FlowResponse;
 import com.garmenix.lib.api.model.response.LoginResponse;
@@ -19,8 +20,8 @@ import com.garmenix.stb.activity.WhiteLabelActivity;
 import com.garmenix.stb.activity.subscription.LoginActivity;
 import com.garmenix.stb.vhub.activity.SeriesSeasonsActivity;
 
-import auth.AccountObserver;
-import auth.LoginEventListener;
+import app.dispatch.ActivityUiCallback;
+import app.dispatch.ResultDispatcher;
 import app.dispatch.SocketEventListener;
 
 import app.browse.ActionCallback;
@@ -29,9 +30,8 @@ import connection.ConnectionHolder;
 import connection.ConnectionListener;
 
 import favorite.FavoriteCallback;
-import favorite.StatusCallback;
 
-import graphics.FontFileReader;
+import util.FontFileReader;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
@@ -44,15 +44,15 @@ import okhttp3.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import screen.ScreenCallback;
+import app.ui3.ApiResultCallback;
 
 import app.splash.SplashNavigator;
 
-import store.FavoriteStore;
+import app.stream.StreamSyncHelper;
 
 import app.mediaview.TaskRunnable;
 
-import util.StringUtils;
+import text.StringUtils;
 
 /**
  * One class serves three roles: the OkHttp subtitle request, Retrofit requests keyed by mode, and
@@ -83,17 +83,17 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
         // Session and service are set before the view is notified, so the view is handed a client
         // that is ready to use.
         final ApiClient api = this.api;
-        api.session = connectionHolder;
-        api.service = connectionHolder.retrofit.create(ApiService.class);
-        // The JWT is taken from api.tag here. Mode 11 later overwrites it with the token from the
+        api.connectionHolder = connectionHolder;
+        api.endpoints = connectionHolder.retrofit.create(ApiEndpoints.class);
+        // The JWT is taken from api.token here. Mode 11 later overwrites it with the token from the
         // login response.
-        ConnectionHolder.jwtToken = api.tag;
-        ((ConnectionListener) this.view).onConnected(api.session);
+        ConnectionHolder.jwtToken = api.token;
+        ((ConnectionListener) this.view).onConnected(api.connectionHolder);
     }
 
     @Override
     public void onFailure(final Call call, final Throwable t) {
-        // Only modes 9, 12 and default report failures to an AccountObserver and clear loading.
+        // Only modes 9, 12 and default report failures to a ResultDispatcher and clear loading.
         // Modes 11 and 13 report to the SplashNavigator without clearing loading, and all other
         // modes report nothing.
         switch (mode) {
@@ -126,7 +126,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 9: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 adaptor.onRequestError(0, new Throwable(ApiClient.maskHost(api, t.getMessage())));
                 adaptor.onHideLoading();
                 break;
@@ -140,7 +140,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 12: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 adaptor.onRequestError(0, new Throwable(ApiClient.maskHost(api, t.getMessage())));
                 adaptor.onHideLoading();
                 break;
@@ -150,7 +150,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             default: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 adaptor.onRequestError(0, new Throwable(ApiClient.maskHost(api, t.getMessage())));
                 adaptor.onHideLoading();
                 break;
@@ -162,7 +162,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
     public void onResponse(final Call call, final Response response) {
         switch (mode) {
             case 1: {
-                ScreenCallback adaptor = (ScreenCallback) view;
+                ApiResultCallback adaptor = (ApiResultCallback) view;
                 if (response.isSuccessful()) {
                     WhiteLabelBg bg;
                     try {
@@ -176,7 +176,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                         // Flag 0 is Base64.DEFAULT.
                         byte[] bytes = Base64.decode(bg.getContent(), 0);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-                        ((WhiteLabelActivity) adaptor.activity).backgroundImage.setImageBitmap(bitmap);
+                        ((WhiteLabelActivity) adaptor.target).backgroundImage.setImageBitmap(bitmap);
                     } catch (Exception e) {
                         // an unreadable background image is ignored
                     }
@@ -194,9 +194,9 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 if (response.isSuccessful()) {
                     try {
                         final BaseModel model = (BaseModel) response.body();
-                        FavoriteStore store = adaptor.store;
-                        ((App) store.context).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
-                        store.refresh("LIVE", null);
+                        StreamSyncHelper store = adaptor.store;
+                        ((App) store.primary).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
+                        store.loadFavorites("LIVE", null);
                     } catch (Exception e) {
                         new Throwable(e);
                     }
@@ -211,9 +211,9 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 if (response.isSuccessful()) {
                     try {
                         final BaseModel model = (BaseModel) response.body();
-                        FavoriteStore store = adaptor.store;
-                        ((App) store.context).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
-                        store.refresh("VOD", null);
+                        StreamSyncHelper store = adaptor.store;
+                        ((App) store.primary).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
+                        store.loadFavorites("VOD", null);
                     } catch (Exception e) {
                         new Throwable(e);
                     }
@@ -228,9 +228,9 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 if (response.isSuccessful()) {
                     try {
                         final BaseModel model = (BaseModel) response.body();
-                        FavoriteStore store = adaptor.store;
-                        ((App) store.context).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
-                        store.refresh("SERIES", null);
+                        StreamSyncHelper store = adaptor.store;
+                        ((App) store.primary).sendBroadcast(new Intent("ACTION_FAVORITE_UPDATE"));
+                        store.loadFavorites("SERIES", null);
                     } catch (Exception e) {
                         new Throwable(e);
                     }
@@ -242,7 +242,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
             }
             case 6: {
                 // Modes 6, 7 and 8 behave identically.
-                StatusCallback adaptor = (StatusCallback) view;
+                FavoriteCallback adaptor = (FavoriteCallback) view;
                 if (response.isSuccessful()) {
                     try {
                         adaptor.onStatusChanged();
@@ -256,7 +256,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 7: {
-                StatusCallback adaptor = (StatusCallback) view;
+                FavoriteCallback adaptor = (FavoriteCallback) view;
                 if (response.isSuccessful()) {
                     try {
                         adaptor.onStatusChanged();
@@ -270,7 +270,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 8: {
-                StatusCallback adaptor = (StatusCallback) view;
+                FavoriteCallback adaptor = (FavoriteCallback) view;
                 if (response.isSuccessful()) {
                     try {
                         adaptor.onStatusChanged();
@@ -284,20 +284,20 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 9: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 if (response.isSuccessful()) {
                     // Mode 9 has no try block. A wrong body type or a null user code throws out of
                     // onResponse, and then onHideLoading is never reached.
                     FlowResponse result = (FlowResponse) response.body();
-                    LoginActivity activity = (LoginActivity) adaptor.activity;
-                    TextView codeView = activity.userCodeText;
+                    LoginActivity activity = (LoginActivity) adaptor.target;
+                    TextView codeView = activity.codeText;
                     String user_code = result.getUser_code();
                     String fallbackUrl = "";
                     // Dashes are removed only for display, for example "AB-CD" is shown as "ABCD".
                     // The QR code and the socket query use the user code as returned.
                     codeView.setText(user_code.replace("-", ""));
                     Bitmap bitmap = FontFileReader.createQrBitmap(result.getVerification_url());
-                    activity.qrCodeImage.setImageBitmap(bitmap);
+                    activity.qrImage.setImageBitmap(bitmap);
                     String user_code1 = result.getUser_code();
                     // socket options: transports, query, reconnection attempts and delays, randomization, timeout
                     tc.a_2 options = new tc.a_2();
@@ -310,13 +310,13 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                     options.p = 0.5;
                     options.q = 10000L;
                     String socketUrl = App.instance.socketUrl;
-                    (activity.socket = tc.b_2.a(URI.create(socketUrl != null ? socketUrl : fallbackUrl), options)).a1("connect", new SocketEventListener(2));
+                    (activity.session = tc.b_2.a(URI.create(socketUrl != null ? socketUrl : fallbackUrl), options)).a1("connect", new SocketEventListener(2));
                     // The socket is kept on the activity so its listeners outlive this callback.
                     // Handlers for connect, error and googleLogin are attached before the call
                     // below.
-                    activity.socket.a1("error", new SocketEventListener(3));
-                    activity.socket.a1("googleLogin", new LoginEventListener(activity, 1));
-                    tc.s_2 socket = activity.socket;
+                    activity.session.a1("error", new SocketEventListener(3));
+                    activity.session.a1("googleLogin", new ActivityUiCallback(activity, 1));
+                    tc.s_2 socket = activity.session;
                     cd.b_2.a(new tc.q_2(socket, 0));
                 } else {
                     adaptor.onRequestError(response.code(), new Throwable(ApiClient.parseErrorMessage(api, response.errorBody())));
@@ -329,10 +329,10 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 if (response.isSuccessful()) {
                     try {
                         TmdbSeason season = (TmdbSeason) response.body();
-                        SeriesSeasonsActivity activity = (SeriesSeasonsActivity) adaptor.activity;
-                        // seasonNumber must be a String, or this cast throws and the season is not
-                        // shown. For example, "3" gives the title "Season 3".
-                        String title = "Season " + (String) adaptor.seasonNumber;
+                        SeriesSeasonsActivity activity = (SeriesSeasonsActivity) adaptor.target;
+                        // The payload (the season key) must be a String, or this cast throws and
+                        // the season is not shown. For example, "3" gives the title "Season 3".
+                        String title = "Season " + (String) adaptor.payload;
                         HashMap seasonCache = SeriesSeasonsActivity.seasonCache;
                         activity.showSeason(season, title);
                     } catch (Exception e) {
@@ -358,7 +358,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             case 12: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 if (response.isSuccessful()) {
                     // Loading is still cleared after logout, because onHideLoading follows this
                     // if/else.
@@ -380,12 +380,12 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                 break;
             }
             default: {
-                AccountObserver adaptor = (AccountObserver) view;
+                ResultDispatcher adaptor = (ResultDispatcher) view;
                 if (response.isSuccessful()) {
                     try {
                         // An exception here is only printed. The observer still gets onHideLoading
                         // but no error.
-                        adaptor.onItemsReceived((List) response.body());
+                        adaptor.showProducts((List) response.body());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -400,15 +400,14 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
 
     @Override
     public void onResponse(okhttp3.Call call, okhttp3.Response response) {
-        final ScreenCallback adaptor = (ScreenCallback) view;
+        final ApiResultCallback adaptor = (ApiResultCallback) view;
         if (response.isSuccessful()) {
             try {
                 final p9.n_2 parser = new p9.n_2();
-                final Type listType = new ApiFactory$40$1().getType();
+                final Type listType = new TypeToken<List<Subtitle>>() {}.getType();
                 // An OkHttp response body can be read only once, so the string is parsed directly.
-                // The list element type comes from ApiFactory$40$1.
                 List result = (List) parser.b(response.body().string(), TypeToken.get(listType));
-                ((PlayerSubtitlesActivity) adaptor.activity).runOnUiThread(new TaskRunnable(adaptor, 25, result));
+                ((PlayerSubtitlesActivity) adaptor.target).runOnUiThread(new TaskRunnable(adaptor, 25, result));
             } catch (Exception e) {
                 response.code();
                 new Throwable(ApiClient.maskHost(api, e.getMessage()));
@@ -417,13 +416,14 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
             response.code();
             new Throwable(ApiClient.parseErrorMessage(api, response.body()));
         }
-        adaptor.onHideLoading();
+        // OkHttp calls back on its own thread; the screen's views are touched on its UI thread.
+        ((PlayerSubtitlesActivity) adaptor.target).runOnUiThread(adaptor::onHideLoading);
     }
 
     @Override
     public void onFailure(okhttp3.Call call, IOException e) {
-        final ScreenCallback adaptor = (ScreenCallback) view;
+        final ApiResultCallback adaptor = (ApiResultCallback) view;
         new Throwable(ApiClient.maskHost(api, e.getMessage()));
-        adaptor.onHideLoading();
+        ((PlayerSubtitlesActivity) adaptor.target).runOnUiThread(adaptor::onHideLoading);
     }
 }

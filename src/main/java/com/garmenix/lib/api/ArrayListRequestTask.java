@@ -27,17 +27,17 @@ public final class ArrayListRequestTask implements ConnectionListener {
     }
 
     @Override // connection.ConnectionListener
-    public final void connect(ConnectionHolder holder) {
-        // Kind 0 requests series; every other kind requests live streams.
+    public final void onConnected(ConnectionHolder holder) {
+        // Kind 0 requests favourite series; every other kind favourite movies.
         switch (this.kind) {
             case 0: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchSeriesByIds(this.ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 6));
+                apiClient.endpoints.addFavoriteSeries(this.ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 6));
                 return;
             }
             default: {
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchLiveByIds(this.ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 5));
+                apiClient.endpoints.addFavoriteVodStreams(this.ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 5));
                 return;
             }
         }

@@ -17,8 +17,9 @@ import java.io.IOException;
 import s1.h_2;
 
 /**
- * Two unrelated roles. For accept, the slots hold a2.o_2, w_2, b0_2 and IOException; for connect,
- * they hold ApiClient, username, password and component.
+ * Two unrelated roles. For accept, the slots hold a2.o_2, w_2, b0_2 and IOException; for
+ * onConnected, they hold ApiClient, server id, stream type and component, and flag keeps only the
+ * visible categories.
  */
 public final class FetchTask implements ConnectionListener, h_2 {
     public final boolean flag;
@@ -45,12 +46,12 @@ public final class FetchTask implements ConnectionListener, h_2 {
     }
 
     @Override
-    public void connect(ConnectionHolder holder) {
+    public void onConnected(ConnectionHolder holder) {
         ApiClient apiClient = (ApiClient) this.first;
         String username = (String) this.second;
         String password = (String) this.third;
         BaseComponent component = (BaseComponent) this.fourth;
-        // The password is also handed to ResourceHolder, together with flag.
-        apiClient.service.login(username, password).enqueue(new ResourceHolder(apiClient, component, this.flag, password));
+        // The stream type is also handed to ResourceHolder, together with flag.
+        apiClient.endpoints.getSortedCategories(username, password).enqueue(new ResourceHolder(apiClient, component, this.flag, password));
     }
 }

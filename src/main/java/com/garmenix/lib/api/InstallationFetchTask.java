@@ -13,8 +13,9 @@ import java.util.Date;
 import java.util.HashMap;
 
 /**
- * Two roles: connect reads ApiClient, three strings and a component; b reads an h9.g_2 handler,
- * two tasks, a Date and headers.
+ * Two roles: onConnected reads ApiClient, three strings (server id, period, stream type) and a
+ * component and clears that watch history; b reads an h9.g_2 handler, two tasks, a Date and
+ * headers.
  */
 public final class InstallationFetchTask implements ConnectionListener, d6.a_2 {
     public final Object first;
@@ -32,13 +33,13 @@ public final class InstallationFetchTask implements ConnectionListener, d6.a_2 {
     }
 
     @Override // connection.ConnectionListener
-    public void connect(ConnectionHolder holder) {
+    public void onConnected(ConnectionHolder holder) {
         ApiClient apiClient = (ApiClient) this.first;
         String firstValue = (String) this.second;
         String secondValue = (String) this.third;
         String thirdValue = (String) this.fourth;
         BaseComponent component = (BaseComponent) this.fifth;
-        apiClient.service.fetchConfig(firstValue, secondValue, thirdValue).enqueue(new ApiCallback(apiClient, component, 10));
+        apiClient.endpoints.clearHistory(firstValue, secondValue, thirdValue).enqueue(new ApiCallback(apiClient, component, 10));
     }
 
     @Override // d6.a_2

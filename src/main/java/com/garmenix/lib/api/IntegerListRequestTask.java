@@ -27,21 +27,21 @@ public final class IntegerListRequestTask implements ConnectionListener {
     }
 
     @Override // connection.ConnectionListener
-    public final void connect(ConnectionHolder holder) {
-        // Kind 0 requests EPG data; every other kind requests VOD.
+    public final void onConnected(ConnectionHolder holder) {
+        // Kind 0 asks the watching status of a series; every other kind that of a movie.
         switch (this.kind) {
             case 0: {
                 ApiClient apiClient = this.client;
                 ArrayList<Integer> ids = new ArrayList<>();
                 ids.add(this.id);
-                apiClient.service.fetchEpgByIds(ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 12));
+                apiClient.endpoints.addSeriesHistory(ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 12));
                 return;
             }
             default: {
                 ApiClient apiClient = this.client;
                 ArrayList<Integer> ids = new ArrayList<>();
                 ids.add(this.id);
-                apiClient.service.fetchVodByIds(ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 11));
+                apiClient.endpoints.postVodHistory(ids, this.input).enqueue(new ApiCallback(apiClient, this.component, 11));
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package com.garmenix.lib.api;
 
-import callbacks.CollectionUtils;
 import callbacks.ListResultCallback;
 
 import connection.ConnectionHolder;
@@ -9,8 +8,9 @@ import connection.ConnectionListener;
 import java.util.ArrayList;
 
 /**
- * Kind 0 sends the categories to the live endpoint with ListResultCallback; every other kind uses
- * the VOD endpoint with CollectionUtils. The list is sent as given.
+ * Kind 0 creates the category order of a server and stream type (sent after the playlist's
+ * categories load); every other kind replaces it (the sort-and-hide screen). The list is sent as
+ * given.
  */
 public final class ListRequestTask implements ConnectionListener {
     public final ApiClient client;
@@ -28,19 +28,19 @@ public final class ListRequestTask implements ConnectionListener {
     }
 
     @Override // connection.ConnectionListener
-    public final void connect(ConnectionHolder holder) {
+    public final void onConnected(ConnectionHolder holder) {
         switch (this.kind) {
             case 0: {
                 // CategoryLoadCompleteReceiver always creates this task with kind 0.
                 ArrayList categories = this.categories;
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchLiveCategories(this.name, this.type, categories).enqueue(new ListResultCallback(apiClient));
+                apiClient.endpoints.createSortedCategories(this.name, this.type, categories).enqueue(new ListResultCallback(apiClient));
                 return;
             }
             default: {
                 ArrayList categories = this.categories;
                 ApiClient apiClient = this.client;
-                apiClient.service.fetchVodCategories(this.name, this.type, categories).enqueue(new CollectionUtils(8, apiClient));
+                apiClient.endpoints.updateSortedCategories(this.name, this.type, categories).enqueue(new ListResultCallback(apiClient));
                 return;
             }
         }

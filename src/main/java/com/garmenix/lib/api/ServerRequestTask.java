@@ -8,7 +8,7 @@ import connection.ConnectionHolder;
 import connection.ConnectionListener;
 
 /**
- * Kind 0 validates the server; every other kind registers it, so an unexpected kind registers
+ * Kind 0 adds the server (playlist); every other kind updates it, so an unexpected kind updates
  * instead of failing.
  */
 public final class ServerRequestTask implements ConnectionListener {
@@ -25,16 +25,16 @@ public final class ServerRequestTask implements ConnectionListener {
     }
 
     @Override // connection.ConnectionListener
-    public final void connect(ConnectionHolder holder) {
+    public final void onConnected(ConnectionHolder holder) {
         switch (this.kind) {
             case 0: {
                 ApiClient apiClient = this.client;
-                apiClient.service.validateServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 1));
+                apiClient.endpoints.addServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 1));
                 return;
             }
             default: {
                 ApiClient apiClient = this.client;
-                apiClient.service.registerServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 3));
+                apiClient.endpoints.updateServer(this.server).enqueue(new ApiCallback(apiClient, this.component, 3));
                 return;
             }
         }

@@ -31,8 +31,7 @@ import p1.t_2;
 
 import s1.g0_2;
 
-import targets.FavoriteHolder;
-import targets.RefreshTarget;
+import favorite.FavoriteCallback;
 
 import text.StringUtils;
 
@@ -61,31 +60,31 @@ public final class SwitchingApiTask implements ConnectionListener, m2.l_2 {
 
     // Runs the request selected by kind
     @Override // connection.ConnectionListener
-    public void connect(ConnectionHolder holder) {
+    public void onConnected(ConnectionHolder holder) {
         // The casts follow kind. An argument of the wrong type fails with ClassCastException here,
         // not at construction.
         switch (this.kind) {
             case 0: {
                 ApiClient apiClient = (ApiClient) this.first;
                 String query = (String) this.second;
-                RefreshTarget refreshTarget = (RefreshTarget) this.third;
-                // Kinds 0 to 2 expect a String query in second and a RefreshTarget in third; only
-                // the path and the callback code (8, 6, 7) differ.
-                apiClient.service.fetchStreams(this.tag, "series", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 8));
+                FavoriteCallback refreshTarget = (FavoriteCallback) this.third;
+                // Kinds 0 to 2 remove a favourite: the stream id in second and a FavoriteCallback in
+                // third; only the path and the callback code (8, 6, 7) differ.
+                apiClient.endpoints.removeFavorite(this.tag, "series", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 8));
                 return;
             }
             case 1: {
                 ApiClient apiClient = (ApiClient) this.first;
                 String query = (String) this.second;
-                RefreshTarget refreshTarget = (RefreshTarget) this.third;
-                apiClient.service.fetchStreams(this.tag, "live-streams", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 6));
+                FavoriteCallback refreshTarget = (FavoriteCallback) this.third;
+                apiClient.endpoints.removeFavorite(this.tag, "live-streams", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 6));
                 return;
             }
             case 2: {
                 ApiClient apiClient = (ApiClient) this.first;
                 String query = (String) this.second;
-                RefreshTarget refreshTarget = (RefreshTarget) this.third;
-                apiClient.service.fetchStreams(this.tag, "vod-streams", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 7));
+                FavoriteCallback refreshTarget = (FavoriteCallback) this.third;
+                apiClient.endpoints.removeFavorite(this.tag, "vod-streams", query).enqueue(new ApiResponseCallback(apiClient, refreshTarget, 7));
                 return;
             }
             case 3: {
@@ -94,21 +93,21 @@ public final class SwitchingApiTask implements ConnectionListener, m2.l_2 {
                 EmptyBaseComponent emptyBaseComponent = (EmptyBaseComponent) this.third;
                 // Watching updates (kinds 3 and 7) use WatchingStatusCallback; favorite updates
                 // use ApiResponseCallback.
-                apiClient.service.updateVodWatching(vodStreamHistory, this.tag).enqueue(new WatchingStatusCallback(apiClient, emptyBaseComponent, 0));
+                apiClient.endpoints.saveVodHistory(vodStreamHistory, this.tag).enqueue(new WatchingStatusCallback(apiClient, emptyBaseComponent, 0));
                 return;
             }
             case 4: {
                 ApiClient apiClient = (ApiClient) this.first;
                 VodStreamHistory vodStreamHistory = (VodStreamHistory) this.second;
-                FavoriteHolder favoriteHolder = (FavoriteHolder) this.third;
-                apiClient.service.updateVodFavorite(vodStreamHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 4));
+                FavoriteCallback favoriteHolder = (FavoriteCallback) this.third;
+                apiClient.endpoints.updateFavoriteVodStreams(vodStreamHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 4));
                 return;
             }
             case 5: {
                 ApiClient apiClient = (ApiClient) this.first;
                 String key = (String) this.second;
                 ActionCallback actionCallback = (ActionCallback) this.third;
-                apiClient.service.fetchInfo(this.tag, key).enqueue(new ApiResponseCallback(apiClient, actionCallback, 10));
+                apiClient.endpoints.getTmdbSeason(this.tag, key).enqueue(new ApiResponseCallback(apiClient, actionCallback, 10));
                 return;
             }
             case 6: {
@@ -121,29 +120,29 @@ public final class SwitchingApiTask implements ConnectionListener, m2.l_2 {
                 String url = StringUtils.concat("https://api.service.example/api/subtitles/extract-vtt?gzUrl=", this.tag);
                 Request.Builder builder = new Request.Builder();
                 builder.method("GET", null);
-                apiClient.session.httpClient.newCall(builder.url(url).build()).enqueue(new StyleAttributes(apiClient, actionCallback, file));
+                apiClient.connectionHolder.httpClient.newCall(builder.url(url).build()).enqueue(new StyleAttributes(apiClient, actionCallback, file));
                 return;
             }
             case 7: {
                 ApiClient apiClient = (ApiClient) this.first;
                 SeriesHistory seriesHistory = (SeriesHistory) this.second;
                 EmptyBaseComponent emptyBaseComponent = (EmptyBaseComponent) this.third;
-                apiClient.service.updateSeriesWatching(seriesHistory, this.tag).enqueue(new WatchingStatusCallback(apiClient, emptyBaseComponent, 1));
+                apiClient.endpoints.saveSeriesHistory(seriesHistory, this.tag).enqueue(new WatchingStatusCallback(apiClient, emptyBaseComponent, 1));
                 return;
             }
             case 8: {
                 ApiClient apiClient = (ApiClient) this.first;
                 SeriesHistory seriesHistory = (SeriesHistory) this.second;
-                FavoriteHolder favoriteHolder = (FavoriteHolder) this.third;
-                apiClient.service.updateSeriesFavorite(seriesHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 5));
+                FavoriteCallback favoriteHolder = (FavoriteCallback) this.third;
+                apiClient.endpoints.updateFavoriteSeries(seriesHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 5));
                 return;
             }
             // Any kind outside 0 to 8 ends up as a live favorite update.
             default: {
                 ApiClient apiClient = (ApiClient) this.first;
                 LiveStreamHistory liveStreamHistory = (LiveStreamHistory) this.second;
-                FavoriteHolder favoriteHolder = (FavoriteHolder) this.third;
-                apiClient.service.updateLiveFavorite(liveStreamHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 2));
+                FavoriteCallback favoriteHolder = (FavoriteCallback) this.third;
+                apiClient.endpoints.updateFavoriteLiveStreams(liveStreamHistory, this.tag).enqueue(new ApiResponseCallback(apiClient, favoriteHolder, 2));
                 return;
             }
         }

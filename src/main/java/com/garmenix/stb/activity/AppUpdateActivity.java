@@ -12,15 +12,11 @@ import android.widget.Toast;
 
 import app.listeners.MultiCallback;
 
-import contract.StartActivityContract;
+import c.q_2;
 
 import e.h_2;
 
-import host.AppHost;
-
 import org.ora.player.R;
-
-import styling.ActivityStyler;
 
 import ui.listeners.UpdateClickListener;
 
@@ -28,11 +24,11 @@ import ui.listeners.UpdateClickListener;
  * Update prompt screen. The download address comes from the "URL" extra and is null if the caller
  * did not set it.
  */
-public class AppUpdateActivity extends AppHost {
+public class AppUpdateActivity extends h.h_2 {
     public static final int DEFAULT_FLAG = 0;
     public final h_2 installLauncher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new MultiCallback(27, this)
             );
 
@@ -45,7 +41,7 @@ public class AppUpdateActivity extends AppHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStyler.apply(this);
+        q_2.a(this);
         setContentView(R.layout.activity_app_update);
         this.url = getIntent().getStringExtra("URL");
 

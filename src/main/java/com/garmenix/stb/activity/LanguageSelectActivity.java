@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import host.AppHost;
-
 import insets.InsetsListener;
 
 import java.util.WeakHashMap;
@@ -19,13 +17,15 @@ import org.ora.player.R;
 import p0.c0_2;
 import p0.n0_2;
 
-import styling.ActivityStyler;
+import c.q_2;
+
+import h.h_2;
 
 /**
  * Screen listing languages to choose from. Item taps go to ItemClickListener with code 21 and this
  * activity.
  */
-public class LanguageSelectActivity extends AppHost {
+public class LanguageSelectActivity extends h_2 {
     public static final int DEFAULT_INDEX = 0;
 
     public ListView languageList;
@@ -33,7 +33,7 @@ public class LanguageSelectActivity extends AppHost {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityStyler.apply(this);
+        q_2.a(this);
         setContentView(R.layout.activity_language_select);
 
         View main = findViewById(R.id.main);

@@ -164,7 +164,7 @@ public class PlayerEpisodesActivity extends PlayerActivity {
         // Positions under 60 are not saved, so episodes that were barely started stay out of
         // history.
         if (mr == null || mr.startOffset < 60 || series == null) return;
-        final Account acc = App.instance.getAccount();
+        final Account acc = App.instance.getCurrentAccount();
         if (acc != null) {
             try {
                 final LinkedHashSet<EpisodeHistory> his = new LinkedHashSet<>();

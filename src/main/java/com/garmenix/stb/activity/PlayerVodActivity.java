@@ -127,7 +127,7 @@ public class PlayerVodActivity extends PlayerActivity {
         // History is saved and vodInfo cleared only when the activity is really closing, not when
         // it is recreated for a configuration change. vodStream stays set afterwards.
         if (!isChangingConfigurations()) {
-            final Account acc = App.instance.getAccount();
+            final Account acc = App.instance.getCurrentAccount();
             if (acc != null) {
                 try {
                     MediaRequest mr = mediaView.getPlayingContent();

@@ -218,7 +218,7 @@ public class ReplayActivity extends EdgeToEdgeActivity
         super.onCreate(savedInstanceState);
         
         // Ends before setContentView, so none of the view fields are assigned on this path.
-        if (App.instance.getCurrentServer() == null) {
+        if (App.instance.getXtreamClient() == null) {
             showToast("Please select a server");
             finish();
             return;
@@ -264,7 +264,7 @@ public class ReplayActivity extends EdgeToEdgeActivity
         
         // The progress indicator is shown before the category fetch starts.
         setProgressVisible(true);
-        App.instance.getCurrentServer().fetchLiveCategories(new ReplayFetchCallback(this, 0));
+        App.instance.getXtreamClient().fetchLiveCategories(new ReplayFetchCallback(this, 0));
         
         streamList.setOnFocusChangeListener(new ReplayFocusListener(this, 0));
         

@@ -40,7 +40,7 @@ public class ServerAddActivity extends EdgeToEdgeActivity
         
         qrImage = findViewById(R.id.imgQr);
         TextView urlText = findViewById(R.id.txtPanelUrl);
-        urlText.setText(App.instance.config.getServerUrl());
+        urlText.setText(App.instance.loginResponse.getServerUrl());
         
         serverNameEdit = findViewById(R.id.txtServerName);
         // One listener class handles all four fields. The index 0 to 3 tells it which field raised
@@ -55,16 +55,16 @@ public class ServerAddActivity extends EdgeToEdgeActivity
         
         // The QR payload is the panel URL with the panel token appended as a "pin" query
         // parameter. If the URL already has a query string, a second "?" is added.
-        String qrUrl = App.instance.config.getServerUrl() + "?pin=" + App.instance.config.getPanelToken();
+        String qrUrl = App.instance.loginResponse.getServerUrl() + "?pin=" + App.instance.loginResponse.getPanelToken();
         
-        Bitmap qrBitmap = FontFileReader.encodeQrCode(qrUrl);
+        Bitmap qrBitmap = FontFileReader.createQrBitmap(qrUrl);
         qrImage.setImageBitmap(qrBitmap);
         
         TextView txtDevicePin = findViewById(R.id.txtDevicePin);
-        txtDevicePin.setText(App.instance.config.getDevicePin());
+        txtDevicePin.setText(App.instance.loginResponse.getDevicePin());
         
         TextView txtDeviceId = findViewById(R.id.txtDeviceId);
-        txtDeviceId.setText(App.instance.config.getDeviceId());
+        txtDeviceId.setText(App.instance.loginResponse.getDeviceId());
         
         // ClickRouter dispatches on code 23 with this activity as its target.
         findViewById(R.id.btnAdd).setOnClickListener(new ClickRouter(23, this));

@@ -8,13 +8,13 @@ import app.list.OptionListAdapter;
 import com.jess.ui.TwoWayGridView;
 import com.garmenix.stb.App;
 
-import host.AppHost;
+import h.h_2;
 
 import app.listeners.MultiCallback;
 
 import org.ora.player.R;
 
-public class ViewSelectorActivity extends AppHost {
+public class ViewSelectorActivity extends h_2 {
     
     public static final int flagNone = 0b00000000;
     
@@ -35,13 +35,13 @@ public class ViewSelectorActivity extends AppHost {
         // stays usable.
         try {
             TextView txtDeviceId = findViewById(R.id.txtDeviceId);
-            txtDeviceId.setText(App.instance.config.getDeviceId());
+            txtDeviceId.setText(App.instance.loginResponse.getDeviceId());
             
             TextView txtDevicePin = findViewById(R.id.txtDevicePin);
-            txtDevicePin.setText(App.instance.config.getDevicePin());
+            txtDevicePin.setText(App.instance.loginResponse.getDevicePin());
             
             TextView urlText = findViewById(R.id.txtPanelUrl);
-            urlText.setText(App.instance.config.getServerUrl());
+            urlText.setText(App.instance.loginResponse.getServerUrl());
         } catch (Exception ignored) {
         
         }

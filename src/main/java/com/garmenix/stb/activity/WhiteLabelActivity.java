@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import tasks.ProductsRequest;
 
-import styling.ActivityStyler;
+import c.q_2;
 
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.stb.App;
 
-import host.AppHost;
+import h.h_2;
 
 import app.history.ui.ViewActionRunnable;
 
@@ -22,7 +22,7 @@ import listeners.WhiteLabelClickListener;
 
 import org.ora.player.R;
 
-public class WhiteLabelActivity extends AppHost {
+public class WhiteLabelActivity extends h_2 {
     
     public static final int flagNone = 0b00000000;
     public ImageView backgroundImage;
@@ -31,12 +31,12 @@ public class WhiteLabelActivity extends AppHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The styler runs before setContentView.
-        ActivityStyler.apply(this);
+        q_2.a(this);
         setContentView(R.layout.activity_white_label);
         
         TextView textMessage = findViewById(R.id.txtMessage);
         
-        textMessage.setText(App.instance.config.getWhiteLabelMessage());
+        textMessage.setText(App.instance.loginResponse.getWhiteLabelMessage());
         
         // The number selects the listener's behaviour: 0 for the exit button, 1 for the
         // open-server button.

@@ -46,7 +46,7 @@ public class EmptyView extends FrameLayout {
                 case "series":
                     // When the store holds the matching *_LOADED action, the message reads "Still
                     // downloading content." and retry is shown.
-                    if (App.instance.getStore().hasAction("ACTION_SIMPLE_SERIES_LOADED")) {
+                    if (App.instance.getStreamRepository().isRequestPending("ACTION_SIMPLE_SERIES_LOADED")) {
                         messageView.setText("Still downloading content.");
                         retryButton.setVisibility(VISIBLE);
                         applyVisibility(gridView, VISIBLE);
@@ -55,7 +55,7 @@ public class EmptyView extends FrameLayout {
                     }
                     break;
                 case "vod":
-                    if (App.instance.getStore().hasAction("ACTION_SIMPLE_VOD_LOADED")) {
+                    if (App.instance.getStreamRepository().isRequestPending("ACTION_SIMPLE_VOD_LOADED")) {
                         messageView.setText("Still downloading content.");
                         retryButton.setVisibility(VISIBLE);
                         applyVisibility(gridView, VISIBLE);
@@ -64,7 +64,7 @@ public class EmptyView extends FrameLayout {
                     }
                     break;
                 case "live":
-                    if (App.instance.getStore().hasAction("ACTION_SIMPLE_LIVE_LOADED")) {
+                    if (App.instance.getStreamRepository().isRequestPending("ACTION_SIMPLE_LIVE_LOADED")) {
                         messageView.setText("Still downloading content.");
                         retryButton.setVisibility(VISIBLE);
                         applyVisibility(gridView, VISIBLE);

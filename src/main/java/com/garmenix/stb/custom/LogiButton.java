@@ -6,9 +6,9 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import widget.BaseButton;
+import androidx.appcompat.widget.AppCompatButton;
 
-public class LogiButton extends BaseButton {
+public class LogiButton extends AppCompatButton {
 public int focusedTextColor=0;
     /**
      * This constructor ignores defStyleAttr and leaves focusedTextColor at 0 with the text color

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 
 import com.garmenix.stb.App;
 
-import widget.BaseTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class ServerView extends BaseTextView {
+public class ServerView extends AppCompatTextView {
     public ServerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         loadServerUrl();
@@ -19,7 +19,7 @@ public class ServerView extends BaseTextView {
         // Any exception while reading the server info leaves "---" shown. The URL is read only
         // once, at construction.
         try{
-            url = App.instance.getServerInfo().url;}
+            url = App.instance.getCurrentAccount().serverUrl;}
         catch (Exception e){
             // keep the placeholder
         }

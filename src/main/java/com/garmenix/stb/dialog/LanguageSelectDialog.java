@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import app.support.InsetsHandler;
+import insets.InsetsListener;
 
 import c.q_2;
 
@@ -40,7 +40,7 @@ public class LanguageSelectDialog extends h_2 {
 
         View mainView = findViewById(R.id.main);
 
-        InsetsHandler inset = new InsetsHandler(17);
+        InsetsListener inset = new InsetsListener(17);
 
         WeakHashMap arrayMap = n0_2.a;
         c0_2.u(mainView, inset);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import h.h_2;
 
-import app.util.FontFileReader;
+import util.FontFileReader;
 
 import org.ora.player.R;
 

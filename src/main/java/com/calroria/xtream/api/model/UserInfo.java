@@ -10,12 +10,22 @@ import java.util.TimeZone;
 
 /** user_info of the account status. exp_date is in epoch seconds, null when unlimited. */
 public class UserInfo {
+    @SerializedName("auth")
+    private Integer auth;
     @SerializedName("status")
     private String status;
     @SerializedName("exp_date")
     private String expDate;
     @SerializedName("allowed_output_formats")
     private List<String> allowedOutputFormats;
+
+    /**
+     * 1 when the server accepted the username and password; a refused login answers 0 (and no
+     * other account data), a missing value reads 0 too.
+     */
+    public int getAuth() {
+        return auth == null ? 0 : auth;
+    }
 
     /** Expiry as sent, in epoch seconds; null or empty when the account does not expire. */
     public String getExpDate() {

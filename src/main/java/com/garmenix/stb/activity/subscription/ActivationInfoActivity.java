@@ -12,7 +12,7 @@ import app.ui.base.BaseActivity;
 import org.ora.player.R;
 
 /**
- * Shows the activation URL, device PIN and device ID from App.instance.state. The help and
+ * Shows the activation URL, device PIN and device ID from App.instance.loginResponse. The help and
  * sign-out buttons use NavClickListener codes 0 and 1.
  */
 public class ActivationInfoActivity extends BaseActivity {
@@ -39,15 +39,15 @@ public class ActivationInfoActivity extends BaseActivity {
         // The values are read once, in onCreate. Later changes to the state do not update these
         // views.
         activationUrl.setText(
-                App.instance.state.getServerUrl()
+                App.instance.loginResponse.getServerUrl()
         );
 
         devicePin.setText(
-                App.instance.state.getDevicePin()
+                App.instance.loginResponse.getDevicePin()
         );
 
         deviceId.setText(
-                App.instance.state.getDeviceId()
+                App.instance.loginResponse.getDeviceId()
         );
 
     }

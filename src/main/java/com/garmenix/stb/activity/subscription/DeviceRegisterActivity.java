@@ -54,7 +54,7 @@ public class DeviceRegisterActivity extends BaseActivity {
         recyclerView.setAdapter(
                 new RegisteredDeviceAdapter(
                         this,
-                        App.instance.state.getSerialsEligibleForLogout()
+                        App.instance.loginResponse.getSerialsEligibleForLogout()
                 )
         );
         // Focus goes to the device list rather than the top buttons, so remote navigation starts

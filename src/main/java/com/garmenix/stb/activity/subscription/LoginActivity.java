@@ -10,16 +10,14 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import request.DeviceInfoRequest;
-
-import tasks.TaskRunner;
+import tasks.DeviceInfoRequest;
 
 import com.garmenix.lib.api.model.DeviceInfo;
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.stb.App;
 
-import login.SessionCleanupTask;
-import login.LoginSession;
+import tc.q_2;
+import tc.s_2;
 
 import app.ui.base.BaseActivity;
 
@@ -34,7 +32,7 @@ public class LoginActivity extends BaseActivity {
 
     public ImageView qrImage;
     public TextView codeText;
-    public LoginSession session;
+    public s_2 session;
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -43,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 // ================= Language Switch =================
         TextView btnLang = findViewById(R.id.btnLang);
 
-        String currentLang = App.instance.getConfig().getLanguage();
+        String currentLang = App.instance.getSettings().getLanguage();
         // getLanguage() must not return null, or equals throws. Languages other than "ar" and "en"
         // leave the label empty.
         if (currentLang.equals("ar")) {
@@ -89,7 +87,7 @@ public class LoginActivity extends BaseActivity {
         info.setFromPlayStore(App.instance.isFromPlayStore());
         ApiClient apiClient = App.instance.getApiClient();
         ResultDispatcher callback = new ResultDispatcher(1, this);
-        apiClient.enqueue(new DeviceInfoRequest(apiClient, info, callback, 4));
+        apiClient.execute(new DeviceInfoRequest(apiClient, info, callback, 4));
 
 
     }
@@ -98,7 +96,7 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         if (session != null) {
             // Nothing is submitted when no session was set.
-            TaskRunner.submit(new SessionCleanupTask(session, 1));
+            cd.b_2.a(new q_2(session, 1));
         }
     }
 

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import style.ActivityStyler;
+import c.q_2;
 
 import com.garmenix.lib.api.model.Offer;
 
@@ -34,7 +34,7 @@ public View getOfferButton;
             finish(); // safety fallback
             return;
         }
-        ActivityStyler.apply(this);
+        q_2.a(this);
         setContentView(R.layout.activity_offers);
 
         TextView discountText = findViewById(R.id.txtDiscountPercentage);

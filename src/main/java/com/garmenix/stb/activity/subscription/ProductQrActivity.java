@@ -51,21 +51,21 @@ public class ProductQrActivity extends BaseActivity {
 
         // Generate QR
         String qrData =
-                App.instance.state.getQrCodePaymentUrl()
+                App.instance.loginResponse.getQrCodePaymentUrl()
                         + "?serial="
-                        + App.instance.state.getPanelToken()
+                        + App.instance.loginResponse.getPanelToken()
                         + "&planType="
                         + productId;
 
 
 
         ImageView imgQr = findViewById(R.id.imgQr);
-        Bitmap qrBitmap = FontFileReader.generateQrBitmap(qrData);
+        Bitmap qrBitmap = FontFileReader.createQrBitmap(qrData);
         imgQr.setImageBitmap(qrBitmap);
 
 // Payment URL
         String paymentUrl =
-                App.instance.state.getWebPaymentUrl() + "?planType=" + productId;
+                App.instance.loginResponse.getWebPaymentUrl() + "?planType=" + productId;
 
         TextView txtPaymentUrl = findViewById(R.id.txtPaymentUrl);
         txtPaymentUrl.setText(paymentUrl);
@@ -73,10 +73,10 @@ public class ProductQrActivity extends BaseActivity {
 // Device info
 
         TextView txtDevicePin = findViewById(R.id.txtDevicePin);
-        txtDevicePin.setText(App.instance.state.getDevicePin());
+        txtDevicePin.setText(App.instance.loginResponse.getDevicePin());
 
         TextView txtDeviceId = findViewById(R.id.txtDeviceId);
-        txtDeviceId.setText(App.instance.state.getDeviceId());
+        txtDeviceId.setText(App.instance.loginResponse.getDeviceId());
 
 
     }

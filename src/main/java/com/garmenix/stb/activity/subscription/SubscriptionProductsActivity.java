@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import app.ui.ClickRouter;
-import request.ProductsRequest;
+import tasks.ProductsRequest;
 
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.stb.App;
@@ -65,7 +65,7 @@ public class SubscriptionProductsActivity extends PaymentBaseActivity {
         // call API
         ApiClient apiClient = App.instance.getApiClient();
         ResultDispatcher callback = new ResultDispatcher(2, this);
-        apiClient.enqueue(new ProductsRequest(apiClient, 17, callback));
+        apiClient.execute(new ProductsRequest(apiClient, 17, callback));
 
 
     }

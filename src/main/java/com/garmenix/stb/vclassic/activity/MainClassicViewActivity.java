@@ -17,9 +17,10 @@ import app.support.DialogBuilder;
 
 import com.garmenix.stb.App;
 
-import app.dialogs.DialogDismissListener;
+import common.DialogDismissListener;
 
-import app.fragments.BaseFragment;
+import app.browse.MenuFragment;
+import app.ui.base.BaseFragment;
 
 import h.e_2;
 
@@ -139,11 +140,11 @@ public class MainClassicViewActivity extends EdgeToEdgeActivity {
         menuLayout = findViewById(R.id.layoutMenuItems);
 
         // Cleared before the "live" row is clicked below.
-        App.instance.pendingAction = null;
+        App.instance.xtreamClient = null;
 
         // With no selected account, or any failure reading it, the title shows "---".
         try {
-            String title = App.instance.getSelectedAccount().title;
+            String title = App.instance.getCurrentAccount().label;
             titleView.setText(title);
         } catch (Exception e) {
             titleView.setText("---");
@@ -155,7 +156,7 @@ public class MainClassicViewActivity extends EdgeToEdgeActivity {
         // A failing account load is ignored so the menu still appears. onResume refreshes the same
         // account on every resume.
         try {
-            App.instance.getStreamRepository().loadAccount(App.instance.getSelectedAccount());
+            App.instance.getStreamRepository().prepareEndpoints(App.instance.getCurrentAccount());
         } catch (Exception e) {
         }
     }
@@ -165,7 +166,7 @@ public class MainClassicViewActivity extends EdgeToEdgeActivity {
         super.onResume();
 
         try {
-            App.instance.getStreamRepository().refreshAccount(App.instance.getSelectedAccount());
+            App.instance.getStreamRepository().applyAccount(App.instance.getCurrentAccount());
         } catch (Exception e) {
         }
     }
@@ -225,14 +226,14 @@ public class MainClassicViewActivity extends EdgeToEdgeActivity {
 
                 // A long press is consumed only when the fragment reports it handled it.
                 if (event.isLongPress()) {
-                    if (((BaseFragment) fragment).onLongKeyEvent(event))
+                    if (fragment instanceof MenuFragment && ((MenuFragment) fragment).onLongKeyEvent(event))
                         return true;
                 }
 
                 if (event.getAction() != KeyEvent.ACTION_UP)
                     return super.onKeyDown(keyCode,event);
 
-                ((BaseFragment) fragment).onKeyEvent(event);
+                ((BaseFragment) fragment).onKey(event);
             }
 
         } catch (Exception e) {

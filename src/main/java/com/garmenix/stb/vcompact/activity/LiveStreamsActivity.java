@@ -110,7 +110,7 @@ public class LiveStreamsActivity extends GridCategoryActivity {
     if(liveStreamsActivity.pendingCategory != 0){
 
       for (int i = 0; i < streams.size(); i++) {
-        if(String.valueOf(streams.get(i).getId()).equals(liveStreamsActivity.pendingCategory)){
+        if(String.valueOf(streams.get(i).getId()).equals(String.valueOf(liveStreamsActivity.pendingCategory))){
           liveStreamsActivity.streamsGrid.setSelection(i);
           liveStreamsActivity.streamsGrid.performItemClick(null,i,i);
           break;
@@ -162,16 +162,16 @@ public class LiveStreamsActivity extends GridCategoryActivity {
   }
 
   @Override
-  public final void onCategorySelected(SortedCategory category) {
+  public final void showCategory(SortedCategory category) {
 
     // Nothing loads while there is no live stream source.
-    if(App.instance.getLiveStreamSource() == null)
+    if(App.instance.getXtreamClient() == null)
       return;
 
     // The ids "recent", "fav", "all" and "new" have their own loaders. Any other id goes to
     // loadCategory.
     if (category.getCategoryId().equals("recent")) {
-      Account user = App.instance.getSelectedAccount();
+      Account user = App.instance.getCurrentAccount();
       // "recent" needs a selected account; without one the screen closes.
       if (user == null) {
             showToast("No server selected.");
@@ -246,7 +246,7 @@ public class LiveStreamsActivity extends GridCategoryActivity {
 
     setProgressVisible(true);
 
-    App.instance.getLiveStreamSource().loadStreams(
+    App.instance.getXtreamClient().loadLiveStreams(
       catgeoryId,new SwitchCallback(this,4,categoryName));
 
 
@@ -433,7 +433,7 @@ public class LiveStreamsActivity extends GridCategoryActivity {
     hideHandler.postDelayed(new LiveStreamRunnable(this,0), 5 * 1000);
 
 
-    // A long Enter or centre press goes to onStreamLongPress for the current stream. Other long
+    // A long Enter or centre press toggles the favourite of the current stream. Other long
     // presses get default handling.
     if (event.isLongPress()) {
 
@@ -442,7 +442,7 @@ public class LiveStreamsActivity extends GridCategoryActivity {
         case KeyEvent.KEYCODE_ENTER:
         case KeyEvent.KEYCODE_DPAD_CENTER:
 
-          App.instance.getStreamSyncHelper().onStreamLongPress(currentStream);
+          App.instance.getStreamSyncHelper().toggleFavorite(currentStream);
           return true;
 
       }

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.DialogBuilder;
+import b4.k4_2;
 
 import com.garmenix.stb.App;
 import com.garmenix.stb.activity.ReplayActivity;
@@ -48,9 +48,9 @@ public class MainCompactViewActivity extends EdgeToEdgeActivity {
     @Override
     public final boolean shouldInterceptBack() {
         try{
-            DialogBuilder builder=new DialogBuilder(this);
-            builder.params.i = R.layout.layout_dialog;
-            final e_2 dialog=builder.create();
+            k4_2 builder=new k4_2(this);
+            builder.v.i = R.layout.layout_dialog;
+            final e_2 dialog=builder.d();
             dialog.show();
             Window window = dialog.getWindow();
             View view=window.getDecorView();
@@ -77,7 +77,7 @@ public class MainCompactViewActivity extends EdgeToEdgeActivity {
         // A missing or blank tag does nothing.
         if (tag == null || tag.toString().trim().isEmpty()) return;
 
-        Account account = App.instance.getAccount();
+        Account account = App.instance.getCurrentAccount();
         // Only "settings" stays reachable without an account that has a non-blank server URL.
         // Every other tag goes to ServersActivity instead.
         if ((account == null || account.serverUrl == null || account.serverUrl.trim().isEmpty())
@@ -126,10 +126,10 @@ public class MainCompactViewActivity extends EdgeToEdgeActivity {
         TextView txtTitle = findViewById(R.id.txtTitle);
         LinearLayout layoutMenuItems = findViewById(R.id.layoutMenuItems);
         // Clears any item selected earlier each time this screen is created.
-        App.instance.currentItem = null;
+        App.instance.xtreamClient = null;
         try {
             // Failures are swallowed so the menu still opens without a prepared repository.
-            App.instance.getRepository().prepare(App.instance.getAccount());
+            App.instance.getStreamRepository().prepareEndpoints(App.instance.getCurrentAccount());
         } catch (Exception e) {
             // ignore
         }
@@ -142,7 +142,7 @@ public class MainCompactViewActivity extends EdgeToEdgeActivity {
         // changes made elsewhere.
         serverView.loadServerUrl();
         try {
-            App.instance.getRepository().refresh(App.instance.getAccount());
+            App.instance.getStreamRepository().applyAccount(App.instance.getCurrentAccount());
         } catch (Exception e) {
             // ignore
         }

@@ -210,7 +210,7 @@ public class SearchActivity extends SidebarActivity {
             String catFilter = "all".equals(categoryId) ? null : categoryId;
             setProgressVisible(true);
 
-            StreamRepository repo = App.instance.getRepository();
+            StreamRepository repo = App.instance.getStreamRepository();
             String q = query.toLowerCase();
             SearchResultListener l = new SearchResultListener(this, 1);
             // The last SearchTask argument differs per kind: 2 here, 0 for movies, 1 for series.
@@ -221,7 +221,7 @@ public class SearchActivity extends SidebarActivity {
         if (currentSearchKind == 2) {
             String catFilter = "all".equals(categoryId) ? null : categoryId;
             setProgressVisible(true);
-            StreamRepository repo = App.instance.getRepository();
+            StreamRepository repo = App.instance.getStreamRepository();
             String q = query.toLowerCase();
             SearchResultListener l = new SearchResultListener(this, 2);
             StreamRepository.runInBackground(this, new SearchTask(repo, catFilter, q, 0), l);
@@ -230,7 +230,7 @@ public class SearchActivity extends SidebarActivity {
         if (currentSearchKind == 3) {
             final String catFilter = "all".equals(categoryId) ? null : categoryId;
             setProgressVisible(true);
-            StreamRepository repo = App.instance.getRepository();
+            StreamRepository repo = App.instance.getStreamRepository();
             String q = query.toLowerCase();
             SearchResultListener l = new SearchResultListener(this, 3);
             StreamRepository.runInBackground(this, new SearchTask(repo, catFilter, q, 1), l);
@@ -298,8 +298,8 @@ public class SearchActivity extends SidebarActivity {
         // fields on the target activity, which must be set before startActivity. Other stream
         // types are ignored.
         if (selectedStream instanceof SimpleLiveStream) {
-            App.instance.selectedCategoryId = selectedStream.getCategoryId();
-            App.instance.selectedStreamId = selectedStream.getId();
+            App.instance.pendingCategoryId = selectedStream.getCategoryId();
+            App.instance.pendingStreamId = selectedStream.getId();
 
             Intent intent = new Intent(this, LiveStreamsActivity.class);
             startActivity(intent);
@@ -347,7 +347,7 @@ public class SearchActivity extends SidebarActivity {
         // These ids must match the cases in onMenuItemSelected.
         menuContainer.removeAllViews();
         addMenuItem(getString(R.string.back), R.drawable.ic_back, "back");
-        addMenuSeparator();
+        addSeparator();
         addMenuItem(getString(R.string.live_tv), R.drawable.ic_live, "search_live");
         addMenuItem(getString(R.string.movies), R.drawable.ic_movies, "search_movies");
         addMenuItem(getString(R.string.series), R.drawable.ic_series, "search_series");
@@ -363,6 +363,6 @@ public class SearchActivity extends SidebarActivity {
                 break;
         }
         // Shows progress if the repository is still loading when the screen opens.
-        setProgressVisible(App.instance.getRepository().isLoading());
+        setProgressVisible(App.instance.getStreamRepository().hasPendingCalls());
     }
 }

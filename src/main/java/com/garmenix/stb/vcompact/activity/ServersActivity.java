@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
-import support.ProductsRequest;
+import tasks.ProductsRequest;
 
 import app.list.ServerListAdapter;
 

@@ -74,10 +74,10 @@ public class GeneralVodActivity extends BaseListActivity {
                 break;
         }
 
-        // The category list is bound before onContentReady, so categoryType must already be set
-        // here.
+        // The category list is bound before the in-app review request, so categoryType must
+        // already be set here.
         onUserChanged();
-        onContentReady();
+        requestInAppReview();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GeneralVodActivity extends BaseListActivity {
                 vodBundle.putString("CAT_NAME", catName);
                 vodCategoryFragment.S(vodBundle);
 
-                showFragment(vodCategoryFragment, true);
+                replaceFragment(vodCategoryFragment, true);
 
                 break;
 
@@ -111,7 +111,7 @@ public class GeneralVodActivity extends BaseListActivity {
                 categoryArgs.putString("CAT_NAME", catName2);
                 seriesCategoryFragment.S(categoryArgs);
 
-                showFragment(seriesCategoryFragment, true);
+                replaceFragment(seriesCategoryFragment, true);
 
                 break;
 

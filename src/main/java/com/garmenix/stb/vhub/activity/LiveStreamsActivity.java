@@ -193,7 +193,7 @@ public class LiveStreamsActivity extends BaseListActivity {
     }
 
     @Override
-    public final void onSeriesWatchingStatusRequired(Intent intent) {
+    public final void onFavoriteLoad(Intent intent) {
         updateFavoriteIcon();
     }
 
@@ -250,7 +250,7 @@ public class LiveStreamsActivity extends BaseListActivity {
                 "ACTION_SIMPLE_LIVE_LOADED"
         );
 
-        App.instance.getFavorites().loadStreams(
+        App.instance.getStreamSyncHelper().loadFavorites(
                 "LIVE",
                 null
         );
@@ -263,7 +263,7 @@ public class LiveStreamsActivity extends BaseListActivity {
         // it.
         if (category.getCategoryId().equals("recent")) {
 
-            Account account = App.instance.getActiveServer();
+            Account account = App.instance.getCurrentAccount();
 
             // Without an active server the recent list cannot be requested, so the screen closes.
             if (account == null) {
@@ -289,7 +289,7 @@ public class LiveStreamsActivity extends BaseListActivity {
 
         if (category.getCategoryId().equals("fav")) {
 
-            App.instance.getFavorites().loadStreams(
+            App.instance.getStreamSyncHelper().loadFavorites(
                 "LIVE",
                 new ListResultListener(this, 1)
             );
@@ -301,9 +301,9 @@ public class LiveStreamsActivity extends BaseListActivity {
 
             showLoading(true);
 
-            StreamRepository repository = App.instance.getRepository();
+            StreamRepository repository = App.instance.getStreamRepository();
             LiveStreamsLoadCallback callback = new LiveStreamsLoadCallback(this, 0);
-            StreamRepository.runQuery(
+            StreamRepository.runInBackground(
                     this,
                     new ContentQuery(repository, 5),
                     callback
@@ -316,9 +316,9 @@ public class LiveStreamsActivity extends BaseListActivity {
 
             showLoading(true);
 
-            StreamRepository repository = App.instance.getRepository();
+            StreamRepository repository = App.instance.getStreamRepository();
             LiveStreamsLoadCallback callback = new LiveStreamsLoadCallback(this, 1);
-            StreamRepository.runQuery(
+            StreamRepository.runInBackground(
                     this,
                     new ContentQuery(repository, 6),
                     callback
@@ -343,7 +343,7 @@ public class LiveStreamsActivity extends BaseListActivity {
             return;
         }
 
-        if (App.instance.getFavorites().hasCachedStream(currentStream.getId(), "LIVE")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(currentStream.getId(), "LIVE")) {
             favoriteButton.setImageResource(R.drawable.ic_favorite_red);
 
         } else {
@@ -367,8 +367,8 @@ public class LiveStreamsActivity extends BaseListActivity {
 
         showLoading(true);
 
-        App.instance.getStreamLoader()
-            .loadCategory(
+        App.instance.getXtreamClient()
+            .loadLiveStreams(
                 categoryId,
                 new SwitchCallback(this, 8, groupName)
             );
@@ -575,14 +575,14 @@ public class LiveStreamsActivity extends BaseListActivity {
             final int HIDE_DELAY = 5000;
             hideHandler.postDelayed(new LiveStreamsRunnable(this, 7), HIDE_DELAY);
 
-            // A long press of ENTER or center records the stream in history and consumes the
+            // A long press of ENTER or center toggles the stream as a favourite and consumes the
             // event.
             if (event.isLongPress()) {
                 final int key = event.getKeyCode();
 
                 if (key == KeyEvent.KEYCODE_ENTER || key == KeyEvent.KEYCODE_DPAD_CENTER) {
-                    App.instance.getFavorites()
-                        .recordHistory(currentStream);
+                    App.instance.getStreamSyncHelper()
+                        .toggleFavorite(currentStream);
                     return true;
                 }
 

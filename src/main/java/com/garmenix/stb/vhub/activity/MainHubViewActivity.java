@@ -86,14 +86,14 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
 
         TextView txtPlanName = findViewById(R.id.txtPlanName);
         final String ori_plan_version1 = getString(R.string.ora_plan_);
-        final String planVersion = ori_plan_version1.replace("{plan}", App.instance.subscription.getPackageName());
+        final String planVersion = ori_plan_version1.replace("{plan}", App.instance.loginResponse.getPackageName());
         txtPlanName.setText(planVersion);
 
         TextView txtPlanExp = findViewById(R.id.txtPlanExp);
 
         // "lifetime" is tested first and hides the expiry line. "trial" shows remaining days, and
         // any other plan shows the expiry date.
-        final String packageName = App.instance.subscription.getPackageName().toLowerCase();
+        final String packageName = App.instance.loginResponse.getPackageName().toLowerCase();
         String planExpiry1;
 
         if (packageName.contains("lifetime")) {
@@ -102,7 +102,7 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
         } else  if (packageName.contains("trial")) {
 
             planExpiry1 = getString(R.string.plan_expires_days_);
-            planExpiry1 = planExpiry1.replace("{days}", App.instance.subscription.getRemainingDays().toString());
+            planExpiry1 = planExpiry1.replace("{days}", App.instance.loginResponse.getRemainingDays().toString());
 
             txtPlanExp.setVisibility(View.VISIBLE);
             txtPlanExp.setText(planExpiry1);
@@ -110,7 +110,7 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
         } else {
 
             planExpiry1 = getString(R.string.plan_expires_);
-            planExpiry1 = planExpiry1.replace("{exp}", App.instance.subscription.getFriendlyExpiryDate());
+            planExpiry1 = planExpiry1.replace("{exp}", App.instance.loginResponse.getFriendlyExpiryDate());
 
             txtPlanExp.setVisibility(View.VISIBLE);
             txtPlanExp.setText(planExpiry1);
@@ -118,12 +118,12 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
 
         TextView txtDeviceId = findViewById(R.id.txtDeviceId);
         final String deviceId = getString(R.string.device_id_);
-        final String deviceIdText = deviceId.replace("{deviceId}", App.instance.subscription.getDeviceId());
+        final String deviceIdText = deviceId.replace("{deviceId}", App.instance.loginResponse.getDeviceId());
         txtDeviceId.setText(deviceIdText);
 
         TextView txtPin = findViewById(R.id.txtPin);
         final String pinCode = getString(R.string.pin_code_);
-        final String pinText = pinCode.replace("{pin}", App.instance.subscription.getDevicePin());
+        final String pinText = pinCode.replace("{pin}", App.instance.loginResponse.getDevicePin());
         txtPin.setText(pinText);
 
         playlistExpiryView = findViewById(R.id.txtPlaylistExp);
@@ -142,7 +142,7 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
 
         navBar.requestFocus();
 
-        final Account account = App.instance.getActiveServer();
+        final Account account = App.instance.getCurrentAccount();
         // The listeners are wired before this check, but without a usable server URL the hub hands
         // over to the server list and closes.
         if (account == null
@@ -154,11 +154,11 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
         }
 
         // The cached data is dropped before the active server is loaded.
-        App.instance.cache = null;
+        App.instance.xtreamClient = null;
 
-        App.instance.getRepository()
-                .loadServer(
-                        App.instance.getActiveServer()
+        App.instance.getStreamRepository()
+                .prepareEndpoints(
+                        App.instance.getCurrentAccount()
                 );
     }
 
@@ -247,14 +247,14 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
     }
 
     @Override
-    public final void onSimpleSeriesLoad(final Intent intent) {
+    public final void onSimpleLiveStreamsLoad(final Intent intent) {
         // Each load event reruns a count query. Events with no action are ignored.
         if (intent.getAction() == null) {
             return;
         }
-        final StreamRepository repository = App.instance.getRepository();
+        final StreamRepository repository = App.instance.getStreamRepository();
         final MainHubCountCallback callback = new MainHubCountCallback(this, 0);
-        StreamRepository.runQuery(
+        StreamRepository.runInBackground(
                 this,
                 new ContentQuery(repository, 0),
                 callback
@@ -262,13 +262,13 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
     }
 
     @Override
-    public final void onAllStreamsLoadComplete(final Intent intent) {
+    public final void onSimpleSeriesLoad(final Intent intent) {
         if (intent.getAction() == null) {
             return;
         }
-        final StreamRepository repository = App.instance.getRepository();
+        final StreamRepository repository = App.instance.getStreamRepository();
         final MainHubCountCallback callback = new MainHubCountCallback(this, 2);
-        StreamRepository.runQuery(
+        StreamRepository.runInBackground(
                 this,
                 new ContentQuery(repository, 11),
                 callback
@@ -276,13 +276,13 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
     }
 
     @Override
-    public final void onFavoriteLoad(final Intent intent) {
+    public final void onSimpleVodLoad(final Intent intent) {
         if (intent.getAction() == null) {
             return;
         }
-        final StreamRepository repository = App.instance.getRepository();
+        final StreamRepository repository = App.instance.getStreamRepository();
         final MainHubCountCallback callback = new MainHubCountCallback(this, 1);
-        StreamRepository.runQuery(
+        StreamRepository.runInBackground(
                 this,
                 new ContentQuery(repository, 13),
                 callback
@@ -313,7 +313,7 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
         try {
             text = text.replace(
                     "{serverExpirty}",
-                    App.instance.getActiveServer().formatDate()
+                    App.instance.getCurrentAccount().formatDate()
             );
 
         } catch (Exception e) {
@@ -323,22 +323,22 @@ public class MainHubViewActivity extends EdgeToEdgeActivity {
         playlistExpiryView.setText(text);
 
         // No active server: reset counts and local database
-        if (App.instance.getActiveServer() == null) {
+        if (App.instance.getCurrentAccount() == null) {
             navBar.liveCountText.setText("---");
             navBar.moviesCountText.setText("---");
             navBar.seriesCountText.setText("---");
-            final StreamRepository repository = App.instance.getRepository();
+            final StreamRepository repository = App.instance.getStreamRepository();
             // Without a server, the local database is deleted and the repository reset so a
             // previous server's content is not reused.
             repository.context.deleteDatabase("appdb");
-            repository.reset();
+            repository.createTables();
         }
 
         try {
             // Failures while refreshing, including with no active server, are swallowed so
             // resuming the hub does not crash.
-            App.instance.getRepository().refreshServer(
-                App.instance.getActiveServer()
+            App.instance.getStreamRepository().applyAccount(
+                App.instance.getCurrentAccount()
             );
         } catch (Exception ignored) {}
     }

@@ -56,7 +56,7 @@ public class SearchActivity extends EdgeToEdgeActivity implements OnItemClickLis
     }
 
     @Override
-    public final void onMoviesWatchingStatusRequired(Intent parentIntent) {
+    public final void onAllStreamsLoadComplete(Intent parentIntent) {
         // Only hides the progress indicator; the intent is not read.
         setProgressVisible(false);
     }
@@ -113,8 +113,8 @@ public class SearchActivity extends EdgeToEdgeActivity implements OnItemClickLis
 
         // The ids travel through the App instance, not the intent, so set them before starting the
         // next screen.
-        App.instance.selectedCategoryId = item.getCategoryId();
-        App.instance.selectedStreamId = item.getId();
+        App.instance.pendingCategoryId = item.getCategoryId();
+        App.instance.pendingStreamId = item.getId();
 
         // An IBaseStream of any other type still updates the ids but opens nothing.
         if (item instanceof SimpleLiveStream) {

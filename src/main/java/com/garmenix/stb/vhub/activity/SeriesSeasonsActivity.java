@@ -23,7 +23,7 @@ import com.garmenix.lib.api.model.tmdb.TmdbSeason;
 import com.garmenix.stb.App;
 import com.garmenix.stb.custom.LogiButton;
 
-import imaging.ImageRequest;
+import ub.a0_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,7 +57,7 @@ public class SeriesSeasonsActivity extends EdgeToEdgeActivity {
     public static HashMap pendingSeasons;
 
     @Override
-    public final void onSimpleVodLoad(Intent parentIntent) {
+    public final void onSeriesWatchingStatusRequired(Intent parentIntent) {
         loadSeasons();
     }
 
@@ -65,7 +65,7 @@ public class SeriesSeasonsActivity extends EdgeToEdgeActivity {
      * Fills the season panel. A null s keeps every default: season key as title, "0.0" rating,
      * fixed overview and series poster. Blank TMDb strings also keep their default.
      */
-    public final void bindSeasonInfo(TmdbSeason s, String seasonKey) {
+    public final void showSeason(TmdbSeason s, String seasonKey) {
         String poster = series.getPoster(); // default from series
         String title = seasonKey;
         String imdb = "0.0";
@@ -96,13 +96,13 @@ public class SeriesSeasonsActivity extends EdgeToEdgeActivity {
 
         // LOAD POSTER
         if (poster != null && !poster.trim().isEmpty()) {
-            ImageRequest request = App.instance.getImageLoader().load(poster);
+            a0_2 request = App.instance.getImageLoader().load(poster);
             // The default poster covers both the wait and a failed load. A blank URL skips the
             // request entirely.
-            request.noFade = true;
-            request.placeholder(R.drawable.default_poster);
-            request.error(R.drawable.default_poster);
-            request.into(posterView);
+            request.c = true;
+            request.d(R.drawable.default_poster);
+            request.b(R.drawable.default_poster);
+            request.c(posterView);
         } else {
             posterView.setImageResource(R.drawable.default_poster);
         }
@@ -119,7 +119,7 @@ public class SeriesSeasonsActivity extends EdgeToEdgeActivity {
             return;
         }
 
-        Account account = App.instance.getSelectedAccount();
+        Account account = App.instance.getCurrentAccount();
         if (account == null) {
             showToast("No server selected");
             finish();

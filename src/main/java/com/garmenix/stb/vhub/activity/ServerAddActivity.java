@@ -35,7 +35,7 @@ public class ServerAddActivity extends EdgeToEdgeActivity {
 
         qrImage = findViewById(R.id.imgQr);
         TextView txtUrl = findViewById(R.id.txtPanelUrl);
-        txtUrl.setText(App.instance.deviceInfo.getServerUrl());
+        txtUrl.setText(App.instance.loginResponse.getServerUrl());
 
         serverNameInput = findViewById(R.id.txtServerName);
         // Each field gets its own listener index, 0 to 3 in form order. Keep the indexes matching
@@ -65,7 +65,7 @@ public class ServerAddActivity extends EdgeToEdgeActivity {
 
         // The QR holds the same URL shown in txtPanelUrl, followed by "?pin=" and the panel token.
         Bitmap flip = FontFileReader.createQrBitmap(
-                App.instance.deviceInfo.getServerUrl() + "?pin=" + App.instance.deviceInfo.getPanelToken()
+                App.instance.loginResponse.getServerUrl() + "?pin=" + App.instance.loginResponse.getPanelToken()
         );
         qrImage.setImageBitmap(flip);
 
@@ -73,14 +73,14 @@ public class ServerAddActivity extends EdgeToEdgeActivity {
         // non-null.
         String deviceId = getString(R.string.device_id_).replace(
                 "{deviceId}",
-                App.instance.deviceInfo.getDeviceId()
+                App.instance.loginResponse.getDeviceId()
         );
         TextView deviceIdTextView = findViewById(R.id.txtDeviceId);
         deviceIdTextView.setText(deviceId);
 
         String pin = getString(R.string.pin_code_).replace(
                 "{pin}",
-                App.instance.deviceInfo.getDevicePin()
+                App.instance.loginResponse.getDevicePin()
         );
         TextView devicePinTextView = findViewById(R.id.txtDevicePin);
         devicePinTextView.setText(pin);

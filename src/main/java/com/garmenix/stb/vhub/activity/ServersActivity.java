@@ -7,7 +7,7 @@ import android.widget.GridView;
 import app.browse.ItemClickListener;
 import app.browse.ServerLongClickListener;
 import app.browse.SpinnerSelectListener;
-import app.hub.ServersLoadedCallback;
+import app.hub.HubServerCallback;
 import app.list.ServerListAdapter;
 
 import com.garmenix.lib.api.ApiClient;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.ora.player.R;
 
-import requests.ProductsRequest;
+import tasks.ProductsRequest;
 
 import ui.listeners.EdgeToEdgeActivity;
 
@@ -61,7 +61,7 @@ public class ServersActivity extends EdgeToEdgeActivity {
         // Progress is shown here and left for the callback to clear.
         setProgressVisible(true);
         ApiClient apiClient = App.instance.getApiClient();
-        ServersLoadedCallback product = new ServersLoadedCallback(this, 0);
+        HubServerCallback product = new HubServerCallback(this, 0);
         ProductsRequest request = new ProductsRequest(
                 apiClient,
                 16,

@@ -26,7 +26,7 @@ import app.history.ui.RecentItemFocusListener;
 import app.history.ui.SizeAnimatorUpdateListener;
 import app.history.ui.ViewActionRunnable;
 
-import imaging.ImageRequest;
+import ub.a0_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +140,7 @@ public class LogiRecentView extends LinearLayout {
                 recentView.animateItem(child, DEFAULT_MODE);
             }
 
-            App.instance.getBackgroundManager().clear();
+            App.instance.getXtreamClient().cancelTaggedCalls();
             recentView.vodInfoLayout.setVisibility(GONE);
             recentView.callSuperOnFocusChanged(false, View.FOCUS_UP, null);
         }
@@ -210,20 +210,20 @@ public class LogiRecentView extends LinearLayout {
 
         if (liveHistory == null) {
             ApiClient apiClient = App.instance.getApiClient();
-            apiClient.queueRequest(new ApiRequestTask(apiClient, accKey, new ListLoadCallback(this, 0), 4));
+            apiClient.execute(new ApiRequestTask(apiClient, accKey, new ListLoadCallback(this, 0), 4));
         } else {
             refreshItems("live");
         }
 
         if (moviesHistory == null) {
-            App.instance.getApiClient().queueRequestAlt(accKey, new ListLoadCallback(this, 1));
+            App.instance.getApiClient().submitRequest(accKey, new ListLoadCallback(this, 1));
         } else {
             refreshItems("movies");
         }
 
         if (seriesHistory == null) {
             ApiClient apiClient = App.instance.getApiClient();
-            apiClient.queueRequest(new ApiRequestTask(apiClient, accKey, new ListLoadCallback(this, 2), 0));
+            apiClient.execute(new ApiRequestTask(apiClient, accKey, new ListLoadCallback(this, 2), 0));
         } else {
             refreshItems("series");
         }
@@ -465,11 +465,11 @@ public class LogiRecentView extends LinearLayout {
                 if (item.getPoster() == null || item.getPoster().trim().isEmpty()) {
                     posterImg.setImageResource(R.drawable.default_poster);
                 } else {
-                    ImageRequest imageRequest = App.instance.getImageLoader().load(item.getPoster());
-                    imageRequest.fit = true;
-                    imageRequest.placeholder(R.drawable.default_poster);
-                    imageRequest.error(R.drawable.default_poster);
-                    imageRequest.into(posterImg);
+                    a0_2 imageRequest = App.instance.getImageLoader().load(item.getPoster());
+                    imageRequest.c = true;
+                    imageRequest.d(R.drawable.default_poster);
+                    imageRequest.b(R.drawable.default_poster);
+                    imageRequest.c(posterImg);
                 }
 
                 txtName.setText(item.getName());

@@ -74,34 +74,34 @@ public class MoviesActivity extends GridCategoryActivity {
     }
 
     @Override
-    public final void onCategorySelected(SortedCategory tvCategory) {
+    public final void showCategory(SortedCategory tvCategory) {
         // Checked before any branch because the default branch calls provider() directly.
-        if (App.instance.provider() == null) {
+        if (App.instance.getXtreamClient() == null) {
             finish();
             return;
         }
         // "recent", "fav", "all" and "new" are pseudo-categories. Any other id is passed on as a
         // real category id.
         if (tvCategory.getCategoryId().equals("recent")) {
-            Account account = App.instance.currentAccount();
+            Account account = App.instance.getCurrentAccount();
             if (account == null) {
                 showToast("No server selected.");
                 finish();
             } else {
                 setProgressVisible(true);
-                App.instance.apiClient().queueRequestAlt(account.name, new ResultDispatcher(14, this));
+                App.instance.getApiClient().queueRequestAlt(account.name, new ResultDispatcher(14, this));
             }
         } else if (tvCategory.getCategoryId().equals("fav")) {
             // The favourites branch does not turn on the progress indicator.
-            App.instance.streamSyncHelper().loadStreams("VOD", new ListResultCallback(0, this));
+            App.instance.getStreamSyncHelper().loadFavorites("VOD", new ListResultCallback(0, this));
         } else if (tvCategory.getCategoryId().equals("all")) {
             setProgressVisible(true);
-            App.instance.streamRepository().loadCategories(this, new MoviesResultCallback(this, 0));
+            App.instance.getStreamRepository().loadCategories(this, new MoviesResultCallback(this, 0));
         } else if (tvCategory.getCategoryId().equals("new")) {
             setProgressVisible(true);
-            StreamRepository repository = App.instance.streamRepository();
+            StreamRepository repository = App.instance.getStreamRepository();
             MoviesResultCallback callback = new MoviesResultCallback(this, 1);
-            StreamRepository.runQuery(this, new ContentQuery(repository, 7), callback);
+            StreamRepository.runInBackground(this, new ContentQuery(repository, 7), callback);
         } else {
             loadCategoryStreams(tvCategory.getCategoryId(), tvCategory.getName());
         }
@@ -120,7 +120,7 @@ public class MoviesActivity extends GridCategoryActivity {
         }
 
         setProgressVisible(true);
-        App.instance.provider().loadCategory(catId, new SwitchCallback(this, 6, title));
+        App.instance.getXtreamClient().loadVodStreams(catId, new SwitchCallback(this, 6, title));
     }
 
     @Override

@@ -11,7 +11,6 @@ import app.dispatch.NavClickListener;
 import app.dispatch.ResultDispatcher;
 import app.movies.listeners.SingleMovieCallback;
 import app.movies.listeners.SingleMovieClickListener;
-import image.ImageRequest;
 import app.listeners.SidebarActivity;
 import app.listeners.MultiCallback;
 import selection.ItemSelectedListener;
@@ -28,6 +27,8 @@ import com.garmenix.lib.api.ApiClient;
 import com.garmenix.stb.App;
 
 import org.ora.player.R;
+
+import ub.a0_2;
 
 /**
  * Detail screen for the movie in the static currentMovie, which must be set before this activity
@@ -99,7 +100,7 @@ public class SingleMovieActivity extends SidebarActivity {
 
         // Everything below calls provider(), so without one the screen closes after the menu is
         // built.
-        if (App.instance.provider() == null) {
+        if (App.instance.getXtreamClient() == null) {
             finish();
             return;
         }
@@ -114,11 +115,11 @@ public class SingleMovieActivity extends SidebarActivity {
 
         // A null or blank poster skips the image loader and shows the default drawable directly.
         if (currentMovie.getPoster()!=null && !currentMovie.getPoster().trim().isEmpty()) {
-            ImageRequest req = App.instance.imageLoader().load(currentMovie.getPoster());
-            req.enabled = true;
-            req.placeholder(R.drawable.default_poster);
-            req.error(R.drawable.default_poster);
-            req.into(posterView);
+            a0_2 req = App.instance.getImageLoader().load(currentMovie.getPoster());
+            req.c = true;
+            req.d(R.drawable.default_poster);
+            req.b(R.drawable.default_poster);
+            req.c(posterView);
         } else {
             posterView.setImageResource(R.drawable.default_poster);
         }
@@ -145,11 +146,11 @@ public class SingleMovieActivity extends SidebarActivity {
 
         // The related-category request runs without the progress indicator. Only the VOD info
         // request below turns progress on.
-        App.instance.provider().loadCategory(currentMovie.getCategoryId(),
+        App.instance.getXtreamClient().loadVodStreams(currentMovie.getCategoryId(),
                 new SingleMovieCallback(this, 1));
 
         setProgressVisible(true);
-        App.instance.provider().loadVodInfo(currentMovie.getId(),
+        App.instance.getXtreamClient().loadVodInfo(currentMovie.getId(),
                 new SingleMovieCallback(this, 0));
         // History is requested here and again whenever onSimpleLiveStreamsLoad fires.
         recordHistory();
@@ -168,7 +169,7 @@ public class SingleMovieActivity extends SidebarActivity {
      */
     public final void updateFavoriteIcon() {
         if (currentMovie == null) return;
-        if (App.instance.streamSyncHelper().hasCachedStream(currentMovie.getId(), "VOD")) {
+        if (App.instance.getStreamSyncHelper().hasCachedStream(currentMovie.getId(), "VOD")) {
             favoriteButton.setImageResource(R.drawable.ic_favorite_red);
         } else {
             favoriteButton.setImageResource(R.drawable.ic_favorite_white);
@@ -181,7 +182,7 @@ public class SingleMovieActivity extends SidebarActivity {
      */
     public final void recordHistory() {
         if (currentMovie == null) return;
-        Account acc = App.instance.currentAccount();
+        Account acc = App.instance.getCurrentAccount();
         if (acc == null) {
             showToast("No server selected.");
             finish();
@@ -192,7 +193,7 @@ public class SingleMovieActivity extends SidebarActivity {
             history = new VodStreamHistory();
         }
 
-        ApiClient apiClient = App.instance.apiClient();
+        ApiClient apiClient = App.instance.getApiClient();
         Integer movieId = currentMovie.getId();
         String name = acc.name;
         ResultDispatcher dispatcher = new ResultDispatcher(15, this);

@@ -9,7 +9,7 @@ import app.dispatch.ResultDispatcher;
 import app.list.MixedItemAdapter;
 import app.listeners.GridCategoryActivity;
 import serieslisteners.SeriesClickListener;
-import serieslisteners.SeriesListResultCallback;
+import app.series.listeners.SeriesListCallback;
 import serieslisteners.SeriesResultCallback;
 import app.xtream.store.Account;
 import app.xtream.store.ContentQuery;
@@ -64,34 +64,34 @@ public class SeriesActivity extends GridCategoryActivity {
 
 
     @Override
-    public final void onCategorySelected(SortedCategory tvCategory) {
+    public final void showCategory(SortedCategory tvCategory) {
         // Only "recent", "fav", "all" and "new" are pseudo-categories. Any other id goes to
         // loadCategorySeries, which calls provider() with no null check here.
         if (tvCategory.getCategoryId().equals("recent")) {
-            Account account = App.instance.currentAccount();
+            Account account = App.instance.getCurrentAccount();
             if (account == null) {
                 showToast("No server selected.");
                 finish();
             } else {
                 setProgressVisible(true);
-                ApiClient apiClient = App.instance.apiClient();
+                ApiClient apiClient = App.instance.getApiClient();
                 String name = account.name;
                 ResultDispatcher dispatcher = new ResultDispatcher(16, this);
                 apiClient.queueRequest(new ApiRequestTask(apiClient, name, dispatcher, 0));
             }
         } else if (tvCategory.getCategoryId().equals("fav")) {
             // The favourites branch does not turn on the progress indicator.
-            App.instance.streamSyncHelper().loadStreams("SERIES", new SeriesListResultCallback(0, this));
+            App.instance.getStreamSyncHelper().loadFavorites("SERIES", new SeriesListCallback(0, this));
         } else if (tvCategory.getCategoryId().equals("all")) {
             setProgressVisible(true);
-            StreamRepository repository = App.instance.streamRepository();
+            StreamRepository repository = App.instance.getStreamRepository();
             SeriesResultCallback callback = new SeriesResultCallback(this, 0);
-            StreamRepository.runQuery(this, new ContentQuery(repository, 3), callback);
+            StreamRepository.runInBackground(this, new ContentQuery(repository, 3), callback);
         } else if (tvCategory.getCategoryId().equals("new")) {
             setProgressVisible(true);
-            StreamRepository repository = App.instance.streamRepository();
+            StreamRepository repository = App.instance.getStreamRepository();
             SeriesResultCallback callback = new SeriesResultCallback(this, 1);
-            StreamRepository.runQuery(this, new ContentQuery(repository, 2), callback);
+            StreamRepository.runInBackground(this, new ContentQuery(repository, 2), callback);
         } else {
             loadCategorySeries(tvCategory.getCategoryId(), tvCategory.getName());
         }
@@ -111,7 +111,7 @@ public class SeriesActivity extends GridCategoryActivity {
         }
 
         setProgressVisible(true);
-        App.instance.provider().loadSeriesCategory(catId, new SwitchCallback(this, 7, title));
+        App.instance.getXtreamClient().loadSeries(catId, new SwitchCallback(this, 7, title));
     }
 
     @Override

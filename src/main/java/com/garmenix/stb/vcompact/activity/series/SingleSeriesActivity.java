@@ -39,7 +39,7 @@ public class SingleSeriesActivity extends SidebarActivity {
         super.onCreate(savedInstanceState);
 
         // Both the series and the provider are required, because the steps below use both.
-        if (currentSeries==null || App.instance.provider()==null) {
+        if (currentSeries==null || App.instance.getXtreamClient()==null) {
             showToast("Invalid object");
             finish();
             return;
@@ -49,7 +49,7 @@ public class SingleSeriesActivity extends SidebarActivity {
         // request below still runs.
         if(currentSeries != null && currentSeries.getSeriesId() != 0) {
             setProgressVisible(true);
-            App.instance.provider().loadSeriesDetails(currentSeries.getSeriesId(),
+            App.instance.getXtreamClient().loadSeriesInfo(currentSeries.getSeriesId(),
                     new EpgCallback(4, this));
         }
         loadSeriesInfo();
@@ -85,7 +85,7 @@ public class SingleSeriesActivity extends SidebarActivity {
      * name. It closes the screen when the account or the series is missing.
      */
     public final void loadSeriesInfo() {
-        Account acc = App.instance.currentAccount();
+        Account acc = App.instance.getCurrentAccount();
         if (acc == null) {
             showToast("No server selected");
             finish();
@@ -97,7 +97,7 @@ public class SingleSeriesActivity extends SidebarActivity {
             finish();
             return;
         }
-        ApiClient apiClient = App.instance.apiClient();
+        ApiClient apiClient = App.instance.getApiClient();
         Integer seriesId = SingleSeriesActivity.currentSeries.getId();
         String name = acc.name;
         ResultDispatcher dispatcher = new ResultDispatcher(17, this);

@@ -1,0 +1,14 @@
+package util;
+
+/** String joining used by XtreamClient (the Kotlin string-template helper). */
+public final class TextFormatter {
+    private TextFormatter() {
+    }
+
+    /** Appends both parts to builder and returns the builder's whole text. */
+    public static String concat(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+}
