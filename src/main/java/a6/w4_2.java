@@ -1,6 +1,6 @@
 // The app's own broadcast receiver under the shrinker's name a6.w4_2. Kind 8 (BaseActivity.actionReceiver) hands
 // each app-wide action to the activity's handler and, by the same name, to every fragment it shows;
-// EXIT_APP closes the activity's task.
+// EXIT_APP closes the activity's task. Kind 3 (GridFragment) reloads the grid, kind 5 (PlayerActivity) closes the player.
 package a6;
 
 import android.content.BroadcastReceiver;
@@ -22,6 +22,14 @@ public final class w4_2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (kind == 3) {
+            ((app.browse.GridFragment) target).onGridLoaded();
+            return;
+        }
+        if (kind == 5) {
+            ((android.app.Activity) target).finish();
+            return;
+        }
         BaseActivity activity = (BaseActivity) target;
         String action = intent.getAction();
         if (action == null) {

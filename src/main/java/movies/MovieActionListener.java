@@ -21,7 +21,7 @@ public final class MovieActionListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Mode 0 plays the movie and mode 1 its trailer. Any other mode, including mode 2 set on
-        // the favorite button, passes the stream to recordHistory.
+        // the favorite button, passes the stream to toggleFavorite.
         switch (this.mode) {
             case 0:
                 MovieDetailFragment movieDetailFragment = this.fragment;
@@ -41,7 +41,7 @@ public final class MovieActionListener implements View.OnClickListener {
                 }
             default:
                 MovieDetailFragment movieDetailFragment3 = this.fragment;
-                App.instance.getStreamSyncHelper().recordHistory(movieDetailFragment3.stream);
+                App.instance.getStreamSyncHelper().toggleFavorite(movieDetailFragment3.stream);
                 return;
         }
     }

@@ -1,6 +1,6 @@
 package movies;
 
-import widgets.SelectionListener;
+import selection.ItemSelectedListener;
 
 import app.browse.MenuFragment;
 import app.dispatch.ResultDispatcher;
@@ -89,7 +89,7 @@ public class MovieDetailFragment extends MenuFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         // Requires a loaded stream. The list fragment is rebuilt on this stream's category and id,
         // so populateStreams re-selects the movie without clicking it.
         String categoryId = this.stream.getCategoryId();
@@ -100,7 +100,7 @@ public class MovieDetailFragment extends MenuFragment {
         bundle.putInt("STREAM_ID", id);
         bundle.putBoolean("START_CLICKED", false);
         movieListFragment.S(bundle);
-        replaceFragment(movieListFragment);
+        showFragment(movieListFragment);
         return true;
     }
 
@@ -168,11 +168,11 @@ public class MovieDetailFragment extends MenuFragment {
                 this.watchButton.postDelayed(new ActionRunnable(20, this), 100L);
                 updateFavoriteIcon();
                 this.relatedGrid.setOnItemClickListener(new MessageTask(27, this));
-                this.relatedGrid.setOnItemSelectedListener(new SelectionListener(15));
+                this.relatedGrid.setOnItemSelectedListener(new ItemSelectedListener(15));
                 if (App.instance.getXtreamClient() != null) {
                     // Related streams come from the same category. MovieInfoCallback mode 1 fills
                     // relatedGrid with them.
-                    App.instance.getXtreamClient().loadCategoryStreams(this.stream.getCategoryId(), new MovieInfoCallback(this, 1));
+                    App.instance.getXtreamClient().loadVodStreams(this.stream.getCategoryId(), new MovieInfoCallback(this, 1));
                 }
                 // This progress is hidden by MovieInfoCallback mode 0 in onComplete.
                 setProgressVisible(true);

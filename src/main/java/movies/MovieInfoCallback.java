@@ -14,7 +14,7 @@ import java.util.List;
 
 import org.ora.player.R;
 
-import info.InfoCallback;
+import callback.InfoCallback;
 
 /**
  * One class serves two requests. Mode 0 handles movie info and mode 1 the related-stream list, and
@@ -30,7 +30,7 @@ public final class MovieInfoCallback extends InfoCallback {
     }
 
     @Override
-    public void onVodInfo(VodInfo vodInfo) {
+    public void onVodInfoLoaded(VodInfo vodInfo) {
         switch (this.mode) {
             case 0:
                 MovieDetailFragment movieDetailFragment = this.fragment;
@@ -81,7 +81,7 @@ public final class MovieInfoCallback extends InfoCallback {
     }
 
     @Override
-    public void onStreamList(List list) {
+    public void onVodStreamsLoaded(List list) {
         int i = this.mode;
         MovieDetailFragment movieDetailFragment = this.fragment;
         switch (i) {

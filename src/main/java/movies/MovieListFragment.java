@@ -45,14 +45,15 @@ public class MovieListFragment extends SimpleCategoryFragment {
     public int isAdultCategory;
     public int selectedStreamId;
     public boolean startClicked;
+    public boolean streamsLoaded;
 
     /**
      * This runs on every load result. It replaces the grid contents, clears the adapter selection
      * to -1 and then tries to restore selectedStreamId.
      */
     public static void populateStreams(MovieListFragment movieListFragment, List<SimpleVodStream> list) {
-        movieListFragment.adapter.setStreams(list);
-        movieListFragment.adapter.refresh();
+        movieListFragment.adapter.setItems(list);
+        movieListFragment.adapter.loadEpg();
         movieListFragment.adapter.setSelectedPosition(-1);
         // Re-select the stream that was open before, clicking it if requested
         if (movieListFragment.selectedStreamId != 0) {
@@ -85,7 +86,7 @@ public class MovieListFragment extends SimpleCategoryFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         // The first back moves the focused grid to item 0. Only a back at item 0 returns to the
         // movies menu item.
         if (this.categoryGrid.hasFocus()) {
@@ -133,7 +134,7 @@ public class MovieListFragment extends SimpleCategoryFragment {
         if (!sortedCategory.getCategoryId().equals("recent")) {
             if (sortedCategory.getCategoryId().equals("all")) {
                 setProgressVisible(true);
-                App.instance.getStreamRepository().loadAll(i(), new LoadCallback(this, 0));
+                App.instance.getStreamRepository().loadCategories(i(), new LoadCallback(this, 0));
                 return;
             }
             if (sortedCategory.getCategoryId().equals("new")) {
@@ -157,14 +158,14 @@ public class MovieListFragment extends SimpleCategoryFragment {
             return;
         }
         setProgressVisible(true);
-        App.instance.getApiClient().loadRecent(account.name, new ResultDispatcher(6, this));
+        App.instance.getApiClient().submitRequest(account.name, new ResultDispatcher(6, this));
     }
 
     @Override
     public void onMoviesWatchingStatusRequired(Intent intent) {
         ContentAdapter contentAdapter = this.adapter;
         if (contentAdapter != null) {
-            contentAdapter.refresh();
+            contentAdapter.loadEpg();
         }
     }
 
@@ -203,6 +204,6 @@ public class MovieListFragment extends SimpleCategoryFragment {
             str = categoryId;
         }
         setProgressVisible(true);
-        App.instance.getXtreamClient().loadCategoryStreams(str, new SwitchCallback(this, 2, str2));
+        App.instance.getXtreamClient().loadVodStreams(str, new SwitchCallback(this, 2, str2));
     }
 }

@@ -15,12 +15,12 @@ import org.ora.player.R;
 public class AccountInfoFragment extends MenuFragment {
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View A(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_account_info, parent, false);
     }
 
     @Override
-    public final void bindViews(View rootView) {
+    public final void K(View rootView) {
 
         View logoutBtn = rootView.findViewById(R.id.btnLogOut);
         TextView email = rootView.findViewById(R.id.txtEmail);
@@ -36,7 +36,7 @@ public class AccountInfoFragment extends MenuFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         selectItem("settings", true);
         return true;
     }

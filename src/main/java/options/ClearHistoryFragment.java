@@ -10,28 +10,29 @@ import com.garmenix.lib.api.ApiClient;
 import com.garmenix.lib.api.InstallationFetchTask;
 import com.garmenix.stb.App;
 
-import config.InstallConfig;
+import app.xtream.store.Account;
+
 import app.dispatch.ResultDispatcher;
 
-import fragment.BaseFragment;
+import app.ui.base.BaseFragment;
 
 import org.ora.player.R;
 
 public class ClearHistoryFragment extends BaseFragment  {
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View A(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_clear_history, parent, false);
     }
 
     @Override
-    public final void bindViews(View rootView) {
+    public final void K(View rootView) {
         // Live TV
         View liveLayout = rootView.findViewById(R.id.layoutClearLive);
         ImageView imgIcon = liveLayout.findViewById(R.id.imgIcon);
         imgIcon.setImageResource(R.drawable.ic_live);
         TextView txtName = liveLayout.findViewById(R.id.txtName);
-        txtName.setText(getStringResource(R.string.live_tv));
+        txtName.setText(p(R.string.live_tv));
         TextView txtDescription = liveLayout.findViewById(R.id.txtDescription);
         txtDescription.setText("Clear your watched channels history.");
 
@@ -52,7 +53,7 @@ public class ClearHistoryFragment extends BaseFragment  {
         ImageView imgIconMovies = moviesLayout.findViewById(R.id.imgIcon);
         imgIconMovies.setImageResource(R.drawable.ic_movies_2);
         TextView txtMoviesName = moviesLayout.findViewById(R.id.txtName);
-        txtMoviesName.setText(getStringResource(R.string.movies));
+        txtMoviesName.setText(p(R.string.movies));
         TextView txtMoviesDescription = moviesLayout.findViewById(R.id.txtDescription);
         txtMoviesDescription.setText("Clear your watched movies history.");
 
@@ -73,7 +74,7 @@ public class ClearHistoryFragment extends BaseFragment  {
         ImageView imgIconSeries = seriesLayout.findViewById(R.id.imgIcon);
         imgIconSeries.setImageResource(R.drawable.ic_series_2);
         TextView txtSeriesName = seriesLayout.findViewById(R.id.txtName);
-        txtSeriesName.setText(getStringResource(R.string.series));
+        txtSeriesName.setText(p(R.string.series));
         TextView txtSeriesDescription = seriesLayout.findViewById(R.id.txtDescription);
         txtSeriesDescription.setText("Clear your watched series history.");
 
@@ -92,7 +93,7 @@ public class ClearHistoryFragment extends BaseFragment  {
     }
 
     public final void clearHistory(String histFilter, String type) {
-        final InstallConfig installConfig = App.instance.getCurrentAccount();
+        final Account installConfig = App.instance.getCurrentAccount();
         if (installConfig != null) {
             String username = installConfig.name;
             if (username != null) {

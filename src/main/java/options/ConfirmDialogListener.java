@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.garmenix.stb.App;
 
 import app.dispatch.ResultDispatcher;
-import fragment.BaseFragment;
+import app.ui.base.BaseFragment;
 
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -27,13 +27,13 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 return;
             }
             case 1: {
-                settings.ParentLockFragment f = (settings.ParentLockFragment) fragment;
+                app.settings.ParentLockFragment f = (app.settings.ParentLockFragment) fragment;
                 f.setProgressVisible(true);
                 App.instance.getApiClient().queueRequest("0000", new ResultDispatcher(19, f));
                 return;
             }
             default: {
-                ui3.ParentLockFragment f = (ui3.ParentLockFragment) fragment;
+                app.ui3.ParentLockFragment f = (app.ui3.ParentLockFragment) fragment;
                 f.setProgressVisible(true);
                 App.instance.getApiClient().queueRequest("0000", new ResultDispatcher(29, f));
                 return;

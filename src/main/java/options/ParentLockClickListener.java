@@ -23,8 +23,8 @@ public final class ParentLockClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 fragment.showAlert(
-                        fragment.getStringResource(R.string.reset_password),
-                        fragment.getStringResource(R.string.you_are_about_to_reset_your_parent),
+                        fragment.p(R.string.reset_password),
+                        fragment.p(R.string.you_are_about_to_reset_your_parent),
                         new ConfirmDialogListener(fragment, 0)
                 );
                 return;
@@ -33,14 +33,14 @@ public final class ParentLockClickListener implements View.OnClickListener {
                 ParentLockFragment f = fragment;
                 String oldPassword = f.oldPasswordField.getText().toString();
                 if (!oldPassword.equals(App.instance.loginResponse.getParentPassword())) {
-                    f.showToast(f.getStringResource(R.string.invalid_password));
+                    f.showToast(f.p(R.string.invalid_password));
                 } else {
                     String newPass = f.newPasswordField.getText().toString();
                     String confirmPass = f.confirmPasswordField.getText().toString();
                     if (newPass == null || newPass.trim().isEmpty() || confirmPass == null || confirmPass.trim().isEmpty()) {
-                        f.showToast(f.getStringResource(R.string.new_password_and_confirm_empty));
+                        f.showToast(f.p(R.string.new_password_and_confirm_empty));
                     } else if (!newPass.equals(confirmPass)) {
-                        f.showToast(f.getStringResource(R.string.new_password_and_confirm_not_match));
+                        f.showToast(f.p(R.string.new_password_and_confirm_not_match));
                     } else {
                         f.setProgressVisible(true);
                         App.instance.getApiClient().queueRequest(

@@ -16,12 +16,12 @@ public class ParentLockFragment extends MenuFragment {
     public EditText confirmPasswordField;
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View A(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_parent_lock, parent, false);
     }
 
     @Override
-    public final void bindViews(View rootView) {
+    public final void K(View rootView) {
         View changePasswordBtn = rootView.findViewById(R.id.btnChangePassword);
         oldPasswordField = rootView.findViewById(R.id.txtOldPassword);
         oldPasswordField.setOnEditorActionListener(new PasswordEditorListener(this, 0));
@@ -36,7 +36,7 @@ public class ParentLockFragment extends MenuFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         selectItem("settings", true);
         return true;
     }

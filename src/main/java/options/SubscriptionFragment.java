@@ -15,15 +15,15 @@ import org.ora.player.R;
 public class SubscriptionFragment extends MenuFragment {
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup parent) {
+    public final View A(LayoutInflater inflater, ViewGroup parent) {
         return inflater.inflate(R.layout.fragment_subscription, parent, false);
     }
 
     @Override
-    public final void bindViews(View rootView) {
+    public final void K(View rootView) {
         showItem("settings", false);
 
-        String pakcageText = getStringResource(R.string.you_are_currently_subscribed_to_)
+        String pakcageText = p(R.string.you_are_currently_subscribed_to_)
                 .replace(
                         "{packageName}",
                         App.instance.loginResponse.getPackageName()
@@ -32,7 +32,7 @@ public class SubscriptionFragment extends MenuFragment {
         TextView txtPackage = rootView.findViewById(R.id.txtPackage);
         txtPackage.setText(pakcageText);
 
-        String expDateText = getStringResource(R.string.your_subscription_expires_)
+        String expDateText = p(R.string.your_subscription_expires_)
                 .replace(
                         "{expDate}",
                         App.instance.loginResponse.getFormattedExpiryDate()
@@ -54,7 +54,7 @@ public class SubscriptionFragment extends MenuFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         selectItem("settings", true);
         return true;
     }

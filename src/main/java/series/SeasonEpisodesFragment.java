@@ -72,7 +72,7 @@ public class SeasonEpisodesFragment extends SeriesDetailFragment {
         EpisodeHistory eh;
         // Keyed by episode number; a later duplicate for the same episode overwrites the earlier
         // one.
-        Map histories = new HashMap();
+        HashMap histories = new HashMap();
         if (!(this.getSeriesHistory() == null || this.getSeriesHistory().getEpisodes() == null)) {
             Iterator ji = this.getSeriesHistory().getEpisodes().iterator();
             while (ji.hasNext()) {

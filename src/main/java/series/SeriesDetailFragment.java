@@ -1,6 +1,6 @@
 package series;
 
-import app.ui.child.ChildFragment;
+import app.ui.base.BaseFragment;
 
 import com.calroria.xtream.api.model.Series;
 import com.calroria.xtream.api.model.seriesInfo.SeriesInfo;
@@ -9,7 +9,7 @@ import com.garmenix.lib.api.model.SeriesHistory;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeriesDetailFragment extends ChildFragment {
+public class SeriesDetailFragment extends BaseFragment {
 
     /**
      * Season keys are strings built with Integer.toString, so season 2 is looked up as "2". A
@@ -25,8 +25,9 @@ public class SeriesDetailFragment extends ChildFragment {
 
     public final SeriesInfo getSeriesInfo() {
         // All three getters read fields of SeriesFragment, so they throw ClassCastException unless
-        // N is one, and they return whatever it holds at call time, which may still be null.
-        SeriesFragment seriesFragment = (SeriesFragment) N;
+        // the parent fragment is one, and they return whatever it holds at call time, which may
+        // still be null.
+        SeriesFragment seriesFragment = (SeriesFragment) getParentFragment();
         return seriesFragment.seriesInfo;
     }
 
@@ -38,12 +39,12 @@ public class SeriesDetailFragment extends ChildFragment {
     }
 
     public final SeriesHistory getSeriesHistory() {
-        SeriesFragment seriesFragment = (SeriesFragment) N;
+        SeriesFragment seriesFragment = (SeriesFragment) getParentFragment();
         return seriesFragment.seriesHistory;
     }
 
     public final Series getSeries() {
-        SeriesFragment seriesFragment = (SeriesFragment) N;
+        SeriesFragment seriesFragment = (SeriesFragment) getParentFragment();
         return seriesFragment.series;
     }
 

@@ -53,7 +53,7 @@ public class SeriesFragment extends MenuFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         this.selectItem("series", false);
         String oldCategoryId = this.series.getCategoryId();
         Integer id = this.series.getId();

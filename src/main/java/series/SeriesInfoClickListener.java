@@ -6,7 +6,7 @@ import com.garmenix.stb.App;
 
 /**
  * One listener for the info page buttons: 0 is watch, 1 is trailer, and any other value (the
- * favorite button passes 2) records the series through streamSync.
+ * favorite button passes 2) toggles the series as a favourite.
  */
 public final class SeriesInfoClickListener implements View.OnClickListener {
 
@@ -53,7 +53,7 @@ public final class SeriesInfoClickListener implements View.OnClickListener {
                 }
             default:
                 SeriesDetailFragment seriesDetailFragment = this.owner;
-                App.instance.getStreamSyncHelper().recordHistory(seriesDetailFragment.getSeries());
+                App.instance.getStreamSyncHelper().toggleFavorite(seriesDetailFragment.getSeries());
                 return;
         }
     }

@@ -127,7 +127,7 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
                 this.updateFavoriteIcon();
                 this.relatedGrid.setOnItemClickListener(new MessageTask(28, this));
                 // The related grid is filled from the same category as this series.
-                App.instance.getXtreamClient().loadCategorySeries(this.getSeries().getCategoryId(), new EpgCallback(1, this));
+                App.instance.getXtreamClient().loadSeries(this.getSeries().getCategoryId(), new EpgCallback(1, this));
             }
         }
         // Runs even without a series; missing info is absorbed by the catch in updateWatchButton.
@@ -196,7 +196,7 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
         Account account = App.instance.getCurrentAccount();
         if (account != null) {
             try {
-                List eqs = new ArrayList();
+                ArrayList eqs = new ArrayList();
                 for (Episode o : (List<Episode>) this.getEpisodesForSeason(seasonNumber.toString())) {
                     Episode e = (Episode) o;
                     String eurl = account.serverUrl;

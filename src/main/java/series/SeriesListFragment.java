@@ -90,7 +90,7 @@ public class SeriesListFragment extends SimpleCategoryFragment {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean isBackHandled() {
         // Back first moves the focused grid to its first item. Only from the first item does it
         // leave to "movies". It returns false when neither grid has focus, so the caller handles
         // back.
@@ -129,11 +129,11 @@ public class SeriesListFragment extends SimpleCategoryFragment {
             } else if (category.getCategoryId().equals("all")) {
                 setProgressVisible(true);
                 StreamRepository repository = App.instance.getStreamRepository();
-                StreamRepository.runQuery(i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
+                StreamRepository.runInBackground(i(), new ContentQuery(repository, 3), new SeriesLoadCallback(this, 0));
             } else if (category.getCategoryId().equals("new")) {
                 setProgressVisible(true);
                 StreamRepository repository = App.instance.getStreamRepository();
-                StreamRepository.runQuery(i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
+                StreamRepository.runInBackground(i(), new ContentQuery(repository, 2), new SeriesLoadCallback(this, 1));
             } else {
                 loadCategory(category.getCategoryId(), category.getName());
             }
@@ -150,7 +150,7 @@ public class SeriesListFragment extends SimpleCategoryFragment {
         }
 
         setProgressVisible(true);
-        App.instance.getXtreamClient().loadCategorySeries(categoryId, new SwitchCallback(this, 3, categoryName));
+        App.instance.getXtreamClient().loadSeries(categoryId, new SwitchCallback(this, 3, categoryName));
     }
 
     /**

@@ -8,10 +8,9 @@ import com.garmenix.stb.vcompact.activity.LiveStreamsActivity;
 import com.garmenix.stb.vcompact.activity.series.SingleSeriesActivity;
 
 import app.list.PosterAdapter;
-import callbacks.InfoCallback;
+import callback.InfoCallback;
 import series.SeriesFragment;
 import series.SeriesInfoFragment;
-import vod.VodInfoFragment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,8 +22,8 @@ import org.ora.player.R;
 /**
  * Handles EPG, related-title and series-info results. kind selects the target: 0 LiveFragment, 1
  * SeriesInfoFragment, 2 SeriesFragment, 3 compact LiveStreamsActivity, 4 SingleSeriesActivity, 5
- * VodInfoFragment, 6 hub LiveStreamsActivity. These numbers are separate from SwitchCallback's
- * kinds.
+ * compact app.series.SeriesInfoFragment, 6 hub LiveStreamsActivity. These numbers are separate
+ * from SwitchCallback's kinds.
  */
 public final class EpgCallback extends InfoCallback {
     public final int kind;
@@ -35,7 +34,7 @@ public final class EpgCallback extends InfoCallback {
         this.target = obj;
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onError(int code, Throwable error) {
         // Only the EPG kinds react to errors, by showing the no-EPG text. Kind 0 first checks i()
         // and s(), just as SwitchCallback does.
@@ -60,7 +59,7 @@ public final class EpgCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onEpgLoaded(List list) {
         switch (this.kind) {
             case 0:
@@ -78,7 +77,7 @@ public final class EpgCallback extends InfoCallback {
                     // Any exception from getSelection or from the unboxing is swallowed. The grid
                     // then keeps its current scroll.
                     try {
-                        int position = ((Integer) liveFragment.epgAdapter.getSelection().first).intValue();
+                        int position = ((Integer) liveFragment.epgAdapter.findNowPlaying().first).intValue();
                         // A negative position means there is nothing to scroll to.
                         if (position >= 0) {
                             liveFragment.epgGrid.setSelection(position);
@@ -109,7 +108,7 @@ public final class EpgCallback extends InfoCallback {
                     liveStreamsActivity.epgAdapter.setItems(list);
                     liveStreamsActivity.epgAdapter.setSelectedPosition(-1);
                     try {
-                        int position = ((Integer) liveStreamsActivity.epgAdapter.getSelection().first).intValue();
+                        int position = ((Integer) liveStreamsActivity.epgAdapter.findNowPlaying().first).intValue();
                         if (position >= 0) {
                             liveStreamsActivity.epgGrid.setSelection(position);
                         }
@@ -136,7 +135,7 @@ public final class EpgCallback extends InfoCallback {
                     liveStreamsActivity2.epgAdapter.setItems(list);
                     liveStreamsActivity2.epgAdapter.setSelectedPosition(-1);
                     try {
-                        int position = ((Integer) liveStreamsActivity2.epgAdapter.getSelection().first).intValue();
+                        int position = ((Integer) liveStreamsActivity2.epgAdapter.findNowPlaying().first).intValue();
                         if (position >= 0) {
                             liveStreamsActivity2.epgGrid.setSelection(position);
                         }
@@ -156,7 +155,7 @@ public final class EpgCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onSeriesLoaded(List list) {
         switch (this.kind) {
             case 1:
@@ -170,21 +169,27 @@ public final class EpgCallback extends InfoCallback {
                 PosterAdapter posterAdapter = new PosterAdapter(seriesInfoFragment.i(), new ArrayList(list), R.layout.item_related);
                 seriesInfoFragment.relatedGrid.setAdapter(posterAdapter);
                 return;
+            case 5:
+                app.series.SeriesInfoFragment vodInfoFragment = (app.series.SeriesInfoFragment) this.target;
+                // Unlike kind 1, this does not check the host before building the adapter.
+                PosterAdapter posterAdapter2 = new PosterAdapter(vodInfoFragment.i(), new ArrayList(list), R.layout.item_related);
+                vodInfoFragment.relatedGrid.setAdapter(posterAdapter2);
+                return;
             default:
                 return;
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onSeriesInfoLoaded(SeriesInfo seriesInfo) {
         switch (this.kind) {
             case 2:
                 SeriesFragment seriesFragment = (SeriesFragment) this.target;
-                // seriesInfo is stored even when W() is false and the menu is left as it is. Kind
+                // seriesInfo is stored even when s() is false and the menu is left as it is. Kind
                 // 4 instead accepts a null seriesInfo by storing it and skipping the menu.
                 seriesFragment.seriesInfo = seriesInfo;
                 LinkedHashMap<String, List<Episode>> episodes = seriesInfo.getEpisodes();
-                if (seriesFragment.W()) {
+                if (seriesFragment.s()) {
                     // The menu is rebuilt from scratch: back, a separator, info, then one item per
                     // season in the map's insertion order. For season key "2" the tag is
                     // "season_2", and "{seasonNum}" in the label becomes "2".
@@ -217,28 +222,14 @@ public final class EpgCallback extends InfoCallback {
                             singleSeriesActivity.addMenuItem(string.replace("{seasonNum}", str2), R.drawable.ic_season, "season_" + str2);
                         }
                     }
-                    singleSeriesActivity.showItem("info", true);
+                    singleSeriesActivity.selectItem("info", true);
                     break;
                 }
                 break;
         }
     }
 
-    @Override // callbacks.InfoCallback
-    public void onVodStreamsLoaded(List list) {
-        switch (this.kind) {
-            case 5:
-                VodInfoFragment vodInfoFragment = (VodInfoFragment) this.target;
-                // Unlike kind 1, this does not check the host before building the adapter.
-                PosterAdapter posterAdapter2 = new PosterAdapter(vodInfoFragment.i(), new ArrayList(list), R.layout.item_related);
-                vodInfoFragment.relatedGrid.setAdapter(posterAdapter2);
-                return;
-            default:
-                return;
-        }
-    }
-
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onComplete() {
         // Only the series kinds 2 and 4 hide progress here.
         switch (this.kind) {

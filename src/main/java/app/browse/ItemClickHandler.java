@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import org.ora.player.R;
 
-import tasks.CategoryRequest;
+import loading.CategoryRequest;
 
 /**
  * Mode 0 handles clicks in the EPG list and starts catchup playback. Any other mode handles clicks
@@ -87,7 +87,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         liveFragment2.liveStream = liveStream;
                         // The previous channel's EPG load and every pending handler task are
                         // cancelled, so an old channel's EPG cannot appear for this one.
-                        App.instance.getXtreamClient().cancel();
+                        App.instance.getXtreamClient().cancelTaggedCalls();
                         Handler handler = liveFragment2.uiHandler;
                         if (handler != null) {
                             handler.removeCallbacksAndMessages(null);
@@ -106,9 +106,9 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                             // time, the handler is cleared and this load never runs.
                             liveFragment2.uiHandler.postDelayed(new PlayerRunnable(liveFragment2, 3), 1000L);
                         }
-                        liveFragment2.refreshStreamInfo();
+                        liveFragment2.showStreamInfo();
                         StreamRepository streamRepository = App.instance.getStreamRepository();
-                        StreamRepository.runTask(liveFragment2.i(), new CategoryRequest(streamRepository, 2, liveStream), new StreamHistoryCallback(liveStream, 0));
+                        StreamRepository.runInBackground(liveFragment2.i(), new CategoryRequest(streamRepository, 2, liveStream), new StreamHistoryCallback(liveStream, 0));
                     }
                     // The highlight moves to the clicked stream in every case, including a replay
                     // of the current channel.

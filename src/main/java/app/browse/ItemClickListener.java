@@ -6,16 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import adapters.CategoryAdapter;
 import app.list.ViewOption;
 
 import app.series2.SeriesCategoryFragment;
-import browse.SeriesDetailFragment;
+import app.series2.SeriesDetailFragment;
 import app.series2.VodCategoryFragment;
 import app.series2.VodDetailFragment;
 
 import callbacks.EpisodeCallback;
-import callbacks.SeasonEpisodeCallback;
 
 import app.listeners.GridCategoryActivity;
 
@@ -44,17 +42,18 @@ import com.garmenix.stb.vhub.activity.SeriesSeasonsActivity;
 import com.garmenix.stb.vhub.activity.SettingsActivity;
 
 import app.xtream.store.Account;
-import core.BaseApplication;
+import app.xtream.store.AdultFilter;
 
 import ui.dialog.ContinueWatchingDialog;
 
-import guard.InfoCallback;
+import info.InfoCallback;
 
 import app.ui2.EpisodeAdapter;
 import app.ui2.GeneralCategoryItem;
 import app.ui2.LanguageOption;
 
 import app.hub.BaseListActivity;
+import app.list.MixedListAdapter;
 
 import movies.MovieDetailFragment;
 import movies.MovieListFragment;
@@ -67,22 +66,16 @@ import series.SeasonEpisodesFragment;
 import series.SeriesFragment;
 import series.SeriesListFragment;
 
-import settings.AccountInfoFragment;
-import settings.ClearHistoryFragment;
-import settings.ParentLockFragment;
+import options.AccountInfoFragment;
+import options.ClearHistoryFragment;
+import options.ParentLockFragment;
 import options.SettingsFragment;
-import settings.SubscriptionFragment;
+import options.SubscriptionFragment;
 
-import settingsmenu.SettingsItem;
-
-import settingspages.AccountPage;
-import settingspages.ClearHistoryPage;
 import app.ui3.GeneralSettingsFragment;
 import app.ui3.LanguageFragment;
-import settingspages.ParentLockPage;
 import app.ui3.PlaylistFragment;
 import app.ui3.SortAndHideFragment;
-import settingspages.SubscriptionPage;
 import settingspages.SwitchViewFragment;
 
 import base.AppState.Settings;
@@ -148,7 +141,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         // reaches SwitchCallback with code 1 and the chosen server.
                         serversFragment.setProgressVisible(true);
                         App.instance.xtreamClient = null;
-                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment, 1, item));
+                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).authenticate(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment, 1, item));
                     }
                 }
                 return;
@@ -196,10 +189,10 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (parent != null && parent.getAdapter() != null) {
                     h.h_2 host = episodesFeagmnet.i();
                     // The whole season's requests are rebuilt on every click, and the clicked
-                    // position indexes that list. buildRequests must return one entry per adapter
+                    // position indexes that list. buildEpisodes must return one entry per adapter
                     // row, in row order, or the wrong episode opens or get() throws. The callback
                     // gets the full list plus the position, with code 5.
-                    ArrayList<MediaRequest> requests = (ArrayList<MediaRequest>) episodesFeagmnet.adapter.buildRequests(episodesFeagmnet.getSeries().getName(), episodesFeagmnet.getSeries().getPoster());
+                    ArrayList<MediaRequest> requests = (ArrayList<MediaRequest>) episodesFeagmnet.adapter.buildEpisodes(episodesFeagmnet.getSeries().getName(), episodesFeagmnet.getSeries().getPoster());
                     ContinueWatchingDialog.showContinueWatching(host, requests.get(position), new EpisodeCallback(episodesFeagmnet, requests, position, 5));
                 }
                 return;
@@ -207,11 +200,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 SettingsFragment settingsFragment = (SettingsFragment) target;
                 if (parent != null && parent.getAdapter() != null) {
                     Object itemAt = parent.getAdapter().getItem(position);
-                    // Items that are not SettingsItem, and keys not listed here, are ignored.
-                    // "switch_view" and "language" open activities, "feedback" goes to App, and
-                    // every other key swaps in a fragment.
-                    if (itemAt instanceof SettingsItem) {
-                        switch (((SettingsItem) itemAt).key) {
+                    // Items that are not GeneralCategoryItem, and keys not listed here, are
+                    // ignored. "switch_view" and "language" open activities, "feedback" goes to
+                    // App, and every other key swaps in a fragment.
+                    if (itemAt instanceof GeneralCategoryItem) {
+                        switch (((GeneralCategoryItem) itemAt).key) {
                             case "sort_and_hide":
                                 settingsFragment.showFragment(new SortAndHideFragment());
                                 return;
@@ -251,17 +244,17 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     // The new selection is stored and redrawn before the data request, so the
                     // highlight moves even if the request is slow.
                     SortedCategory item = (SortedCategory) parent.getAdapter().getItem(position);
-                    CategoryAdapter categoryAdapter = categoryActivity.adapter;
+                    MixedListAdapter categoryAdapter = categoryActivity.adapter;
                     categoryAdapter.selectedPosition = position;
                     categoryAdapter.notifyDataSetChanged();
-                    // InfoCallback.shown is static and shared by every screen that uses
-                    // InfoCallback. It is cleared before each new category request.
-                    InfoCallback.shown = false;
+                    // InfoCallback.passwordConfirmed is static and shared by every screen that
+                    // uses InfoCallback. It is cleared before each new category request.
+                    InfoCallback.passwordConfirmed = false;
                     String name = item.getName();
                     // Code 2 tells StreamSyncHelper which screen it is serving. The
                     // BaseListActivity branch is the same apart from code 12.
                     StreamSyncHelper callback = new StreamSyncHelper(categoryActivity, 2, item);
-                    InfoCallback.request(categoryActivity, BaseApplication.categoryKey(name), callback);
+                    InfoCallback.request(categoryActivity, AdultFilter.isAdult(name), callback);
                 }
                 return;
             case 8: // ServersActivity
@@ -275,7 +268,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     } else {
                         serversActivity.setProgressVisible(true);
                         App.instance.xtreamClient = null;
-                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity, 5, item));
+                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).authenticate(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity, 5, item));
                     }
                 }
                 return;
@@ -312,7 +305,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 SeasonsFragment seasonsFragment = (SeasonsFragment) target;
                 if (parent != null && parent.getAdapter() != null) {
                     h.h_2 host = seasonsFragment.i();
-                    ArrayList<MediaRequest> requests = (ArrayList<MediaRequest>) seasonsFragment.episodeAdapter.buildRequests(seasonsFragment.getSeries().getName(), seasonsFragment.getSeries().getPoster());
+                    ArrayList<MediaRequest> requests = (ArrayList<MediaRequest>) seasonsFragment.episodeAdapter.buildEpisodes(seasonsFragment.getSeries().getName(), seasonsFragment.getSeries().getPoster());
                     // Same as the SeasonEpisodesFragment branch, but the callback gets code 6.
                     ContinueWatchingDialog.showContinueWatching(host, requests.get(position), new EpisodeCallback(seasonsFragment, requests, position, 6));
                 }
@@ -321,13 +314,13 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 BaseListActivity listActivity = (BaseListActivity) target;
                 if (parent != null && parent.getAdapter() != null) {
                     SortedCategory item = (SortedCategory) parent.getAdapter().getItem(position);
-                    CategoryAdapter categoryAdapter = listActivity.adapter;
+                    MixedListAdapter categoryAdapter = listActivity.adapter;
                     categoryAdapter.selectedPosition = position;
                     categoryAdapter.notifyDataSetChanged();
-                    InfoCallback.shown = false;
+                    InfoCallback.passwordConfirmed = false;
                     String name = item.getName();
                     StreamSyncHelper callback = new StreamSyncHelper(listActivity, 12, item);
-                    InfoCallback.request(listActivity, BaseApplication.categoryKey(name), callback);
+                    InfoCallback.request(listActivity, AdultFilter.isAdult(name), callback);
                 }
                 return;
             case 13: // SettingsActivity
@@ -349,22 +342,22 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                                 settingsActivity.replaceFragment(new PlaylistFragment(), false);
                                 return;
                             case "subscription":
-                                settingsActivity.replaceFragment(new SubscriptionPage(), false);
+                                settingsActivity.replaceFragment(new app.ui3.SubscriptionFragment(), false);
                                 return;
                             case "language":
                                 settingsActivity.replaceFragment(new LanguageFragment(), false);
                                 return;
                             case "account":
-                                settingsActivity.replaceFragment(new AccountPage(), false);
+                                settingsActivity.replaceFragment(new app.ui3.AccountInfoFragment(), false);
                                 return;
                             case "switch_view":
                                 settingsActivity.replaceFragment(new SwitchViewFragment(), false);
                                 return;
                             case "parent_lock":
-                                settingsActivity.replaceFragment(new ParentLockPage(), false);
+                                settingsActivity.replaceFragment(new app.ui3.ParentLockFragment(), false);
                                 return;
                             case "clear_history":
-                                settingsActivity.replaceFragment(new ClearHistoryPage(), false);
+                                settingsActivity.replaceFragment(new app.ui3.ClearHistoryFragment(), false);
                                 return;
                             case "feedback":
                                 App.instance.openTelegram();
@@ -390,29 +383,29 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Requests are built only when an account exists. They follow the adapter's
                 // episode order, so get(position) below matches the clicked row.
                 if (account != null) {
-                    for (Object o : episodesAdapter.episodes) {
+                    for (Object o : episodesAdapter.items) {
                         Episode episode = (Episode) o;
                         // The Java literal " \\ " yields " \ ". For example, "Name \ Season 2 \
                         // Episode 5".
-                        MediaRequest request = new MediaRequest(episode.getId(), seriesName + " \\ Season " + episodesAdapter.season + " \\ Episode " + episode.getEpisodeNum());
-                        request.urls = episode.buildUrls(account);
-                        // Blank or whitespace-only posters are skipped, so request.poster keeps
+                        MediaRequest request = new MediaRequest(episode.getId(), seriesName + " \\ Season " + episodesAdapter.seasonNum + " \\ Episode " + episode.getEpisodeNum());
+                        request.segments = episode.buildUrls(account);
+                        // Blank or whitespace-only posters are skipped, so request.label keeps
                         // whatever MediaRequest starts with.
                         if (poster != null && !poster.trim().isEmpty()) {
-                            request.poster = poster;
+                            request.label = poster;
                         }
-                        HashMap history = episodesAdapter.history;
+                        HashMap history = episodesAdapter.episodeHistory;
                         // History is keyed by episode number. Episodes with no entry keep the
-                        // default watchedSeconds.
+                        // default startOffset.
                         if (history != null && history.containsKey(episode.getEpisodeNum())) {
-                            request.watchedSeconds = ((EpisodeHistory) episodesAdapter.history.get(episode.getEpisodeNum())).getEpisodeWatchedSeconds();
+                            request.startOffset = ((EpisodeHistory) episodesAdapter.episodeHistory.get(episode.getEpisodeNum())).getEpisodeWatchedSeconds();
                         }
                         requests.add(request);
                     }
                 }
                 // The numeric season goes to the callback separately from the adapter's season
                 // used in the title.
-                ContinueWatchingDialog.showContinueWatching(seasonsActivity, requests.get(position), new SeasonEpisodeCallback(seasonsActivity, seasonNum, requests, position));
+                ContinueWatchingDialog.showContinueWatching(seasonsActivity, requests.get(position), new EpisodeCallback(seasonsActivity, seasonNum, requests, position));
                 return;
             case 15: // ServersActivity (hub)
                 com.garmenix.stb.vhub.activity.ServersActivity serversActivity1 = (com.garmenix.stb.vhub.activity.ServersActivity) target;
@@ -427,7 +420,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                     } else {
                         serversActivity1.setProgressVisible(true);
                         App.instance.xtreamClient = null;
-                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity1, 9, item));
+                        App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).authenticate(item.getUsername(), item.getPassword(), new SwitchCallback(serversActivity1, 9, item));
                     }
                 }
                 return;
@@ -492,7 +485,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                         } else {
                             serversFragment1.setProgressVisible(true);
                             App.instance.xtreamClient = null;
-                            App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).login(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment1, 13, item));
+                            App.instance.createClient(item.getDomain(), item.getUsername(), item.getPassword()).authenticate(item.getUsername(), item.getPassword(), new SwitchCallback(serversFragment1, 13, item));
                         }
                     }
                 }
@@ -502,7 +495,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 if (parent != null && parent.getAdapter() != null) {
                     ViewOption item = (ViewOption) parent.getAdapter().getItem(position);
                     if (item != null) {
-                        String type = item.type;
+                        String type = item.key;
                         // The view type is saved even when it matches none of the cases below. In
                         // that case nothing is launched.
                         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", type).apply();

@@ -23,25 +23,25 @@ public final class ItemLongClickListener implements AdapterView.OnItemLongClickL
         // Returning true consumes the long press, so no ordinary click is delivered for it.
         switch (this.kind) {
             case 0:
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             case 1:
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             case 2:
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             case 3:
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             default: {
                 int mode = SearchActivity.defaultMode;
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             }
             case 4: {
                 int mode = SearchActivity.defaultMode;
-                App.instance.getStreamSyncHelper().toggle((IBaseStream) adapterView.getAdapter().getItem(position));
+                App.instance.getStreamSyncHelper().toggleFavorite((IBaseStream) adapterView.getAdapter().getItem(position));
                 return true;
             }
         }

@@ -1,6 +1,6 @@
 package app.browse;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.xtream.store.ErrorCallback;
 
 import java.util.List;
@@ -43,13 +43,13 @@ public final class ResultHandler implements ErrorCallback {
                 List list = (List) obj;
                 LiveFragment liveFragment = this.owner;
                 liveFragment.setProgressVisible(false);
-                LiveFragment.onStreamsLoaded(liveFragment, list);
+                LiveFragment.showStreams(liveFragment, list);
                 return;
             default:
                 List list2 = (List) obj;
                 LiveFragment liveFragment2 = this.owner;
                 liveFragment2.setProgressVisible(false);
-                LiveFragment.onStreamsLoaded(liveFragment2, list2);
+                LiveFragment.showStreams(liveFragment2, list2);
                 return;
         }
     }

@@ -215,6 +215,15 @@ public class SearchFragment extends SimpleCategoryFragment {
     }
 
     private void handleActivityResult(Object result) {
+        // Voice input: the first recognised phrase becomes the query, and the text watcher starts
+        // the search. -1 is RESULT_OK.
+        e.a_2 activityResult = (e.a_2) result;
+        if (activityResult.t == -1 && activityResult.u != null && searchField != null) {
+            ArrayList<String> results = activityResult.u.getStringArrayListExtra("android.speech.extra.RESULTS");
+            if (results != null && !results.isEmpty()) {
+                searchField.setText(results.get(0));
+            }
+        }
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class ServerLongClickListener implements AdapterView.OnItemLongClic
                     // The server's id goes to ConfirmClickListener as text. Codes 1, 2 and 3 match
                     // the three owner kinds.
                     String uuid = ((Server) f.serverAdapter.getItem(position)).getId().toString();
-                    f.showConfirmDialog("Delete Playlist",
+                    f.showAlert("Delete Playlist",
                             "You are about to delete selected playlist, Are you sure?",
                             new ConfirmClickListener(f, uuid, 1));
                     // Returning true consumes the long press, so no ordinary click follows it.
@@ -45,7 +45,7 @@ public final class ServerLongClickListener implements AdapterView.OnItemLongClic
                 }
 
                 String uuid = ((Server) activity.serverAdapter.getItem(position)).getId().toString();
-                activity.showConfirmDialog("Delete Playlist",
+                activity.showAlertDialog("Delete Playlist",
                         "You are about to delete selected playlist, Are you sure?",
                         new ConfirmClickListener(activity,
                                 uuid,
@@ -55,12 +55,12 @@ public final class ServerLongClickListener implements AdapterView.OnItemLongClic
             default: {
                 com.garmenix.stb.vhub.activity.ServersActivity activity = (com.garmenix.stb.vhub.activity.ServersActivity) target;
                 if (position == 0) {
-                    int flag = com.garmenix.stb.vhub.activity.ServersActivity.DEFAULT_FLAGS;
+                    int flag = com.garmenix.stb.vhub.activity.ServersActivity.DEFAULT_VALUE;
                     return false;
                 }
 
                 String uuid = ((Server) activity.serversAdapter.getItem(position)).getId().toString();
-                activity.showConfirmDialog("Delete Playlist",
+                activity.showAlertDialog("Delete Playlist",
                         "You are about to delete selected playlist, Are you sure?",
                         new ConfirmClickListener(activity,
                                 uuid,

@@ -16,15 +16,14 @@ import com.garmenix.stb.vcompact.activity.series.SeriesActivity;
 
 import app.list.EpisodeSeriesAdapter;
 import app.ui.base.BaseActivity;
-import base.BaseFragment;
-import callbacks.InfoCallback;
+import app.ui.base.BaseFragment;
+import callback.InfoCallback;
 import app.series2.SeriesCategoryFragment;
 import app.series2.VodCategoryFragment;
-import movies.MovieCategoryConsumer;
+import movies.StreamMetadataSetter;
 import movies.MovieListFragment;
 import app.ui3.PlaylistFragment;
 import series.SeriesListFragment;
-import text.TextFormatter;
 
 import java.util.Iterator;
 import java.util.List;
@@ -52,7 +51,7 @@ public final class SwitchCallback extends InfoCallback {
         this.extra = extra;
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onError(int code, Throwable error) {
         // kind 10 and unknown kinds drop errors silently. error must be non-null, because every
         // other branch calls getMessage on it.
@@ -67,7 +66,7 @@ public final class SwitchCallback extends InfoCallback {
                 liveFragment.showToast(error.getMessage());
                 return;
             case 1:
-                ((ServersFragment) this.target).showToast(TextFormatter.newBuilder("error: (", code, ") ").append(error.getMessage()).toString());
+                ((ServersFragment) this.target).showToast(new StringBuilder("error: (").append(code).append(") ").append(error.getMessage()).toString());
                 return;
             case 2:
                 ((MovieListFragment) this.target).showToast(error.getMessage());
@@ -79,7 +78,7 @@ public final class SwitchCallback extends InfoCallback {
                 ((LiveStreamsActivity) this.target).showToast(error.getMessage());
                 return;
             case 5:
-                ((ServersActivity) this.target).showToast(TextFormatter.newBuilder("error: (", code, ") ").append(error.getMessage()).toString());
+                ((ServersActivity) this.target).showToast(new StringBuilder("error: (").append(code).append(") ").append(error.getMessage()).toString());
                 return;
             case 6:
                 ((MoviesActivity) this.target).showToast(error.getMessage());
@@ -91,7 +90,7 @@ public final class SwitchCallback extends InfoCallback {
                 ((com.garmenix.stb.vhub.activity.LiveStreamsActivity) this.target).showToast(error.getMessage());
                 return;
             case 9:
-                ((com.garmenix.stb.vhub.activity.ServersActivity) this.target).showToast(TextFormatter.newBuilder("error: (", code, ") ").append(error.getMessage()).toString());
+                ((com.garmenix.stb.vhub.activity.ServersActivity) this.target).showToast(new StringBuilder("error: (").append(code).append(") ").append(error.getMessage()).toString());
                 return;
             case 10:
             // kind 10 targets an adapter, which has no toast to show.
@@ -109,7 +108,7 @@ public final class SwitchCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onLiveStreamsLoaded(List list) {
         // Every stream gets its category name before the list reaches the screen, so the screen
         // never sees untagged items. An empty list still reaches the screen. Kinds other than 0, 4
@@ -118,7 +117,7 @@ public final class SwitchCallback extends InfoCallback {
             case 0:
                 String str = (String) this.extra;
                 list.forEach(new CategoryNameConsumer(str, 1));
-                LiveFragment.onStreamsLoaded((LiveFragment) this.target, list);
+                LiveFragment.showStreams((LiveFragment) this.target, list);
                 return;
             case 4:
                 String str2 = (String) this.extra;
@@ -135,7 +134,7 @@ public final class SwitchCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onSeriesLoaded(List list) {
         // Series lists are tagged the same way. Kind 11 is a VOD screen and ignores them.
         switch (this.kind) {
@@ -160,7 +159,7 @@ public final class SwitchCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onSeriesInfoLoaded(SeriesInfo seriesInfo) {
         // Only kind 10 handles this. The result is stored under the series id of the SeriesHistory
         // in extra, and a second result for the same id goes through put again. The whole adapter
@@ -173,10 +172,10 @@ public final class SwitchCallback extends InfoCallback {
         episodeSeriesAdapter.notifyDataSetChanged();
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onStatusLoaded(Status status) {
-        // Only the server and playlist kinds (1, 5, 9 and 13) act on a status. A null status or
-        // missing user info gives "Invalid result.". An expired account stops before the Server is
+        // Only the server and playlist kinds (1, 5, 9 and 13) act on a status. A null status,
+        // missing user info or refused credentials (auth not 1) give "Invalid result.". An expired account stops before the Server is
         // touched. Otherwise the expiry date is copied onto the Server before the follow-up
         // request is built, so that request carries it.
         switch (this.kind) {
@@ -193,7 +192,7 @@ public final class SwitchCallback extends InfoCallback {
             case 1:
                 Server server2 = (Server) this.extra;
                 BaseFragment serversFragment = (ServersFragment) this.target;
-                if (status != null && status.getUserInfo() != null) {
+                if (status != null && status.getUserInfo() != null && status.getUserInfo().getAuth() == 1) {
                     if (status.getUserInfo().isExpired()) {
                         serversFragment.showToast("You can't use this playlist. Playlist is Expired");
                         return;
@@ -214,7 +213,7 @@ public final class SwitchCallback extends InfoCallback {
             case 5:
                 Server server3 = (Server) this.extra;
                 BaseActivity serversActivity = (ServersActivity) this.target;
-                if (status != null && status.getUserInfo() != null) {
+                if (status != null && status.getUserInfo() != null && status.getUserInfo().getAuth() == 1) {
                     if (status.getUserInfo().isExpired()) {
                         serversActivity.showToast("You can't use this playlist. Playlist is Expired");
                         return;
@@ -233,13 +232,13 @@ public final class SwitchCallback extends InfoCallback {
             case 9:
                 Server server4 = (Server) this.extra;
                 BaseActivity serversActivity2 = (com.garmenix.stb.vhub.activity.ServersActivity) this.target;
-                if (status != null && status.getUserInfo() != null) {
+                if (status != null && status.getUserInfo() != null && status.getUserInfo().getAuth() == 1) {
                     if (status.getUserInfo().isExpired()) {
                         serversActivity2.showToast("You can't use this playlist. Playlist is Expired");
                         return;
                     }
                     server4.setExpiryDate(status.getUserInfo().getIsoExpDate());
-                    int defaultFlags = com.garmenix.stb.vhub.activity.ServersActivity.DEFAULT_FLAGS;
+                    int defaultFlags = com.garmenix.stb.vhub.activity.ServersActivity.DEFAULT_VALUE;
                     serversActivity2.setProgressVisible(true);
                     ApiClient apiClient = App.instance.getApiClient();
                     // Same flow, with ActionCallback kind 5 for the hub activity.
@@ -255,7 +254,7 @@ public final class SwitchCallback extends InfoCallback {
             case 13:
                 Server server = (Server) this.extra;
                 BaseFragment playlistFragment = (PlaylistFragment) this.target;
-                if (status != null && status.getUserInfo() != null) {
+                if (status != null && status.getUserInfo() != null && status.getUserInfo().getAuth() == 1) {
                     if (status.getUserInfo().isExpired()) {
                         playlistFragment.showToast("You can't use this playlist. Playlist is Expired");
                         return;
@@ -274,14 +273,14 @@ public final class SwitchCallback extends InfoCallback {
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onVodStreamsLoaded(List list) {
         switch (this.kind) {
             case 2:
                 String str = (String) this.extra;
-                // Kind 2 tags through MovieCategoryConsumer, which is given this callback as well
+                // Kind 2 tags through StreamMetadataSetter, which is given this callback as well
                 // as the name.
-                list.forEach(new MovieCategoryConsumer(this, str));
+                list.forEach(new StreamMetadataSetter(this, str));
                 MovieListFragment movieListFragment = (MovieListFragment) this.target;
                 MovieListFragment.populateStreams(movieListFragment, list);
                 // The flag is set only after the streams are populated. Anything reading it
@@ -299,14 +298,14 @@ public final class SwitchCallback extends InfoCallback {
                 while (it.hasNext()) {
                     ((VodStream) it.next()).setCategoryName((String) this.extra);
                 }
-                VodCategoryFragment.showStreams((VodCategoryFragment) this.target, list);
+                VodCategoryFragment.applyStreams((VodCategoryFragment) this.target, list);
                 return;
             default:
                 return;
         }
     }
 
-    @Override // callbacks.InfoCallback
+    @Override // callback.InfoCallback
     public void onComplete() {
         // Every kind that has a screen hides its progress here. Kind 10 has none.
         switch (this.kind) {

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.common.ReportSendTask;
+import tasks.ReportSendTask;
 import app.ui.ActionRunnable;
 import app.ui.base.BaseActivity;
 

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.hub.HubServerCallback;
 import app.listeners.ServerCallback;
 
-import app.support.DeviceInfoRequest;
+import tasks.DeviceInfoRequest;
 
 import com.garmenix.lib.api.ApiClient;
 import com.garmenix.lib.api.ApiRequestTask;
@@ -14,7 +14,7 @@ import com.garmenix.stb.activity.subscription.DeviceRegisterActivity;
 import com.garmenix.stb.vcompact.activity.ServersActivity;
 
 import app.browse.ServersFragment;
-import app.servers.ServersFragmentCallback;
+import app.browse.ServersLoadCallback;
 
 /**
  * Kind picks the target type: 0 DeviceRegisterActivity, 1 ServersFragment, 2 the compact
@@ -45,11 +45,11 @@ public final class ConfirmClickListener implements DialogInterface.OnClickListen
             }
             case 1: {
                 ServersFragment f = (ServersFragment) target;
-                f.setLoading(true);
+                f.setProgressVisible(true);
                 ApiClient apiClient = App.instance.getApiClient();
                 // Kinds 1 to 3 differ only in the target and callback types, and each callback is
                 // built with kind 1.
-                apiClient.execute(new ApiRequestTask(apiClient, deviceId, new ServersFragmentCallback(f, 1), 2));
+                apiClient.execute(new ApiRequestTask(apiClient, deviceId, new ServersLoadCallback(f, 1), 2));
                 break;
             }
             case 2: {

@@ -38,7 +38,7 @@ public final class FocusHighlightListener implements View.OnFocusChangeListener 
                 if (hasFocus) {
                     // Keeps one card width visible to the left. For example, left 900 with
                     // cardWidth 300 scrolls to 600.
-                    int left = holder.a.getLeft() - a.cardWidth;
+                    int left = holder.view.getLeft() - a.cardWidth;
                     a.productsScroll.smoothScrollTo(left, 0);
                 }
                 break;

@@ -22,7 +22,7 @@ public final class NavClickListener implements View.OnClickListener {
             case 5: App.instance.onDialogConfirmed(); break;
             case 6: App.instance.openTelegram(); break;
             case 7: App.instance.onDialogConfirmed(); break;
-            case 8: App.instance.getStreamSyncHelper().setCurrentMovie(SingleMovieActivity.currentMovie); break;
+            case 8: App.instance.getStreamSyncHelper().toggleFavorite(SingleMovieActivity.currentMovie); break;
             case 9: App.instance.openTelegram(); break;
             case 10: App.instance.openTelegram(); break;
             default: App.instance.openTelegram(); break;

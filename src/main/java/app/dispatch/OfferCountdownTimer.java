@@ -6,8 +6,6 @@ import com.garmenix.stb.activity.subscription.OffersActivity;
 
 import org.ora.player.R;
 
-import app.common.TextFormatter;
-
 public final class OfferCountdownTimer extends CountDownTimer {
     public final OffersActivity activity;
 
@@ -20,7 +18,7 @@ public final class OfferCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Replaces the countdown with the expired text.
-        this.activity.countDownText.setText(this.activity.getString(R.string.offer_expired));
+        this.activity.timerText.setText(this.activity.getString(R.string.offer_expired));
     }
 
     @Override
@@ -34,7 +32,7 @@ public final class OfferCountdownTimer extends CountDownTimer {
         seconds %= 3600;
         long minutes = seconds / 60;
         seconds %= 60;
-        String text = TextFormatter.format(new StringBuilder().append(days).append("d ").append(hours).append("h ").append(minutes).append("m "), seconds, "s");
-        this.activity.countDownText.setText(text);
+        String text = new StringBuilder().append(days).append("d ").append(hours).append("h ").append(minutes).append("m ").append(seconds).append("s").toString();
+        this.activity.timerText.setText(text);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.garmenix.lib.api.model.Product;
 import com.garmenix.stb.App;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import java.net.URI;
 
@@ -45,7 +45,7 @@ public abstract class PaymentBaseActivity extends BaseActivity {
     String pin = App.instance.loginResponse.getDevicePin();
     tc.a_2 options = new tc.a_2();
     options.j = new String[]{"polling", "websocket"};
-    options.l = StringUtils.join("userId=", pin);
+    options.l = StringUtils.concat("userId=", pin);
     options.m = Integer.MAX_VALUE;
     options.n = 1000L;
     options.o = 5000L;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.support.DialogBuilder;
 
 import com.garmenix.lib.api.model.Product;
 import com.garmenix.lib.api.model.SerialsEligibleForLogout;
@@ -58,7 +57,7 @@ public final class ProductClickListener implements View.OnClickListener {
                 SerialsEligibleForLogout serial = (SerialsEligibleForLogout) item;
                 Context context = a.activity;
                 String deviceId = serial.getDeviceId();
-                h.e_2 appAlertDialog = new DialogBuilder(context).create();
+                h.e_2 appAlertDialog = new b4.k4_2(context).d();
                 appAlertDialog.setTitle(context.getString(R.string.logout));
                 // message and buttons are set directly on the dialog's controller
                 h.d_2 controller = appAlertDialog.y;
@@ -84,7 +83,7 @@ public final class ProductClickListener implements View.OnClickListener {
             case 3: {
                 // The callback runs first, and the dialog is dismissed afterwards.
                 ContinueWatchingDialog a = (ContinueWatchingDialog) owner;
-                ((ContinueWatchingCallback) item).onConfirm();
+                ((ContinueWatchingCallback) item).openPlayer();
                 a.dismiss();   break;
             }
             case 4: {

@@ -7,9 +7,7 @@ import android.widget.Toast;
 
 import app.browse.LiveFragment;
 import app.browse.SimpleCategoryFragment;
-import app.callback.BaseComponent;
-import app.fragment.BaseFragment;
-import app.host.AppHost;
+import base.BaseComponent;
 import app.hub.BaseListActivity;
 import app.hub.LiveStreamsRunnable;
 import app.listeners.GridCategoryActivity;
@@ -106,8 +104,8 @@ public final class ResultDispatcher extends BaseComponent {
                 // For example, a duration of 3 with the unit month reads "For 3 month(s)".
                 txtPeriod.setText("For " + product.getDuration() + " " + product.getDurationUnit() + "(s)");
                 View subscribeButton = view.findViewById(R.id.btnSubscribe);
-                subscribeButton.setOnFocusChangeListener(new FocusChangeHandler(activity, holder, 0));
-                subscribeButton.setOnClickListener(new ClickHandler(activity, 2, product));
+                subscribeButton.setOnFocusChangeListener(new FocusHighlightListener(activity, holder, 0));
+                subscribeButton.setOnClickListener(new ProductClickListener(activity, 2, product));
             }
             // Focus goes to child 0 of productsLayout. That is the first row added by this call
             // only if the layout had no children before.
@@ -119,13 +117,13 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void populateCategories(List categories) {
+    public void onCategoriesLoaded(List categories) {
         switch (kind) {
             case 4: {
                 SimpleCategoryFragment fragment = (SimpleCategoryFragment) target;
                 // The result can arrive after the screen has closed, so nothing is touched unless
                 // the host exists and is neither finishing nor destroyed.
-                if (fragment.getHost() != null && !fragment.getHost().isFinishing() && !fragment.getHost().isDestroyed()) {
+                if (fragment.i() != null && !fragment.i().isFinishing() && !fragment.i().isDestroyed()) {
                     ArrayList extraCategories = fragment.buildCategories();
                     // Built categories are appended after the incoming ones, not prepended as in
                     // cases 12 and 20. The list is therefore empty only when both the server list
@@ -133,7 +131,7 @@ public final class ResultDispatcher extends BaseComponent {
                     categories.addAll(new ArrayList(extraCategories));
                     ItemListAdapter categoryAdapter = fragment.categoryAdapter;
                     if (categoryAdapter == null) {
-                        AppHost host = fragment.getHost();
+                        h.h_2 host = fragment.i();
                         // A new adapter gets its own copy of the list, while an existing adapter
                         // gets the categories list itself through setItems.
                         ArrayList items = new ArrayList<>(categories);
@@ -162,10 +160,11 @@ public final class ResultDispatcher extends BaseComponent {
                     fragment.categoryGrid.setSelection(position);
                     fragment.categoryGrid.requestFocus();
                     TwoWayGridView grid = fragment.categoryGrid;
-                    // This runs only when F is set, and it uses the position picked above.
-                    if (grid.F != null) {
+                    // This runs only when an item click listener is set, and it uses the position
+                    // picked above.
+                    if (grid.getOnItemClickListener() != null) {
                         grid.playSoundEffect(0);
-                        grid.F.i(grid, position);
+                        grid.getOnItemClickListener().onItemClick(grid, null, position, position);
                     }
                     if (!categories.isEmpty()) {
                         fragment.loadCategoryData();
@@ -195,29 +194,29 @@ public final class ResultDispatcher extends BaseComponent {
                         ArrayList items = new ArrayList<>(categories);
                         MixedListAdapter listAdapter = new MixedListAdapter(activity, items, 2, (byte) 0);
                         activity.adapter = listAdapter;
-                        activity.listView.setAdapter(listAdapter);
+                        activity.gridView.setAdapter(listAdapter);
                     } else {
                         adapter.setItems(categories);
                     }
                     activity.adapter.setSelectedPosition(-1);
-                    String selectedId = activity.selectedCategoryId;
+                    String selectedId = activity.pendingTarget;
                     if (selectedId != null && !selectedId.trim().isEmpty()) {
                         for (int i = 0; i < categories.size(); i++) {
-                            if (((SortedCategory) categories.get(i)).getCategoryId().equals(activity.selectedCategoryId)) {
+                            if (((SortedCategory) categories.get(i)).getCategoryId().equals(activity.pendingTarget)) {
                                 position = i;
                                 break;
                             }
                         }
                     }
-                    activity.listView.setSelection(position);
-                    activity.listView.requestFocus();
+                    activity.gridView.setSelection(position);
+                    activity.gridView.requestFocus();
                     // Passing a null view still runs the list's item click listener with this
                     // position, just as a user selection would.
-                    activity.listView.performItemClick(null, position, position);
-                    // After the four defaults are prepended this check is always true, so loadData
-                    // always runs.
+                    activity.gridView.performItemClick(null, position, position);
+                    // After the four defaults are prepended this check is always true, so the
+                    // counts are always loaded.
                     if (!categories.isEmpty()) {
-                        activity.loadData();
+                        activity.reloadCategory();
                     }
                 }
                 return;
@@ -226,7 +225,7 @@ public final class ResultDispatcher extends BaseComponent {
                 BaseListActivity activity = (BaseListActivity) target;
                 // This also skips the update once the fragment manager is destroyed, not just the
                 // activity.
-                if (!activity.isFinishing() && !activity.isDestroyed() && !activity.getSupportFragmentManager().destroyed) {
+                if (!activity.isFinishing() && !activity.isDestroyed() && !activity.getSupportFragmentManager().isDestroyed()) {
                     ArrayList defaults = new ArrayList<>();
                     String text = activity.getString(R.string.recently_watched);
                     int position = 0;
@@ -288,13 +287,13 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void updateVodHistory(List items) {
+    public void onRecordsLoaded(List items) {
         switch (kind) {
             case 3: {
                 ContentAdapter adapter = (ContentAdapter) target;
                 // The adapter is given the caller's list object itself, so later changes to that
                 // list show after the next notify.
-                adapter.items = items;
+                adapter.items = (ArrayList) items;
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -321,11 +320,11 @@ public final class ResultDispatcher extends BaseComponent {
                     }
 
                     fragment.adapter.setItems(vodStreams);
-                    fragment.adapter.refreshItems();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.adapter.setSelectedPosition(-1);
                 }
 
-                fragment.emptyView.showVodEmptyState(fragment.gridStreams, fragment.adapter.getCount());
+                fragment.emptyView.showVodEmpty(fragment.gridStreams, fragment.adapter.getCount());
                 return;
             }
             case 14: {
@@ -346,11 +345,11 @@ public final class ResultDispatcher extends BaseComponent {
                     }
 
                     activity.adapter2.setItems(vodStreams);
-                    activity.adapter2.refreshItems();
+                    activity.adapter2.notifyDataSetChanged();
                     activity.adapter2.setSelectedPosition(-1);
                 }
 
-                activity.emptyView.showVodEmptyState(activity.gridView2, activity.adapter2.getCount());
+                activity.emptyView.showVodEmpty(activity.gridView2, activity.adapter2.getCount());
                 return;
             }
             case 24: {
@@ -376,7 +375,7 @@ public final class ResultDispatcher extends BaseComponent {
                         fragment.adapter.setSelectedPosition(-1);
                     }
 
-                    fragment.emptyView.showVodEmptyState(fragment.gridView, fragment.adapter.getCount());
+                    fragment.emptyView.showVodEmpty(fragment.gridView, fragment.adapter.getCount());
                 }
                 return;
             }
@@ -387,7 +386,7 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void updateLiveStreamHistory(List item) {
+    public void onEntriesLoaded(List item) {
         switch (kind) {
             case 5: {
                 LiveFragment fragment = (LiveFragment) target;
@@ -413,7 +412,7 @@ public final class ResultDispatcher extends BaseComponent {
                     fragment.channelAdapter.setSelectedPosition(-1);
                 }
 
-                fragment.emptyView.showLiveEmptyState(fragment.streamsGrid, fragment.channelAdapter.getCount());
+                fragment.emptyView.showLiveEmpty(fragment.streamsGrid, fragment.channelAdapter.getCount());
                 return;
             }
             case 13: {
@@ -438,7 +437,7 @@ public final class ResultDispatcher extends BaseComponent {
                     activity.streamAdapter.setSelectedPosition(-1);
                 }
 
-                activity.emptyView.showLiveEmptyState(activity.streamsGrid, activity.streamAdapter.getCount());
+                activity.emptyView.showLiveEmpty(activity.streamsGrid, activity.streamAdapter.getCount());
                 return;
             }
             case 21: {
@@ -476,7 +475,7 @@ public final class ResultDispatcher extends BaseComponent {
                 // ms later. It is skipped when no account is selected, because that branch returns
                 // early.
                 activity.streamList.postDelayed(new LiveStreamsRunnable(activity, 4), 100L);
-                activity.emptyView.showLiveEmptyState(activity.streamList, activity.streamAdapter.getCount());
+                activity.emptyView.showLiveEmpty(activity.streamList, activity.streamAdapter.getCount());
                 return;
             }
             default: {
@@ -486,7 +485,7 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void updateSeriesHistory(List items) {
+    public void onResultsLoaded(List items) {
         switch (kind) {
             case 16: {
                 SeriesActivity activity = (SeriesActivity) target;
@@ -508,7 +507,7 @@ public final class ResultDispatcher extends BaseComponent {
                     activity.adapter3.setItems(list);
                     activity.adapter3.setSelectedPosition(-1);
                 }
-                activity.emptyView.showSeriesEmptyState(activity.gridView3, activity.adapter3.getCount());
+                activity.emptyView.showSeriesEmpty(activity.gridView3, activity.adapter3.getCount());
                 return;
             }
             case 8: {
@@ -528,7 +527,7 @@ public final class ResultDispatcher extends BaseComponent {
                     fragment.adapter.setItems(list);
                     fragment.adapter.setSelectedPosition(-1);
                 }
-                fragment.emptyView.showSeriesEmptyState(fragment.streamsGrid, fragment.adapter.getCount());
+                fragment.emptyView.showSeriesEmpty(fragment.streamsGrid, fragment.adapter.getCount());
                 return;
             }
             case 25: {
@@ -548,7 +547,7 @@ public final class ResultDispatcher extends BaseComponent {
                     fragment.adapter.setItems(list);
                     fragment.adapter.setSelectedPosition(-1);
                 }
-                fragment.emptyView.showSeriesEmptyState(fragment.gridView, fragment.adapter.getCount());
+                fragment.emptyView.showSeriesEmpty(fragment.gridView, fragment.adapter.getCount());
                 return;
             }
             default: {
@@ -558,7 +557,7 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void updateSeriesProgress(HashMap progress) {
+    public void onTableLoaded(HashMap progress) {
         switch (kind) {
             case 9: {
                 SeriesFragment fragment = (SeriesFragment) target;
@@ -569,7 +568,7 @@ public final class ResultDispatcher extends BaseComponent {
                 if (item != null && item.getEpisodes() != null && !fragment.seriesHistory.getEpisodes().isEmpty()) {
                     // Only the first child fragment is notified, and only when it is a
                     // SeriesDetailFragment. With no child fragments, get(0) throws.
-                    BaseFragment first = (BaseFragment) fragment.getChildFragmentManager().fragmentStore.getFragments().get(0);
+                    androidx.fragment.app.Fragment first = fragment.getChildFragmentManager().getFragments().get(0);
                     if (first instanceof SeriesDetailFragment) {
                         ((SeriesDetailFragment) first).onWatchStatusChanged();
                     }
@@ -582,9 +581,9 @@ public final class ResultDispatcher extends BaseComponent {
                 activity.history = item;
                 if (item != null && item.getEpisodes() != null && !activity.history.getEpisodes().isEmpty()) {
                     try {
-                        BaseFragment first = (BaseFragment) activity.getSupportFragmentManager().fragmentStore.getFragments().get(0);
+                        androidx.fragment.app.Fragment first = activity.getSupportFragmentManager().getFragments().get(0);
                         if (first instanceof SeriesBaseFragment) {
-                            ((SeriesBaseFragment) first).getSeriesInfo();
+                            ((SeriesBaseFragment) first).refreshHistory();
                         }
                     } catch (Exception e) {
                         // The activity may not have its fragment yet.
@@ -616,24 +615,24 @@ public final class ResultDispatcher extends BaseComponent {
             }
             case 27: {
                 app.series2.SeriesDetailFragment fragment = (app.series2.SeriesDetailFragment) target;
-                if (fragment.isReady()) {
+                if (fragment.isActive()) {
                     if (fragment.seriesInfo != null) {
                         // The bar is reset first, so a series without watched episodes ends at 0.
                         fragment.watchProgress.setProgress(0);
                         try {
                             // If the lookup throws, an empty SeriesHistory is used instead. The
                             // checks below then decide whether the bar moves.
-                            fragment.seriesHistory = (SeriesHistory) progress.get(fragment.series.getId());
+                            fragment.history = (SeriesHistory) progress.get(fragment.series.getId());
                         } catch (Exception e) {
-                            fragment.seriesHistory = new SeriesHistory();
+                            fragment.history = new SeriesHistory();
                         }
-                        if (fragment.seriesHistory != null && fragment.seriesHistory.getEpisodes() != null && !fragment.seriesHistory.getEpisodes().isEmpty()) {
+                        if (fragment.history != null && fragment.history.getEpisodes() != null && !fragment.history.getEpisodes().isEmpty()) {
                             // The max is the sum of what CategoryOrderFunction(1) maps each
                             // season's value to. Progress is the count of history episodes.
                             // Seasons mapped to 10 and 8 with 5 history entries show 5 of 18.
                             int totalEpisodes = fragment.seriesInfo.getEpisodes().values().stream().mapToInt(new CategoryOrderFunction(1)).sum();
                             fragment.watchProgress.setMax(totalEpisodes);
-                            fragment.watchProgress.setProgress(fragment.seriesHistory.getEpisodes().size());
+                            fragment.watchProgress.setProgress(fragment.history.getEpisodes().size());
                         }
                     }
                 }
@@ -645,11 +644,11 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void updateWatchProgress(HashMap progress) {
+    public void onIndexLoaded(HashMap progress) {
         switch (kind) {
             case 26: {
                 VodDetailFragment fragment = (VodDetailFragment) target;
-                if (fragment.isReady()) {
+                if (fragment.isActive()) {
                     fragment.watchHistory = new VodStreamHistory();
                     // The bar is reset before the lookup, so a stream with no history shows an
                     // empty bar and Watch now.
@@ -718,23 +717,23 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void showError(int code, Throwable error) {
+    public void onRequestError(int code, Throwable error) {
         switch (kind) {
             case 5: {
                 LiveFragment fragment = (LiveFragment) target;
-                if (fragment.getHost() != null && fragment.isAttached()) {
-                    fragment.showMessage(error.getMessage());
+                if (fragment.i() != null && fragment.s()) {
+                    fragment.showToast(error.getMessage());
                 }
                 return;
             }
             case 6: {
                 MovieListFragment fragment = (MovieListFragment) target;
-                fragment.showMessage(error.getMessage());
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 8: {
                 SeriesListFragment fragment = (SeriesListFragment) target;
-                fragment.showMessage(error.getMessage());
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 13: {
@@ -749,17 +748,17 @@ public final class ResultDispatcher extends BaseComponent {
             }
             case 18: {
                 app.settings.ClearHistoryFragment fragment = (app.settings.ClearHistoryFragment) target;
-                fragment.showMessage(error.getMessage());
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 25: {
                 SeriesCategoryFragment fragment = (SeriesCategoryFragment) target;
-                fragment.showMessage(error.getMessage());
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 11: {
-                settings.ParentLockFragment fragment = (settings.ParentLockFragment) target;
-                fragment.showMessage(error.getMessage());
+                options.ParentLockFragment fragment = (options.ParentLockFragment) target;
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 21: {
@@ -779,7 +778,7 @@ public final class ResultDispatcher extends BaseComponent {
             }
             case 19: {
                 app.settings.ParentLockFragment fragment = (app.settings.ParentLockFragment) target;
-                fragment.showMessage(error.getMessage());
+                fragment.showToast(error.getMessage());
                 return;
             }
             case 23: {
@@ -789,32 +788,32 @@ public final class ResultDispatcher extends BaseComponent {
             }
             case 10: {
                 String message = error.getMessage();
-                settings.ClearHistoryFragment fragment = (settings.ClearHistoryFragment) target;
-                fragment.showMessage(message);
+                options.ClearHistoryFragment fragment = (options.ClearHistoryFragment) target;
+                fragment.showToast(message);
                 return;
             }
             case 28: {
                 String message = error.getMessage();
-                ui3.ClearHistoryFragment fragment = (ui3.ClearHistoryFragment) target;
-                fragment.showMessage(message);
+                app.ui3.ClearHistoryFragment fragment = (app.ui3.ClearHistoryFragment) target;
+                fragment.showToast(message);
                 return;
             }
             case 29: {
                 String message = error.getMessage();
-                ui3.ParentLockFragment fragment = (ui3.ParentLockFragment) target;
-                fragment.showMessage(message);
+                app.ui3.ParentLockFragment fragment = (app.ui3.ParentLockFragment) target;
+                fragment.showToast(message);
                 return;
             }
             case 24: {
                 String message = error.getMessage();
                 VodCategoryFragment fragment = (VodCategoryFragment) target;
-                fragment.showMessage(message);
+                fragment.showToast(message);
                 return;
             }
             case 4: {
                 String message = error.getMessage();
                 SimpleCategoryFragment fragment = (SimpleCategoryFragment) target;
-                fragment.showMessage(message);
+                fragment.showToast(message);
                 return;
             }
             case 0: {
@@ -844,7 +843,7 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void closeScreen() {
+    public void onSaved() {
         switch (kind) {
             case 23: {
                 ServerAddActivity activity = (ServerAddActivity) target;
@@ -856,7 +855,7 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void hideProgress() {
+    public void onHideLoading() {
         switch (kind) {
             case 0: {
                 DeviceRegisterActivity activity = (DeviceRegisterActivity) target;
@@ -915,22 +914,22 @@ public final class ResultDispatcher extends BaseComponent {
                 return;
             }
             case 29: {
-                ui3.ParentLockFragment fragment = (ui3.ParentLockFragment) target;
+                app.ui3.ParentLockFragment fragment = (app.ui3.ParentLockFragment) target;
                 fragment.setProgressVisible(false);
                 return;
             }
             case 28: {
-                ui3.ClearHistoryFragment fragment = (ui3.ClearHistoryFragment) target;
+                app.ui3.ClearHistoryFragment fragment = (app.ui3.ClearHistoryFragment) target;
                 fragment.setProgressVisible(false);
                 return;
             }
             case 10: {
-                settings.ClearHistoryFragment fragment = (settings.ClearHistoryFragment) target;
+                options.ClearHistoryFragment fragment = (options.ClearHistoryFragment) target;
                 fragment.setProgressVisible(false);
                 return;
             }
             case 11: {
-                settings.ParentLockFragment fragment = (settings.ParentLockFragment) target;
+                options.ParentLockFragment fragment = (options.ParentLockFragment) target;
                 fragment.setProgressVisible(false);
                 return;
             }
@@ -977,21 +976,21 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void notifySuccess() {
+    public void onUpdated() {
         switch (kind) {
             case 28: {
-                ui3.ClearHistoryFragment fragment = (ui3.ClearHistoryFragment) target;
-                fragment.showMessage("success");
+                app.ui3.ClearHistoryFragment fragment = (app.ui3.ClearHistoryFragment) target;
+                fragment.showToast("success");
                 return;
             }
             case 10: {
-                settings.ClearHistoryFragment fragment = (settings.ClearHistoryFragment) target;
-                fragment.showMessage("success");
+                options.ClearHistoryFragment fragment = (options.ClearHistoryFragment) target;
+                fragment.showToast("success");
                 return;
             }
             case 18: {
                 app.settings.ClearHistoryFragment fragment = (app.settings.ClearHistoryFragment) target;
-                fragment.showMessage("success");
+                fragment.showToast("success");
                 return;
             }
             default: {
@@ -1001,22 +1000,22 @@ public final class ResultDispatcher extends BaseComponent {
     }
 
     @Override
-    public void resetParentPassword() {
+    public void onDone() {
         switch (kind) {
             case 11:
                 App.instance.loginResponse.setParentPassword("0000");
-                settings.ParentLockFragment fragment = (settings.ParentLockFragment) target;
-                fragment.showMessage(fragment.getString(R.string.parent_password_changed));
+                options.ParentLockFragment fragment = (options.ParentLockFragment) target;
+                fragment.showToast(fragment.getString(R.string.parent_password_changed));
                 return;
             case 19:
                 App.instance.loginResponse.setParentPassword("0000");
                 app.settings.ParentLockFragment fragment1 = (app.settings.ParentLockFragment) target;
-                fragment1.showMessage(fragment1.getString(R.string.parent_password_changed));
+                fragment1.showToast(fragment1.getString(R.string.parent_password_changed));
                 return;
             case 29:
                 App.instance.loginResponse.setParentPassword("0000");
-                ui3.ParentLockFragment fragment2 = (ui3.ParentLockFragment) target;
-                fragment2.showMessage(fragment2.getString(R.string.parent_password_changed));
+                app.ui3.ParentLockFragment fragment2 = (app.ui3.ParentLockFragment) target;
+                fragment2.showToast(fragment2.getString(R.string.parent_password_changed));
                 return;
             default: {
 

@@ -58,7 +58,7 @@ public final class ActivityTaskDispatcher implements ContinueWatchingCallback, d
         MediaRequest  m = (MediaRequest) payload;
         VodDetailFragment f = (VodDetailFragment) o.target;
         PlayerVodActivity.start(
-                f.hostActivity(),
+                f.i(),
                 f.vodStream,
                 f.vodInfo,
                 m.startOffset
@@ -133,6 +133,8 @@ public final class ActivityTaskDispatcher implements ContinueWatchingCallback, d
 
 
                 App.instance.baseUrl = prodUrl;
+                // The login and payment sockets (Socket.IO) are served by the same backend.
+                App.instance.socketUrl = prodUrl;
 
 
                 // Play Core's AppUpdateManagerFactory.create(context): the update manager of the

@@ -1,7 +1,7 @@
 package app.hub;
 
 import app.mediaview.MediaRequest;
-import app.tasks.DeviceInfoRequest;
+import tasks.DeviceInfoRequest;
 import app.xtream.store.Account;
 import app.xtream.store.ErrorCallback;
 

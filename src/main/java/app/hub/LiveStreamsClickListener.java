@@ -24,8 +24,8 @@ public final class LiveStreamsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                // Empty filter values reset the stream list.
-                this.activity.filterStreams("", "");
+                // Empty values reload the category selected in the list.
+                this.activity.loadStreamsByCategory("", "");
                 return;
             case 1:
                 this.activity.getClass();
@@ -45,9 +45,9 @@ public final class LiveStreamsClickListener implements View.OnClickListener {
                 return;
             case 3:
                 Intent intent = PlayerSettingsActivity.createIntent(this.activity.player.getAudioTracks(), this.activity.player.getVideoTracks());
-                // Launched through resultLauncher so this activity receives the settings screen's
-                // result.
-                this.activity.resultLauncher.launch(intent);
+                // Launched through the editor launcher so this activity receives the settings
+                // screen's result.
+                this.activity.editor.launch(intent);
                 return;
             case 4:
                 // getClass() is only a null check on the activity; mode 4 opens servers, 5

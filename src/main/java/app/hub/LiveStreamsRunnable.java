@@ -2,7 +2,7 @@ package app.hub;
 
 import android.view.View;
 
-import app.browse.LoadCallback;
+import app.browse.EpgCallback;
 
 import com.garmenix.stb.App;
 import com.garmenix.stb.vhub.activity.LiveStreamsActivity;
@@ -25,7 +25,7 @@ public final class LiveStreamsRunnable implements Runnable {
         // the player.
         switch (mode) {
             case 0:
-                activity.infoPanel.setVisibility(View.GONE);
+                activity.controllerLayout.setVisibility(View.GONE);
                 break;
             case 1:
                 activity.streamList.requestFocus();
@@ -46,10 +46,10 @@ public final class LiveStreamsRunnable implements Runnable {
                 break;
             case 6:
                 // Loads the EPG of the stream that is playing now
-                App.instance.getXtreamClient().loadEpg(String.valueOf(activity.currentStream.getStreamId()), new LoadCallback(6, activity));
+                App.instance.getXtreamClient().loadEpg(String.valueOf(activity.currentStream.getStreamId()), new EpgCallback(6, activity));
                 break;
             default:
-                activity.infoPanel.setVisibility(View.GONE);
+                activity.controllerLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -18,7 +18,6 @@ import com.garmenix.stb.App;
 import app.dispatch.ResultDispatcher;
 import app.ui2.DetailHolder;
 import app.xtream.store.Account;
-import host.AppHost;
 import ub.a0_2;
 
 import java.text.SimpleDateFormat;
@@ -45,7 +44,7 @@ public final class ContentAdapter extends ItemListAdapter {
         super(context,data );
         this.type = 2;
     }
-    public ContentAdapter(AppHost context, ArrayList items, int type) {
+    public ContentAdapter(Context context, ArrayList items, int type) {
         super(context, items);
         this.type = type;
         switch (type){
@@ -78,7 +77,7 @@ public final class ContentAdapter extends ItemListAdapter {
         if (items == null || items.isEmpty()) return;
         Account account = App.instance.getCurrentAccount();
         if (account != null){
-            App.instance.getStreamRepository().load(account.name, new ResultDispatcher(3, this));
+            App.instance.getApiClient().submitRequest(account.name, new ResultDispatcher(3, this));
         }
     }
     @Override

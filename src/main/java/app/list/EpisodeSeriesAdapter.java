@@ -192,10 +192,10 @@ public final class EpisodeSeriesAdapter extends ItemListAdapter {
             case 0: {
                 final String poster = (String) this.extra;
                 final Episode episode = (Episode) this.items.get(position);
-                EpisodeHolder holder;
+                MovieViewHolder holder;
                 if (convertView == null) {
                     convertView = LayoutInflater.from(this.getContext()).inflate(R.layout.item_episode, parent, false);
-                    holder = new EpisodeHolder();
+                    holder = new MovieViewHolder();
                     holder.posterView = (ImageView) convertView.findViewById(R.id.imgPoster);
                     SimpleRatingBar ratingBar = (SimpleRatingBar) convertView.findViewById(R.id.ratingBar);
                     holder.titleText = (TextView) convertView.findViewById(R.id.txtName);
@@ -203,7 +203,7 @@ public final class EpisodeSeriesAdapter extends ItemListAdapter {
                     holder.progressBar = (ProgressBar) convertView.findViewById(R.id.watchingProgress);
                     convertView.setTag(holder);
                 } else {
-                    holder = (EpisodeHolder) convertView.getTag();
+                    holder = (MovieViewHolder) convertView.getTag();
                 }
 
                 // A blank poster URL sets the default drawable directly, without an image request.

@@ -13,7 +13,7 @@ import com.garmenix.stb.activity.PlayerSubtitlesActivity;
 import com.garmenix.stb.activity.ReplayActivity;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 
-import base.BaseFragment;
+import app.ui.base.BaseFragment;
 import app.browse.ActionCallback;
 import app.browse.FavoritesFragment;
 import app.browse.LiveFragment;
@@ -22,7 +22,7 @@ import app.browse.SearchFragment;
 import app.browse.ServersFragment;
 import app.ui3.ApiResultCallback;
 import ui.dialog.ContinueWatchingDialog;
-import dialog.ResumeCallback;
+import ui.dialog.ContinueWatchingCallback;
 import ui.listeners.SubtitlesHolder;
 import app.mediaview.MediaRequest;
 import app.mediaview.TrackInfo;
@@ -128,11 +128,11 @@ public final class ItemClickListener implements View.OnClickListener {
             case 1: {
                 Dialog dialog = (ContinueWatchingDialog) this.first;
                 MediaRequest request = (MediaRequest) this.second;
-                ResumeCallback callback = (ResumeCallback) this.third;
+                ContinueWatchingCallback callback = (ContinueWatchingCallback) this.third;
                 // The offset is zeroed before resuming, so playback starts from the beginning
                 // rather than the saved position.
                 request.startOffset = 0L;
-                callback.resume();
+                callback.openPlayer();
                 dialog.dismiss();
                 return;
             }

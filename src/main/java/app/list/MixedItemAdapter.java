@@ -14,13 +14,13 @@ import java.util.ArrayList;
 
 import org.ora.player.R;
 
-import settingitems.SettingsItem;
-import settingitems.SettingsItemHolder;
+import app.ui2.ChannelHolder;
+import app.ui2.GeneralCategoryItem;
 import ub.a0_2;
 
 /**
- * viewType 0 shows SimpleSeries rows; any other value shows SettingsItem rows. Every item must
- * match that type or the cast in getView throws.
+ * viewType 0 shows SimpleSeries rows; any other value shows GeneralCategoryItem rows. Every item
+ * must match that type or the cast in getView throws.
  */
 public final class MixedItemAdapter extends ItemListAdapter {
 
@@ -87,17 +87,17 @@ public final class MixedItemAdapter extends ItemListAdapter {
                 break;
 
             default:
-                final SettingsItem item = (SettingsItem) items.get(position);
+                final GeneralCategoryItem item = (GeneralCategoryItem) items.get(position);
 
-                SettingsItemHolder holder2;
+                ChannelHolder holder2;
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_classic_setting, parent, false);
-                    holder2 = new SettingsItemHolder();
+                    holder2 = new ChannelHolder();
                     holder2.name = (TextView) convertView.findViewById(R.id.txtName);
                     holder2.icon = (ImageView) convertView.findViewById(R.id.imgIcon);
                     convertView.setTag(holder2);
                 } else {
-                    holder2 = (SettingsItemHolder) convertView.getTag();
+                    holder2 = (ChannelHolder) convertView.getTag();
                 }
 
                 holder2.name.setText(item.title);

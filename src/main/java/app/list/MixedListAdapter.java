@@ -23,7 +23,6 @@ import app.ui2.GridHolder;
 import app.ui2.ImageTextHolder;
 import app.ui2.MovieHolder;
 import app.ui2.SimpleHolder;
-import host.AppHost;
 import ub.a0_2;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public final class MixedListAdapter extends ItemListAdapter {
     /**
      * selectedId keeps its default of 0 here. Type 1 compares it with stream ids.
      */
-    public MixedListAdapter(AppHost context, ArrayList data){
+    public MixedListAdapter(Context context, ArrayList data){
         super(context, data);
         this.type = 1;
         layoutRes = R.layout.item_live_stream;

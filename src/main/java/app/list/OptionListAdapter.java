@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import host.AppHost;
+import android.content.Context;
 import app.ui2.CardHolder;
 import app.ui2.LanguageOption;
 
@@ -28,7 +28,7 @@ public final class OptionListAdapter extends ItemListAdapter {
      * builds languages and type 0 builds view styles. Any other value builds view styles, which
      * getView then casts to the language type.
      */
-    public OptionListAdapter(AppHost host, int itemLayoutRes, int optionType) {
+    public OptionListAdapter(Context host, int itemLayoutRes, int optionType) {
         super(host);
 
         this.optionType = optionType;

@@ -38,7 +38,7 @@ public final class ServerListAdapter extends ItemListAdapter {
     public final void refreshActiveServerId() {
         try {
             // A missing or non-numeric id throws here and is ignored. The redraw below still runs.
-            activeServerId = Integer.parseInt(App.instance.getCurrentAccount().serverId);
+            activeServerId = Integer.parseInt(App.instance.getCurrentAccount().name);
         } catch (Exception ignored) {}
         notifyDataSetChanged();
     }

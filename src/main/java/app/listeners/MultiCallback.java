@@ -105,7 +105,8 @@ public final class MultiCallback implements
         r2.g_2,
         s1.l_2,
         u_2,
-        z7.d_2
+        z7.d_2,
+        app.history.ui.EventSource
 {
     /**
      * Every switch below falls to its default branch for a kind it does not list.

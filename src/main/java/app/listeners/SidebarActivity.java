@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.dispatch.FadeFocusListener;
-import app.list.MenuItemClickListener;
+import app.dispatch.FocusHighlightListener;
+import app.list.ItemClickListener;
 
 import org.ora.player.R;
 
@@ -62,8 +62,8 @@ public abstract class SidebarActivity extends EdgeToEdgeActivity {
         imageView.setImageResource(iconRes);
         textView.setText(title);
         textView.setTextColor(getColor(R.color.menuItem));
-        inflate.setOnClickListener(new MenuItemClickListener(this, findViewById, tag, 3));
-        inflate.setOnFocusChangeListener(new FadeFocusListener(this, textView, 2));
+        inflate.setOnClickListener(new ItemClickListener(this, findViewById, tag, 3));
+        inflate.setOnFocusChangeListener(new FocusHighlightListener(this, textView, 2));
         this.menuContainer.addView(inflate);
         return inflate;
     }

@@ -35,7 +35,6 @@ import app.ui3.SortAndHideFragment;
 
 import x1.t_2;
 
-import ui.listeners.CategoryCallback;
 
 /** Runs one of several deferred actions, chosen by {@code kind}, on {@code target}. */
 public final class DispatchRunnable implements Runnable {
@@ -43,8 +42,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
 
     /**
-     * kind picks the branch in run; target must be of the type that branch casts to, and any kind
-     * above 22 casts target to CategoryCallback.
+     * kind picks the branch in run; target must be of the type that branch casts to.
      */
     public DispatchRunnable(int i, Object paramObject) {
         this.kind = i;
@@ -63,14 +61,14 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 {
                     SettingsActivity settingsActivity = (SettingsActivity) target;
-                    settingsActivity.menuListView.requestFocus();
+                    settingsActivity.sidebarList.requestFocus();
                     // Focus moves to the list before its first item is clicked.
-                    settingsActivity.menuListView.performItemClick(null, 0, 0L);
+                    settingsActivity.sidebarList.performItemClick(null, 0, 0L);
                     return;
                 }
             case 2:
                 {
-                    ((SeriesSeasonsActivity) target).seasonsContainer.getChildAt(0).performClick();
+                    ((SeriesSeasonsActivity) target).seasonsLayout.getChildAt(0).performClick();
                     return;
                 }
             case 3:
@@ -119,27 +117,27 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 9:
                 {
-                    ((VodCategoryFragment) target).flowLayout.requestFocus();
+                    ((VodCategoryFragment) target).gridView.requestFocus();
                     return;
                 }
             case 10:
                 {
-                    ((SeriesCategoryFragment) target).flowLayout.requestFocus();
+                    ((SeriesCategoryFragment) target).gridView.requestFocus();
                     return;
                 }
             case 11:
                 {
-                    ((VodDetailFragment) target).watchnowBut.requestFocus();
+                    ((VodDetailFragment) target).watchButton.requestFocus();
                     return;
                 }
             case 12:
                 {
-                    ((SeriesDetailFragment) target).watchnowBut.requestFocus();
+                    ((SeriesDetailFragment) target).watchButton.requestFocus();
                     return;
                 }
             case 13:
                 {
-                    ((SortAndHideFragment) target).firstButton.performClick();
+                    ((SortAndHideFragment) target).firstTab.performClick();
                     return;
                 }
             case 14:
@@ -197,12 +195,12 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 {
                     AppUpdateActivity activity = (AppUpdateActivity) target;
-                    activity.statusTextView.setText(activity.getString(R.string.download_failed));
+                    activity.progressText.setText(activity.getString(R.string.download_failed));
                     return;
                 }
             default:
                 {
-                    ((CategoryCallback) target).owner.defaultFocusView.requestFocus();
+                    // No MAIN file builds a kind above 22.
                     return;
                 }
         }

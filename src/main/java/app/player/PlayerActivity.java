@@ -44,7 +44,7 @@ import p0.u1_2;
 
 import q1.f_2;
 
-import receivers.ActionReceiver;
+import a6.w4_2;
 
 /**
  * Plays entries of the static playlist in a MediaView and answers PlayerListener callbacks;
@@ -60,11 +60,13 @@ public abstract class PlayerActivity extends h_2 implements PlayerListener {
     public int exitMode = 0;
     public boolean isFinished = false;
     public boolean closeOnEnd;
+    /** Set by the first Back; a second Back within two seconds closes the player. */
+    public boolean busy;
     /**
      * -1 means unresolved; findCurrentIndex then looks the playing item up by its first segment.
      */
     public int currentIndex = -1;
-    public final ActionReceiver exitReceiver = new ActionReceiver(5, this, false);
+    public final w4_2 exitReceiver = new w4_2(5, this, false);
 
     public MediaView mediaView;
 
@@ -328,7 +330,7 @@ public abstract class PlayerActivity extends h_2 implements PlayerListener {
         // Unregistering a receiver that was never registered throws, e.g. after onCreate returned
         // early; the catch absorbs that.
         try {
-            ActionReceiver r = exitReceiver;
+            w4_2 r = exitReceiver;
             if (r != null) {
                 unregisterReceiver(r);
             }

@@ -1,8 +1,6 @@
 package app.scope;
 
-import inject.ObjectProvider;
-
 /**
  * A provider whose value can be memoized by {@link ScopedProvider}.
  */
-public interface Provider extends ObjectProvider {}
+public interface Provider extends javax.inject.Provider {}

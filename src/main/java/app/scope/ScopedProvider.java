@@ -1,16 +1,14 @@
 package app.scope;
 
-import inject.ObjectProvider;
-
 /**
- * An {@link ObjectProvider} implementation which memoizes the value returned by a specified delegate
+ * A {@link javax.inject.Provider} implementation which memoizes the value returned by a specified delegate
  * {@link Provider}. The delegate's {@code get()} method is normally hit only once. Synchronization is
  * handled such that the provider can be concurrently accessed. Before the value is initialized, threads
  * will block to acquire the lock. Afterward, due to safe publication, threads will safely access the
  * value without needing to acquire the lock.
  */
 
-public final class ScopedProvider implements ObjectProvider {
+public final class ScopedProvider implements javax.inject.Provider {
 
   /**
    * Sentinel compared by identity, so any value the delegate returns, null included, is cached
@@ -23,7 +21,7 @@ public final class ScopedProvider implements ObjectProvider {
 
   public volatile Object instance;
 
-  public static ObjectProvider of(Provider delegate) {
+  public static javax.inject.Provider of(Provider delegate) {
     if ((Object) delegate instanceof ScopedProvider) {
       return delegate;
     }

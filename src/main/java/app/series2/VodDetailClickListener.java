@@ -27,7 +27,7 @@ public final class VodDetailClickListener implements View.OnClickListener
         switch (this.mode) {
             case 0: {
                 final VodDetailFragment owner = this.owner;
-                InfoCallback.openPlayer(owner.i(), owner.vodStream, new TaggedAdapter(27, owner));
+                InfoCallback.startPlayback(owner.i(), owner.vodStream, new TaggedAdapter(27, owner));
                 break;
             }
             case 1: {

@@ -83,7 +83,7 @@ public class ClearHistoryFragment extends BaseFragment {
         );
         // The outcome is delivered through the dispatcher, which holds a reference to this
         // fragment.
-        api.enqueue(new InstallationFetchTask(
+        api.execute(new InstallationFetchTask(
                 api,
                 account.name,
                 period,

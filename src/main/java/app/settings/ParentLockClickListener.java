@@ -52,7 +52,7 @@ public final class ParentLockClickListener implements View.OnClickListener {
 
                         // The same new password text is handed to the callback along with the
                         // request.
-                        App.instance.getApiClient().updateParentPassword(
+                        App.instance.getApiClient().queueRequest(
                                 newPassword,
                                 new ActionCallback(
                                         owner, 3,

@@ -2,8 +2,6 @@ package app.ui;
 
 import android.content.Intent;
 import android.speech.RecognizerIntent;
-import android.text.Editable;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,7 +47,7 @@ import org.ora.player.R;
 public final class ClickRouter implements View.OnClickListener {
 
     /**
-     * Selects the branch in onClick. Values 0 to 22 have their own cases, and any other value
+     * Selects the branch in onClick. Values 3 to 22 have their own cases, and any other value
      * falls to the default branch.
      */
     public final int action;
@@ -69,49 +67,8 @@ public final class ClickRouter implements View.OnClickListener {
         // Every branch returns right after its work, so no case ever falls through into the next.
         switch (action) {
 
-            case 0: {
-                // Nothing happens when no EditText is attached. refresh runs only after clearing,
-                // so dependent state sees the empty text.
-                ClearableInputDelegate d = (ClearableInputDelegate) target;
-                if (d.editText != null) {
-                    Editable text = d.editText.getText();
-                    if (text != null) text.clear();
-                    d.refresh();
-                }
-                return;
-            }
-
-            case 1: {
-                ((PopupFocusController) target).dismiss();
-                return;
-            }
-
-            case 2: {
-                PasswordToggleDelegate d = (PasswordToggleDelegate) target;
-                if (d.editText != null) {
-                    // The selection end is read before the swap. Replacing the transformation
-                    // method re-applies the text, and restoring the selection afterwards keeps the
-                    // caret where the user left it.
-                    int selection = d.editText.getSelectionEnd();
-
-                    // Flips the state: a masked field is shown as plain text, and any other field
-                    // is masked.
-                    if (d.editText != null && d.editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        d.editText.setTransformationMethod(null);
-                    } else {
-                        d.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-
-                    // getSelectionEnd returns -1 when there is no cursor, so only a real position
-                    // is restored.
-                    if (selection >= 0) {
-                        d.editText.setSelection(selection);
-                    }
-                    // Runs after the swap so the toggle icon matches the new masking state.
-                    d.refreshToggle();
-                }
-                return;
-            }
+            // Kinds 0 to 2 and 6 were the clear-text, dropdown, password-toggle and date-picker
+            // clicks of the material library's own widgets; the app builds none of them.
 
             case 3: {
                 DeviceRegisterActivity a = (DeviceRegisterActivity) target;
@@ -147,10 +104,6 @@ public final class ClickRouter implements View.OnClickListener {
                 }
                 return;
             }
-
-            case 6:
-                ((com.google.android.material.datepicker.o_2) target).U();
-                throw null;
 
             case 7: {
                 SearchFragment f = (SearchFragment) target;
@@ -191,13 +144,13 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 10: {
-                account.AccountInfoFragment f = (account.AccountInfoFragment) target;
-                f.showConfirmDialog(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(0));
+                options.AccountInfoFragment f = (options.AccountInfoFragment) target;
+                f.showAlert(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(0));
                 return;
             }
 
             case 11: {
-                account.SubscriptionFragment f = (account.SubscriptionFragment) target;
+                options.SubscriptionFragment f = (options.SubscriptionFragment) target;
                 f.startActivity(new Intent(f.getContext(), SubscriptionProductsActivity.class));
                 return;
             }
@@ -225,13 +178,13 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 13: {
-                settings.AccountInfoFragment f = (settings.AccountInfoFragment) target;
-                f.showConfirmDialog(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(1));
+                app.settings.AccountInfoFragment f = (app.settings.AccountInfoFragment) target;
+                f.showAlert(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(1));
                 return;
             }
 
             case 14: {
-                settings.SubscriptionFragment f = (settings.SubscriptionFragment) target;
+                app.settings.SubscriptionFragment f = (app.settings.SubscriptionFragment) target;
                 f.startActivity(new Intent(f.getContext(), SubscriptionProductsActivity.class));
                 return;
             }
@@ -259,7 +212,7 @@ public final class ClickRouter implements View.OnClickListener {
                 } else {
                     a.episodesAdapter.setItems(episodes);
                 }
-                a.bindSeasonInfo(null, "Season " + key);
+                a.showSeason(null, "Season " + key);
                 // Season details are requested only when the series has a non-blank tmdb value.
                 // The season key goes to both the task and its callback.
                 if (a.series != null && !a.series.getTmdb().trim().isEmpty()) {
@@ -332,8 +285,8 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 19: {
-                ui3.AccountInfoFragment f = (ui3.AccountInfoFragment) target;
-                f.showConfirmDialog(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(2));
+                app.ui3.AccountInfoFragment f = (app.ui3.AccountInfoFragment) target;
+                f.showAlert(f.getString(R.string.logout), f.getString(R.string.you_are_about_to_logout), new DialogOkListener(2));
                 return;
             }
 
@@ -349,7 +302,7 @@ public final class ClickRouter implements View.OnClickListener {
             }
 
             case 21: {
-                ui3.SubscriptionFragment f = (ui3.SubscriptionFragment) target;
+                app.ui3.SubscriptionFragment f = (app.ui3.SubscriptionFragment) target;
                 f.startActivity(new Intent(f.getContext(), SubscriptionProductsActivity.class));
                 return;
             }
@@ -359,8 +312,8 @@ public final class ClickRouter implements View.OnClickListener {
                 // The player settings screen receives the current audio and video tracks. It is
                 // started through the activity's result launcher.
                 Intent i = PlayerSettingsActivity.createIntent(
-                        a.mediaInfo.getAudioTracks(),
-                        a.mediaInfo.getVideoTracks());
+                        a.mediaView.getAudioTracks(),
+                        a.mediaView.getVideoTracks());
                 a.launcher.launch(i);
                 return;
             }

@@ -18,7 +18,7 @@ import com.garmenix.stb.vhub.custom.LogiNavBar;
 /** Focus listener shared by several screens; {@link #type} selects how {@link #target} reacts. */
 public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
     /**
-     * Any type outside 0–10 falls to the default branch, which treats target as a LogiNavBar.
+     * Any type outside 2–10 falls to the default branch, which treats target as a LogiNavBar.
      */
     public final int type;
     public final Object target;
@@ -37,27 +37,8 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
         int type = this.type;
         Object target = this.target;
         switch (type) {
-            case 0: {
-                // hasFocus is ignored here; icon visibility is recomputed from the delegate's own
-                // state on every focus change.
-                ClearableInputDelegate clearableInputDelegate = (ClearableInputDelegate) target;
-                clearableInputDelegate.setIconVisible(clearableInputDelegate.shouldShowIcon());
-                return;
-            }
-            case 1: {
-                PopupFocusController popupFocusController = (PopupFocusController) target;
-                // The focus flag is stored before refreshState so the refresh sees the new value.
-                popupFocusController.hasFocus = hasFocus;
-                popupFocusController.refreshState();
-                // Losing focus also unchecks the icon and marks the popup hidden, so they cannot
-                // stay set after focus leaves.
-                if (!hasFocus) {
-                    popupFocusController.setIconChecked(false);
-                    popupFocusController.popupShown = false;
-                    return;
-                }
-                return;
-            }
+            // Kinds 0 and 1 were the focus handling of the material library's text-field end icons
+            // (clear text, dropdown); the app builds neither.
             case 2: {
                 DeviceViewHolder deviceViewHolder = (DeviceViewHolder) target;
                 if (hasFocus) {
@@ -80,7 +61,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 // already selected, so the screen reacts as if it were freshly selected.
                 if (hasFocus) {
                     int selectedItemPosition = simpleCategoryFragment.categoryGrid.getSelectedItemPosition();
-                    simpleCategoryFragment.categoryGrid.getOnItemSelectedListener().onItemSelected(simpleCategoryFragment.categoryGrid, view, selectedItemPosition);
+                    simpleCategoryFragment.categoryGrid.getOnItemSelectedListener().onItemSelected(simpleCategoryFragment.categoryGrid, view, selectedItemPosition, selectedItemPosition);
                     return;
                 }
                 // Losing focus clears the highlight with -1; the adapter may still be null here,
@@ -130,7 +111,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 SearchActivity searchActivity = (SearchActivity) target;
                 if (hasFocus) {
                     int selectedItemPosition = searchActivity.categorySpinner.getSelectedItemPosition();
-                    searchActivity.categorySpinner.getOnItemSelectedListener().onItemSelected(searchActivity.categorySpinner, view, selectedItemPosition);
+                    searchActivity.categorySpinner.getOnItemSelectedListener().onItemSelected(searchActivity.categorySpinner, view, selectedItemPosition, selectedItemPosition);
                     return;
                 }
                 // As in case 3, the adapter can be null and the clear is then skipped.
@@ -171,7 +152,7 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
             default:
                 // Unlike the other cases, the view and focus flag are passed on unchanged to a
                 // static handler.
-                LogiNavBar.handleFocusChange((LogiNavBar) target, view, hasFocus);
+                LogiNavBar.applyFocusState((LogiNavBar) target, view, hasFocus);
                 return;
         }
     }

@@ -31,22 +31,22 @@ public final class ItemConsumer implements Consumer {
                 EpisodeSeriesAdapter adapter = seriesListCallback.adapter;
                 // Null history entries are skipped.
                 if (seriesHistory != null) {
-                    App.instance.getStreamRepository().loadSeries(seriesHistory.getSeriesId(), new SwitchCallback(adapter, 10, seriesHistory));
+                    App.instance.getXtreamClient().loadSeriesInfo(seriesHistory.getSeriesId(), new SwitchCallback(adapter, 10, seriesHistory));
                 }
                 return;
             // Kinds 1 and 2 build stream URLs against the callback client's server.
             case 1:
                 ContentCallback contentCallback = (ContentCallback) target;
-                ((VodStream) obj).buildUrl(contentCallback.client.server);
+                ((VodStream) obj).buildUrl(contentCallback.client.config);
                 return;
             case 2:
                 MediaCallback mediaCallback = (MediaCallback) target;
-                ((LiveStream) obj).buildUrls(mediaCallback.client.server);
+                ((LiveStream) obj).buildUrls(mediaCallback.client.config);
                 return;
             // Any other kind treats obj as Epg and applies the server's time zone.
             default:
                 ContentCallback contentCallback2 = (ContentCallback) target;
-                ((Epg) obj).setTimeZone(contentCallback2.client.server.timeZone);
+                ((Epg) obj).setTimeZone(contentCallback2.client.config.timeZone);
                 return;
         }
     }

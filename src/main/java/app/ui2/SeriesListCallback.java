@@ -1,6 +1,6 @@
 package app.ui2;
 
-import callbacks.BaseComponent;
+import base.BaseComponent;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class SeriesListCallback extends BaseComponent {
     public final EpisodeSeriesAdapter adapter;
 
     @Override
-    public void onHistoryLoaded(List result) {
+    public void onResultsLoaded(List result) {
         switch (kind) {
             case 1:
                 // Histories are stored even when null, but only a non-null list is iterated to
@@ -28,7 +28,7 @@ public final class SeriesListCallback extends BaseComponent {
     }
 
     @Override
-    public void onItemsLoaded(List result) {
+    public void onRecordsLoaded(List result) {
         switch (kind) {
             case 0:
                 // Replaces the adapter's extra list and redraws it.

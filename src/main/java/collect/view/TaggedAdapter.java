@@ -505,7 +505,7 @@ public class TaggedAdapter implements k7.k_2, o1_2, PasswordVerifiedCallback, d6
         // CategoryDownloadCallback.
         switch (kind) {
             case 28:
-                ((CategoryLoadCallback) target).defaultLoad.reset();
+                ((CategoryLoadCallback) target).syncer.retryLive();
                 break;
             default:
                 j4.f1_2.b(((CategoryDownloadCallback) target).syncer, ((CategoryDownloadCallback) target).pending);

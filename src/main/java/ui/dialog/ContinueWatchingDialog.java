@@ -35,7 +35,7 @@ public final class ContinueWatchingDialog extends Dialog {
         if (startOffset <= 60) {
             data.startOffset = 0;
             // Skip the dialog
-            listener.onResumeSkipped();
+            listener.openPlayer();
             return;
         }
         data.startOffset = startOffset;

@@ -45,13 +45,13 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
             case 1:
                 SearchFragment fragment = (SearchFragment) obj;
-                fragment.hideKeyboard(textView);
+                fragment.hideKeyboardFor(textView);
 
                 // Cases 1 and up require a non-null textView. A blank or whitespace-only query
                 // shows a toast and returns true; a search returns false.
                 if (textView.getText() == null || textView.getText().toString().trim().equals("")) {
-                    Toast.makeText(fragment.getHostContext(),
-                            fragment.getStringResource(R.string.please_enter_search_keyword),
+                    Toast.makeText(fragment.m(),
+                            fragment.p(R.string.please_enter_search_keyword),
                             Toast.LENGTH_LONG).show();
                 } else {
                     fragment.performSearch();

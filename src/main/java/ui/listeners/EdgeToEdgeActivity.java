@@ -9,10 +9,9 @@ import app.ui.base.BaseActivity;
 
 import collect.view.TaggedAdapter;
 
-import insets.WindowInsetsControllerCompat;
-import insets.WindowInsetsControllerCompatApi26;
-
-import util.Utils;
+import p0.a1_2;
+import p0.t1_2;
+import p0.u1_2;
 
 public abstract class EdgeToEdgeActivity extends BaseActivity {
 
@@ -20,7 +19,7 @@ public abstract class EdgeToEdgeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Utils.setDecorFitsSystemWindows(getWindow(), false);
+        a1_2.m(getWindow());
 
         final Window window = getWindow();
         final View decorView = getWindow().getDecorView();
@@ -28,17 +27,17 @@ public abstract class EdgeToEdgeActivity extends BaseActivity {
 
         // Контролер системних панелей залежить від версії Android
         final int sdk = Build.VERSION.SDK_INT;
-        final WindowInsetsControllerCompat controller;
+        final t1_2 controller;
         if (sdk >= 30) {
-            controller = new WindowInsetsControllerCompat(window.getInsetsController(), tagged);
-            controller.window = window;
+            controller = new t1_2(window.getInsetsController(), tagged);
+            controller.x = window;
         } else if (sdk >= 26) {
-            controller = new WindowInsetsControllerCompatApi26(window, tagged);
+            controller = new u1_2(window, tagged);
         } else {
-            controller = new WindowInsetsControllerCompat(window, tagged);
+            controller = new t1_2(window, tagged);
         }
 
-        controller.hideSystemBars();
-        controller.applySystemBarsBehavior();
+        controller.S();
+        controller.z();
     }
 }

@@ -73,7 +73,7 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
             try {
               final MediaRequest current = activity.getCurrentItem();
               try {
-                episodeNum = (String) current.extras.get("episode_num");
+                episodeNum = (String) current.headers.get("episode_num");
               } catch (final Exception ignored) {
               }
               ep = Integer.parseInt(episodeNum);
@@ -81,10 +81,11 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
               // Без номера епізоду беремо позицію в списку
               ep = activity.findCurrentIndex() + 1;
             }
+            // Season (seriesId holds the season number) and episode, e.g. "S01E05".
             final String episodeLabel =
                 String.format(
                     new Locale(""),
-                    "",
+                    "S%02dE%02d",
                     PlayerEpisodesActivity.seriesId,
                     Integer.valueOf(ep));
 
@@ -95,7 +96,7 @@ public final class PlayerEpisodesClickListener implements View.OnClickListener {
                     episodeLabel,
                     activity.mediaView.getTextTracks(),
                     activity.mediaView.getSubtitleSize(),
-                    !activity.mediaView.trackSelector.getParameters().rendererDisabledFlags.get(3));
+                    !activity.mediaView.trackSelector.getParameters().getRendererDisabled(3));
             activity.subtitleLauncher.launch(i);
           }
           break;

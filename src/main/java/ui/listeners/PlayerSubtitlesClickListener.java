@@ -47,7 +47,7 @@ public final class PlayerSubtitlesClickListener implements View.OnClickListener 
       default:
         final TextView tv = (TextView) view;
         if (tv.getCompoundDrawables()[0] != null) {
-          activity.onDrawableClick();
+          activity.populateOraSubtitles();
         }
         break;
     }

@@ -65,7 +65,7 @@ public final class PlayerVodClickListener implements View.OnClickListener {
                   null,
                   activity.mediaView.getTextTracks(),
                   activity.mediaView.getSubtitleSize(),
-                  !activity.mediaView.trackSelector.getParameters().rendererDisabledFlags.get(3));
+                  !activity.mediaView.trackSelector.getParameters().getRendererDisabled(3));
           activity.subtitleLauncher.launch(k1);
         }
         break;

@@ -3,14 +3,14 @@ package ui.listeners;
 import android.app.Activity;
 import android.content.Intent;
 
-import activityresult.ActivityResult;
-import activityresult.ActivityResultCallback;
+import e.a_2;
+import e.b_2;
 
 import app.mediaview.TrackInfo;
 
 import com.garmenix.stb.activity.PlayerVodActivity;
 
-public final class PlayerVodResultListener implements ActivityResultCallback {
+public final class PlayerVodResultListener implements b_2 {
   public PlayerVodResultListener(final PlayerVodActivity activity, final int mode) {
     this.mode = mode;
     this.activity = activity;
@@ -20,13 +20,13 @@ public final class PlayerVodResultListener implements ActivityResultCallback {
   public final int mode;
 
   @Override
-  public final void onResult(final Object T) {
+  public final void a(final Object T) {
     switch (mode) {
       case 0:
         {
-          final ActivityResult result = (ActivityResult) T;
-          if (result.resultCode == Activity.RESULT_OK) {
-            final Intent dat = result.data;
+          final a_2 result = (a_2) T;
+          if (result.t == Activity.RESULT_OK) {
+            final Intent dat = result.u;
             TrackInfo audio = null;
             try {
               audio = dat.getParcelableExtra("SELECTED_AUDIO_TRACK");
@@ -43,10 +43,10 @@ public final class PlayerVodResultListener implements ActivityResultCallback {
         }
       default:
         {
-          final ActivityResult result = (ActivityResult) T;
-          if (result.resultCode == Activity.RESULT_OK) {
+          final a_2 result = (a_2) T;
+          if (result.t == Activity.RESULT_OK) {
             try {
-              final Intent dat = result.data;
+              final Intent dat = result.u;
               final TrackInfo trackInfo = dat.getParcelableExtra("SELECTED_SUBTITLE_TRACK");
               final int subtitleSize = dat.getIntExtra("SELECTED_SUBTITLE_SIZE", 10);
               final boolean subtitleEnable = dat.getBooleanExtra("SUBTITLE_ENABLED", false);

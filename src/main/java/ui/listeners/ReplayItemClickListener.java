@@ -20,9 +20,9 @@ import com.garmenix.stb.activity.ReplayActivity;
 
 import org.ora.player.R;
 
-import playback.InfoCallback;
+import info.InfoCallback;
 
-import tasks.RepositoryTask;
+import loading.CategoryRequest;
 
 public final class ReplayItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -53,7 +53,7 @@ public final class ReplayItemClickListener implements AdapterView.OnItemClickLis
                     activity.mediaView.setFullScreen(true);
                     activity.mediaView.postDelayed(new ReplayRunnable(activity, 4), 500);
                 } else {
-                    InfoCallback.requestStream(activity, stream, new StreamCallback(activity, 22, stream));
+                    InfoCallback.startPlayback(activity, stream, new StreamCallback(activity, 22, stream));
                 }
                 activity.streamAdapter.selectedId = stream.getStreamId();
                 activity.streamAdapter.notifyDataSetChanged();
@@ -65,12 +65,12 @@ public final class ReplayItemClickListener implements AdapterView.OnItemClickLis
                 activity.categoryAdapter.selectedId = position;
                 activity.categoryAdapter.notifyDataSetChanged();
 
-                InfoCallback.confirmed = false;
+                InfoCallback.passwordConfirmed = false;
                 activity.streamAdapter.setSelectedPosition(-1);
                 final StreamRepository repository = App.instance.getStreamRepository();
-                StreamRepository.execute(
+                StreamRepository.runInBackground(
                         activity,
-                        new RepositoryTask(repository, 4, category.getCategoryId()),
+                        new CategoryRequest(repository, 4, category.getCategoryId()),
                         new CategoryCallback(activity, 1)
                 );
                 break;

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import org.ora.player.R;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class ThemeOverlays {
     public static final int[] themeAttrs = new int[]{android.R.attr.theme, R.attr.theme};
@@ -22,9 +22,9 @@ public abstract class ThemeOverlays {
         obtainStyledAttributes.recycle();
         // Skipping the wrap when the wrapper already holds this overlay keeps nested views from
         // stacking the same overlay twice.
-        boolean alreadyThemed = (baseContext instanceof ThemeContextWrapper) && ((ThemeContextWrapper) baseContext).themeResId == resourceId3;
+        boolean alreadyThemed = (baseContext instanceof ContextThemeWrapper) && ((ContextThemeWrapper) baseContext).getThemeResId() == resourceId3;
         if (resourceId3 != 0 && !alreadyThemed) {
-            ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(baseContext, resourceId3);
+            ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(baseContext, resourceId3);
             obtainStyledAttributes2 = baseContext.obtainStyledAttributes(attributeSet, themeAttrs);
             resourceId = obtainStyledAttributes2.getResourceId(0, 0);
             resourceId2 = obtainStyledAttributes2.getResourceId(1, 0);

@@ -5,7 +5,7 @@ import com.garmenix.stb.vhub.custom.LogiRecentView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.BaseComponent;
+import base.BaseComponent;
 
 /**
  * Stores one category of history in LogiRecentView. Mode 0 is live, 1 is movies, and any other
@@ -22,8 +22,8 @@ public final class ListLoadCallback extends BaseComponent {
     }
 
     @Override
-    public final void onEmpty() {
-        // Every mode other than 0 or 1 falls to series, matching mode 2 in onSeriesHistoryLoaded.
+    public final void onHideLoading() {
+        // Every mode other than 0 or 1 falls to series, matching mode 2 in onResultsLoaded.
         switch (mode) {
             case 0:
                 if (this.view.liveHistory == null) {
@@ -47,7 +47,7 @@ public final class ListLoadCallback extends BaseComponent {
     }
 
     @Override
-    public void onLiveHistoryLoaded(List list) {
+    public void onEntriesLoaded(List list) {
         // Each loader ignores results for the other categories, so one instance only ever updates
         // its own list.
         if (this.mode != 0) {
@@ -59,7 +59,7 @@ public final class ListLoadCallback extends BaseComponent {
     }
 
     @Override
-    public void onMoviesHistoryLoaded(List list) {
+    public void onRecordsLoaded(List list) {
         if (this.mode != 1) {
             return;
         }
@@ -68,7 +68,7 @@ public final class ListLoadCallback extends BaseComponent {
     }
 
     @Override
-    public void onSeriesHistoryLoaded(List list) {
+    public void onResultsLoaded(List list) {
         if (this.mode != 2) {
             return;
         }

@@ -32,8 +32,8 @@ public final class ViewActionRunnable implements Runnable {
             case 2:
                 // The parent is cast to View, so a parent that is not a View throws
                 // ClassCastException.
-                BottomSheetBehavior<View> behavior = BottomSheetBehavior.A((View) target.getParent());
-                behavior.H(BottomSheetBehavior.STATE_EXPANDED);
+                BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) target.getParent());
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             // Every code other than 0, 1 and 2 requests focus.
             default:

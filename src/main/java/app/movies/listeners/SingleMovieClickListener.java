@@ -31,7 +31,7 @@ public final class SingleMovieClickListener implements View.OnClickListener {
                 // With no current movie, the click does nothing.
                 if (SingleMovieActivity.currentMovie != null) {
                     SingleMovieActivity activity = this.activity;
-                    InfoCallback.openStream(activity, SingleMovieActivity.currentMovie, new TaggedAdapter(3, activity));
+                    InfoCallback.startPlayback(activity, SingleMovieActivity.currentMovie, new TaggedAdapter(3, activity));
                     return;
                 }
                 return;

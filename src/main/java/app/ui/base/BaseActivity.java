@@ -22,7 +22,6 @@ import app.xtream.store.Account;
 import app.browse.DismissHandler;
 import app.dispatch2.ActivityTaskDispatcher;
 import app.history.ui.ViewActionRunnable;
-import app.screen.ScreenFragment;
 import com.garmenix.stb.App;
 
 import c.i0_2;
@@ -126,7 +125,7 @@ public abstract class BaseActivity extends h_2 {
      * Unless fromLoad is set, this does nothing when the first fragment already has the same
      * class. An empty list throws, is logged, and the replace still proceeds.
      */
-    public final void replaceFragment(ScreenFragment fragment, boolean fromLoad) {
+    public final void replaceFragment(s_2 fragment, boolean fromLoad) {
 
         if (!fromLoad) {
             try {

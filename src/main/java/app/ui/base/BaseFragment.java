@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
-import app.screen.ScreenFragment;
-
 import h1.s_2;
 
 import java.util.List;
@@ -87,7 +85,7 @@ public class BaseFragment extends s_2 {
      * Adds the new screen over the last fragment, hiding that fragment if v() holds. The step is
      * recorded on the back stack, so back returns to the previous screen.
      */
-    public final void navigateTo(ScreenFragment fragment) {
+    public final void navigateTo(s_2 fragment) {
         if(this.i() == null) return;
         BaseActivity parent = (BaseActivity) this.i();
         androidx.fragment.app.FragmentTransaction transaction = parent.getSupportFragmentManager().beginTransaction()

@@ -1,20 +1,9 @@
 package app.ui.base;
 
-import app.stream.StreamSyncHelper;
-
-import b4.s0_2;
-
 import com.kaopiz.kprogresshud.e_2;
 import com.kaopiz.kprogresshud.f_2;
 
 import org.ora.player.R;
-
-import s1.g0_2;
-
-import x1.p_2;
-import x1.t_2;
-
-import z1.s_2;
 
 /**
  * Runnable meant for the UI thread; taskType selects the action and fixes which type target must
@@ -73,20 +62,9 @@ public final class DialogTask implements Runnable {
                 } catch (Exception e) {
                 }
             }
-            // Any other taskType casts target to StreamSyncHelper; any other type throws
-            // ClassCastException.
+            // The other task types were media3's own (the player's skip-silence flag); the app
+            // builds only task type 0.
             default -> {
-                s_2 listener =
-                        (s_2) ((StreamSyncHelper)
-                                this.target).secondary;
-                boolean what = this.enabled;
-                String unused = g0_2.a_3;
-                t_2 player = ((p_2) listener).a;
-                // Only a change in the flag updates the player and posts event 23.
-                if (player.t0 != what) {
-                    player.t0 = what;
-                    player.F.f(23, new s0_2(5, what));
-                }
             }
         }
     }

@@ -333,7 +333,7 @@ public final class ApiResponseCallback implements Callback, retrofit2.Callback, 
                         // The payload (the season key) must be a String, or this cast throws and
                         // the season is not shown. For example, "3" gives the title "Season 3".
                         String title = "Season " + (String) adaptor.payload;
-                        HashMap seasonCache = SeriesSeasonsActivity.seasonCache;
+                        HashMap seasonCache = SeriesSeasonsActivity.pendingSeasons;
                         activity.showSeason(season, title);
                     } catch (Exception e) {
                         new Throwable(e);

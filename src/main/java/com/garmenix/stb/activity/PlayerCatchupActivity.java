@@ -7,11 +7,9 @@ import app.listeners.MultiCallback;
 
 import com.garmenix.stb.App;
 
-import contract.StartActivityContract;
-
 import e.h_2;
 
-import imageload.ImageRequest;
+import ub.a0_2;
 
 import app.mediaview.MediaRequest;
 
@@ -29,14 +27,14 @@ public class PlayerCatchupActivity extends PlayerActivity {
     public static final int DEFAULT_INDEX = 0;
 
     public final h_2 launcher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new MultiCallback(28, this)
             );
 
     @Override
     public final void initViews() {
-        mediaView.m(R.layout.layout_media_view_controller_catchup);
+        mediaView.inflateControls(R.layout.layout_media_view_controller_catchup);
         findViewById(R.id.btnVideoSettings).setOnClickListener(
                 new ClickRouter(22, this)
         );
@@ -63,11 +61,11 @@ public class PlayerCatchupActivity extends PlayerActivity {
             if (url == null || url.trim().isEmpty()) {
                 poster.setImageResource(R.drawable.default_poster);
             } else {
-                final ImageRequest request = App.instance.getImageLoader().load(mediaRequest.label);
-                request.centerCrop = true;
-                request.placeholder(R.drawable.default_poster);
-                request.error(R.drawable.default_poster);
-                request.into(poster);
+                final a0_2 request = App.instance.getImageLoader().load(mediaRequest.label);
+                request.a();
+                request.d(R.drawable.default_poster);
+                request.b(R.drawable.default_poster);
+                request.c(poster);
             }
         }
     }

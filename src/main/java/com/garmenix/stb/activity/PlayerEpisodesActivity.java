@@ -16,13 +16,11 @@ import com.garmenix.lib.api.model.SeriesHistory;
 import com.garmenix.lib.api.model.Subtitle;
 import com.garmenix.stb.App;
 
-import contract.StartActivityContract;
-
 import app.xtream.store.Account;
 
 import e.h_2;
 
-import imageload.ImageRequest;
+import ub.a0_2;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -48,13 +46,13 @@ public class PlayerEpisodesActivity extends PlayerActivity {
     public static Integer seriesId;
 
     public final h_2 settingsLauncher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new PlayerEpisodesResultListener(this, 0)
             );
     public final h_2 subtitleLauncher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new PlayerEpisodesResultListener(this, 1)
             );
     /**
@@ -64,7 +62,7 @@ public class PlayerEpisodesActivity extends PlayerActivity {
 
     @Override
     public final void initViews() {
-        mediaView.m(R.layout.layout_media_view_controller_episode);
+        mediaView.inflateControls(R.layout.layout_media_view_controller_episode);
         // Without a series there is nothing to title or save, so the screen closes before any
         // buttons are wired.
         if (series == null) {
@@ -111,11 +109,11 @@ public class PlayerEpisodesActivity extends PlayerActivity {
             if (url == null || url.trim().isEmpty()) {
                 poster.setImageResource(R.drawable.default_poster);
             } else {
-                final ImageRequest request = App.instance.getImageLoader().load(mediaRequest.label);
-                request.centerCrop = true;
-                request.placeholder(R.drawable.default_poster);
-                request.error(R.drawable.default_poster);
-                request.into(poster);
+                final a0_2 request = App.instance.getImageLoader().load(mediaRequest.label);
+                request.a();
+                request.d(R.drawable.default_poster);
+                request.b(R.drawable.default_poster);
+                request.c(poster);
             }
         }
     }

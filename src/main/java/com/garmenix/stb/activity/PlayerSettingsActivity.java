@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garmenix.stb.App;
 
-import host.AppHost;
+import app.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
@@ -30,10 +30,10 @@ import collect.view.TaggedAdapter;
 import ui.listeners.PlayerSettingsClickListener;
 
 /**
- * Picker for audio and video tracks. The lists arrive as serializable ArrayList extras built by
+ * Picker for audio and video tracks. The lists arrive as parcelable ArrayList extras built by
  * createIntent.
  */
-public class PlayerSettingsActivity extends AppHost {
+public class PlayerSettingsActivity extends BaseActivity {
     public static final int INITIAL_INDEX = 0;
     public TrackAdapter audioAdapter;
     public TrackAdapter videoAdapter;
@@ -45,16 +45,16 @@ public class PlayerSettingsActivity extends AppHost {
      */
     public static Intent createIntent(ArrayList<TrackInfo> audioTracks, ArrayList<TrackInfo> videoTracks) {
         final Intent intent = new Intent(App.instance, PlayerSettingsActivity.class);
-        intent.putExtra("AUDIO_TRACKS", audioTracks);
-        intent.putExtra("VIDEO_TRACKS", videoTracks);
+        intent.putParcelableArrayListExtra("AUDIO_TRACKS", audioTracks);
+        intent.putParcelableArrayListExtra("VIDEO_TRACKS", videoTracks);
         return intent;
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        audioTracks = (ArrayList<TrackInfo>) getIntent().getSerializableExtra("AUDIO_TRACKS");
-        videoTracks = (ArrayList<TrackInfo>) getIntent().getSerializableExtra("VIDEO_TRACKS");
+        audioTracks = getIntent().getParcelableArrayListExtra("AUDIO_TRACKS");
+        videoTracks = getIntent().getParcelableArrayListExtra("VIDEO_TRACKS");
         // With neither list there is nothing to choose, so the screen closes. If only one list is
         // missing, just its section is hidden further down.
         if (audioTracks == null && videoTracks == null) {
@@ -85,7 +85,7 @@ public class PlayerSettingsActivity extends AppHost {
         TextView title = baseAudioView.findViewById(R.id.txtTitle);
         title.setText(getString(R.string.audio_tracks));
         RecyclerView audioList = baseAudioView.findViewById(R.id.recyclerTracks);
-        audioList.setLayoutManager(new LinearLayoutManager(1));
+        audioList.setLayoutManager(new LinearLayoutManager(this));
         // An empty or missing list still gets an adapter, so audioAdapter and videoAdapter are
         // always assigned, even when their section is hidden.
         if (audioTracks == null || audioTracks.isEmpty()) {
@@ -98,7 +98,7 @@ public class PlayerSettingsActivity extends AppHost {
         title = baseVideoView.findViewById(R.id.txtTitle);
         title.setText(getString(R.string.video_tracks));
         RecyclerView videoL = baseVideoView.findViewById(R.id.recyclerTracks);
-        videoL.setLayoutManager(new LinearLayoutManager(1));
+        videoL.setLayoutManager(new LinearLayoutManager(this));
         if (videoTracks == null || videoTracks.isEmpty()) {
             videoTracks = new ArrayList<>();
             baseVideoView.setVisibility(View.GONE);

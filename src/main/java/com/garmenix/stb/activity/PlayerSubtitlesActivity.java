@@ -63,7 +63,7 @@ public class PlayerSubtitlesActivity extends EdgeToEdgeActivity {
             boolean enabled
     ) {
         final Intent intent = new Intent(App.instance, PlayerSubtitlesActivity.class);
-        intent.putExtra("SUBTITLE_TRACKS", subtitleTracks);
+        intent.putParcelableArrayListExtra("SUBTITLE_TRACKS", subtitleTracks);
         intent.putExtra("STREAM_NAME", streamName);
         intent.putExtra("TMDBID", tmdbId);
         intent.putExtra("EPISODE_NAME", episodeName);
@@ -75,7 +75,7 @@ public class PlayerSubtitlesActivity extends EdgeToEdgeActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.subtitleTracks = (ArrayList<TrackInfo>) getIntent().getSerializableExtra("SUBTITLE_TRACKS");
+        this.subtitleTracks = getIntent().getParcelableArrayListExtra("SUBTITLE_TRACKS");
         this.streamName = getIntent().getStringExtra("STREAM_NAME");
         this.tmdbId = getIntent().getStringExtra("TMDBID");
         this.episodeName = getIntent().getStringExtra("EPISODE_NAME");
@@ -112,7 +112,7 @@ public class PlayerSubtitlesActivity extends EdgeToEdgeActivity {
 
         View baseOraSubtitleView = findViewById(R.id.layoutOraSubtitle);
         this.oraSubtitleList = baseOraSubtitleView.findViewById(R.id.recyclerTracks);
-        oraSubtitleList.setLayoutManager(new LinearLayoutManager(1));
+        oraSubtitleList.setLayoutManager(new LinearLayoutManager(this));
         this.oraSubtitleTitle = baseOraSubtitleView.findViewById(R.id.txtTitle);
         oraSubtitleTitle.setText(getString(R.string.ora_subtitles));
         // The ORA section title is clickable and routes to listener code 2, while Apply and Cancel
@@ -128,7 +128,7 @@ public class PlayerSubtitlesActivity extends EdgeToEdgeActivity {
         TextView title = baseSubtitleView.findViewById(R.id.txtTitle);
         title.setText(getString(R.string.available_subtitles));
         RecyclerView subtitlesList = baseSubtitleView.findViewById(R.id.recyclerTracks);
-        subtitlesList.setLayoutManager(new LinearLayoutManager(1));
+        subtitlesList.setLayoutManager(new LinearLayoutManager(this));
         // An empty list hides its section but still gets an adapter, so subtitleAdapter is always
         // set.
         if (subtitleTracks == null || subtitleTracks.isEmpty()) {
@@ -148,7 +148,7 @@ public class PlayerSubtitlesActivity extends EdgeToEdgeActivity {
         title = baseSubtitleSizeView.findViewById(R.id.txtTitle);
         title.setText(getString(R.string.subtitle_size));
         subtitlesList = baseSubtitleSizeView.findViewById(R.id.recyclerTracks);
-        subtitlesList.setLayoutManager(new LinearLayoutManager(1));
+        subtitlesList.setLayoutManager(new LinearLayoutManager(this));
 
         ArrayList<TrackInfo> sizes = new ArrayList<>();
         // The payload is the numeric size and the name is only the display label. The size loop

@@ -12,8 +12,6 @@ import com.calroria.xtream.api.model.vodinfo.VodInfo;
 import com.garmenix.lib.api.model.Subtitle;
 import com.garmenix.stb.App;
 
-import contract.StartActivityContract;
-
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 
@@ -21,7 +19,7 @@ import e.h_2;
 
 import app.hub.HistorySaveCallback;
 
-import imageload.ImageRequest;
+import ub.a0_2;
 
 import app.mediaview.MediaRequest;
 import app.mediaview.TrackInfo;
@@ -30,7 +28,7 @@ import org.ora.player.R;
 
 import app.player.PlayerActivity;
 
-import task.RepositoryCall;
+import loading.CategoryRequest;
 
 import ui.listeners.PlayerVodClickListener;
 import ui.listeners.PlayerVodResultListener;
@@ -45,20 +43,20 @@ public class PlayerVodActivity extends PlayerActivity {
     public static VodInfo vodInfo;
 
     public final h_2 settingsLauncher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new PlayerVodResultListener(this, 0)
             );
 
     public final h_2 subtitleLauncher =
-            (h_2) registerForActivityResult(
-                    new StartActivityContract(1),
+            q(
+                    new f.a_2(1),
                     new PlayerVodResultListener(this, 1)
             );
 
     @Override
     public final void initViews() {
-        mediaView.m(R.layout.layout_media_view_controller_vod);
+        mediaView.inflateControls(R.layout.layout_media_view_controller_vod);
         final View btnVideoSettings = findViewById(R.id.btnVideoSettings);
         btnVideoSettings.setOnClickListener(new PlayerVodClickListener(this, 0));
 
@@ -87,11 +85,11 @@ public class PlayerVodActivity extends PlayerActivity {
             if (url == null || url.trim().isEmpty()) {
                 poster.setImageResource(R.drawable.default_poster);
             } else {
-                final ImageRequest request = App.instance.getImageLoader().load(mediaRequest.label);
-                request.centerCrop = true;
-                request.placeholder(R.drawable.default_poster);
-                request.error(R.drawable.default_poster);
-                request.into(poster);
+                final a0_2 request = App.instance.getImageLoader().load(mediaRequest.label);
+                request.a();
+                request.d(R.drawable.default_poster);
+                request.b(R.drawable.default_poster);
+                request.c(poster);
             }
         }
     }
@@ -135,7 +133,7 @@ public class PlayerVodActivity extends PlayerActivity {
                     final HistorySaveCallback callback = new HistorySaveCallback(mr, acc, 1);
                     // The history save runs through the repository with the playing request and
                     // account. Any exception here is swallowed, so closing always continues.
-                    StreamRepository.runTask(this, new RepositoryCall(stream, 2, vodStream), callback);
+                    StreamRepository.runInBackground(this, new CategoryRequest(stream, 2, vodStream), callback);
                 } catch (Exception ex) {
                 }
             }

@@ -23,7 +23,7 @@ import com.calroria.xtream.api.model.Epg;
 import com.calroria.xtream.api.model.LiveStream;
 import com.garmenix.stb.App;
 
-import image.ImageRequest;
+import ub.a0_2;
 
 import ui.dialog.ChannelNumberDialog;
 
@@ -41,7 +41,7 @@ import org.ora.player.R;
 public class ReplayActivity extends EdgeToEdgeActivity
 {
     
-    public static final int flagNone = 0b00000000;
+    public static final int FLAG_NONE = 0b00000000;
     public MediaView mediaView;
     public ListView        streamList, categoryList;
     public MixedListAdapter streamAdapter, categoryAdapter;
@@ -177,10 +177,10 @@ public class ReplayActivity extends EdgeToEdgeActivity
         if (liveStream.getStreamIcon() != null && !liveStream.getStreamIcon()
                 .trim()
                 .isEmpty()) {
-            ImageRequest request =
+            a0_2 request =
                     App.instance.getImageLoader().load(liveStream.getStreamIcon());
-            request.fit = true;
-            request.into(epgLogo);
+            request.c = true;
+            request.c(epgLogo);
         }
         
         if (liveStream.hasCatchup()) {
@@ -264,7 +264,7 @@ public class ReplayActivity extends EdgeToEdgeActivity
         
         // The progress indicator is shown before the category fetch starts.
         setProgressVisible(true);
-        App.instance.getXtreamClient().fetchLiveCategories(new ReplayFetchCallback(this, 0));
+        App.instance.getXtreamClient().loadLiveCategories(new ReplayFetchCallback(this, 0));
         
         streamList.setOnFocusChangeListener(new ReplayFocusListener(this, 0));
         

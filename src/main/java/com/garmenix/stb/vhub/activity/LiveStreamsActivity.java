@@ -267,12 +267,12 @@ public class LiveStreamsActivity extends BaseListActivity {
 
             // Without an active server the recent list cannot be requested, so the screen closes.
             if (account == null) {
-                showMessage("No server selected");
+                showToast("No server selected");
                 finish();
                 return;
             }
 
-            showLoading(true);
+            setProgressVisible(true);
 
             ApiClient apiClient = App.instance.getApiClient();
             apiClient.execute(
@@ -299,7 +299,7 @@ public class LiveStreamsActivity extends BaseListActivity {
 
         if (category.getCategoryId().equals("all")) {
 
-            showLoading(true);
+            setProgressVisible(true);
 
             StreamRepository repository = App.instance.getStreamRepository();
             LiveStreamsLoadCallback callback = new LiveStreamsLoadCallback(this, 0);
@@ -314,7 +314,7 @@ public class LiveStreamsActivity extends BaseListActivity {
 
         if (category.getCategoryId().equals("new")) {
 
-            showLoading(true);
+            setProgressVisible(true);
 
             StreamRepository repository = App.instance.getStreamRepository();
             LiveStreamsLoadCallback callback = new LiveStreamsLoadCallback(this, 1);
@@ -365,7 +365,7 @@ public class LiveStreamsActivity extends BaseListActivity {
             groupName = group.getName();
         }
 
-        showLoading(true);
+        setProgressVisible(true);
 
         App.instance.getXtreamClient()
             .loadLiveStreams(

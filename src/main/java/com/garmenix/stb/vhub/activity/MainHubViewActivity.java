@@ -38,7 +38,7 @@ import app.xtream.store.Account;
 import app.xtream.store.ContentQuery;
 import app.xtream.store.StreamRepository;
 
-import ui.DialogDismissListener;
+import common.DialogDismissListener;
 
 /**
  * Home hub. It shows plan, device and server details and opens the live, movie and series

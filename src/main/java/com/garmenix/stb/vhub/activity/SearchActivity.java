@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import app.browse.SearchTextWatcher;
@@ -26,10 +27,7 @@ import org.ora.player.R;
 import ui.dialog.SearchEditorActionListener;
 import ui.listeners.EdgeToEdgeActivity;
 
-import widget.OnItemClickListener;
-import widget.RecyclerView2;
-
-public class SearchActivity extends EdgeToEdgeActivity implements OnItemClickListener {
+public class SearchActivity extends EdgeToEdgeActivity implements TwoWayGridView.OnItemClickListener {
     public static final int DEFAULT_VALUE = 0;
     public EditText searchInput;
     public View emptyLayout, liveLayout, vodLayout, seriesLayout;
@@ -101,7 +99,7 @@ public class SearchActivity extends EdgeToEdgeActivity implements OnItemClickLis
     }
 
     @Override
-    public final void onItemClick(RecyclerView2 parent, int position) {
+    public final void onItemClick(AdapterView<?> parent, int position) {
 
         // Reads the grid's selected item, not the position. All three grids share this listener,
         // so the item's type decides which screen opens.

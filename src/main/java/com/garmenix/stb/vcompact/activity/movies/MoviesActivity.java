@@ -89,7 +89,7 @@ public class MoviesActivity extends GridCategoryActivity {
                 finish();
             } else {
                 setProgressVisible(true);
-                App.instance.getApiClient().queueRequestAlt(account.name, new ResultDispatcher(14, this));
+                App.instance.getApiClient().submitRequest(account.name, new ResultDispatcher(14, this));
             }
         } else if (tvCategory.getCategoryId().equals("fav")) {
             // The favourites branch does not turn on the progress indicator.
@@ -144,6 +144,6 @@ public class MoviesActivity extends GridCategoryActivity {
 
         GridView gridCategories = (GridView) findViewById(R.id.gridCategories);
         setupGrid(gridCategories, "ACTION_SIMPLE_VOD_LOADED");
-        refreshCategories();
+        reloadCategory();
     }
 }

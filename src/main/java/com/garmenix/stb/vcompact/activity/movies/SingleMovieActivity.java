@@ -96,7 +96,7 @@ public class SingleMovieActivity extends SidebarActivity {
         menuContainer.removeAllViews();
         addMenuItem(getString(R.string.back), R.drawable.ic_back, "back");
 
-        refreshMenu();
+        clearSelection();
 
         // Everything below calls provider(), so without one the screen closes after the menu is
         // built.
@@ -197,7 +197,7 @@ public class SingleMovieActivity extends SidebarActivity {
         Integer movieId = currentMovie.getId();
         String name = acc.name;
         ResultDispatcher dispatcher = new ResultDispatcher(15, this);
-        apiClient.queueRequest(new IntegerListRequestTask(apiClient, movieId, name, dispatcher, 1));
+        apiClient.execute(new IntegerListRequestTask(apiClient, movieId, name, dispatcher, 1));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SeriesActivity extends GridCategoryActivity {
                 ApiClient apiClient = App.instance.getApiClient();
                 String name = account.name;
                 ResultDispatcher dispatcher = new ResultDispatcher(16, this);
-                apiClient.queueRequest(new ApiRequestTask(apiClient, name, dispatcher, 0));
+                apiClient.execute(new ApiRequestTask(apiClient, name, dispatcher, 0));
             }
         } else if (tvCategory.getCategoryId().equals("fav")) {
             // The favourites branch does not turn on the progress indicator.

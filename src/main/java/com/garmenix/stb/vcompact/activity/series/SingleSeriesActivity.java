@@ -101,7 +101,7 @@ public class SingleSeriesActivity extends SidebarActivity {
         Integer seriesId = SingleSeriesActivity.currentSeries.getId();
         String name = acc.name;
         ResultDispatcher dispatcher = new ResultDispatcher(17, this);
-        apiClient.queueRequest(new IntegerListRequestTask(apiClient, seriesId, name, dispatcher, 0));
+        apiClient.execute(new IntegerListRequestTask(apiClient, seriesId, name, dispatcher, 0));
     }
 
 
