@@ -163,7 +163,9 @@ public final class BackendServer {
             if (login.isBlank()) {
                 throw new HttpError(400, "login is required");
             }
-            send(ex, 200, signIn(str(body, "serial"), intOf(body, "softwareVersion"), login.contains("@") ? login : null));
+            // An SSO result is valid only once the device flow has completed for it, which never
+            // happens here (no sign-in provider): a stored result is refused as an expired session.
+            throw new HttpError(401, "Session expired, please sign in again");
         } else if (is(p, "google", "start-device-flow")) {
             allow(m, "POST");
             String serial = str(jsonObject(ex), "serial");

@@ -30,7 +30,9 @@ import xtream.XtreamServer;
  * launched in turn. For the screen in front it prints the activity and the texts shown and writes a PNG
  * to target/screenshots.
  *
- *   mvn -q test -Dtest=LaunchApp [-Dlaunch.millis=8000] [-Dlaunch.hops=6]
+ *   mvn -q test -Dtest=LaunchApp [-Dlaunch.millis=8000] [-Dlaunch.hops=6] [-Dlaunch.click=btnSkip,...]
+ *
+ * launch.click names view ids to press, as a user would, each on the first screen that shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,25 +48,37 @@ public class LaunchApp {
             Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
             long millis = Long.getLong("launch.millis", 8000);
+            java.util.List<String> clicks = new java.util.ArrayList<>(java.util.Arrays.asList(
+                    System.getProperty("launch.click", "").split(",")));
             for (int hop = 0; intent != null && hop < Integer.getInteger("launch.hops", 6); hop++) {
                 Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                for (long t = 0; t < millis; t += 100) {   // background calls reach the local servers in real time
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                    Thread.sleep(20);
-                }
                 View root = activity.getWindow().getDecorView();
+                settle(millis);
                 System.out.println("SCREEN " + cls.getName());
                 printTexts(root);
                 File png = new File("target/screenshots/" + cls.getSimpleName() + ".png");
                 screenshot(root, png);
                 System.out.println("PNG " + png.getAbsolutePath());
+                int id = clicks.isEmpty() ? 0 : activity.getResources().getIdentifier(clicks.get(0), "id", activity.getPackageName());
+                if (id != 0 && root.findViewById(id) != null && shadowOf(activity).peekNextStartedActivity() == null) {
+                    System.out.println("CLICK " + clicks.remove(0));
+                    root.findViewById(id).performClick();
+                    settle(millis);
+                }
                 intent = shadowOf(activity).getNextStartedActivity();
                 if (intent != null && intent.getComponent() == null) intent = null;
             }
         } finally {
             xtream.stop();
             backend.stop();
+        }
+    }
+
+    static void settle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 100) {   // background calls reach the local servers in real time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
         }
     }
 
