@@ -10,10 +10,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** A player_api.php answer reaches the model classes through the app's Retrofit interface. */
+@RunWith(RobolectricTestRunner.class)
 public class XtreamApiTest {
     @Test
     public void liveStreamsParseAndBuildPlaybackUrls() throws Exception {
