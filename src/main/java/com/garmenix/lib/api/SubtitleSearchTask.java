@@ -8,7 +8,8 @@ import okhttp3.Request;
 import app.ui3.ApiResultCallback;
 
 /**
- * The field named service holds the ApiClient; its connection's HTTP client runs the request.
+ * The field named service holds the ApiClient; its connection's HTTP client runs the request
+ * against the backend's base URL (Remote Config base_url_prod).
  */
 public final class SubtitleSearchTask implements ConnectionListener {
     public final ApiResultCallback callback;
@@ -33,7 +34,7 @@ public final class SubtitleSearchTask implements ConnectionListener {
     public final void onConnected(ConnectionHolder holder) {
         // Values are concatenated as given, so each must already be URL-safe. A null field is sent
         // as the text "null".
-        String url = "https://api.service.example/api/subtitles/search?search_query=" + this.searchQuery + "&tmdb_id=" + this.tmdbId + "&episode_name=" + this.episodeName + "&languages=" + this.languages + "&type=" + this.type;
+        String url = this.service.baseUrl + "api/subtitles/search?search_query=" + this.searchQuery + "&tmdb_id=" + this.tmdbId + "&episode_name=" + this.episodeName + "&languages=" + this.languages + "&type=" + this.type;
         Request.Builder builder = new Request.Builder();
         // GET with a null body; the result goes to ApiResponseCallback with code 0.
         builder.method("GET", null);
