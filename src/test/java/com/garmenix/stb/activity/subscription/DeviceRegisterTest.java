@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Moving a subscription between devices: another TV has signed in to the same account, so signing in
@@ -49,6 +50,20 @@ public class DeviceRegisterTest {
 
         assertEquals(401, status("GET", "api/end-users/servers", null, otherToken));
         assertEquals(SplashActivity.class.getName(), TestHost.next(register).getComponent().getClassName());
+    }
+
+    @Test
+    public void aDeviceThatLeftTheAccountMeanwhileIsNotMoved() {
+        String otherToken = otherDeviceSignsIn("tv-kitchen", "Kitchen TV");
+        DeviceRegisterActivity register = openDeviceRegister();
+        assertEquals(200, status("POST", "api/end-users/logout", "{\"deviceId\":\"tv-kitchen\"}", otherToken));
+
+        ((RecyclerView) register.findViewById(R.id.recyclerDevices)).getChildAt(0).performClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        TestHost.settle(1500);
+        assertEquals("That device is not registered to this account", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, TestHost.next(register));
+        assertTrue(!register.isFinishing());
     }
 
     @Test
