@@ -1,0 +1,76 @@
+package com.garmenix.stb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import com.garmenix.lib.api.model.response.LoginResponse;
+import com.garmenix.stb.activity.ViewSelectorActivity;
+import com.garmenix.stb.activity.WhiteLabelActivity;
+import com.garmenix.stb.vcompact.activity.MainCompactViewActivity;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The splash behind the licence check (SplashNavigator mode 2): stored view type, selector, white label. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SplashViewTypeTest {
+    /** Signs in through the splash, marks the login paid (test code), and routes on past the licence check. */
+    private static String routePaid(String whiteLabelMessage) {
+        SplashActivity splash = TestHost.signIn();
+        while (TestHost.next(splash) != null) { }
+        LoginResponse login = App.instance.loginResponse;
+        set(login, "packageId", "test-plan");
+        set(login, "packageName", "Test plan");
+        set(login, "expired", false);
+        set(login, "whiteLabelMessage", whiteLabelMessage);
+        SplashActivity.routeAfterUpdate(splash, login);
+        TestHost.settle(1500);
+        return TestHost.next(splash).getComponent().getClassName();
+    }
+
+    private static void set(Object target, String name, Object value) {
+        try {
+            Field f = target.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(target, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theStoredViewTypeOpensItsMainScreenNextTime() {
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
+        assertEquals(MainCompactViewActivity.class.getName(), routePaid(null));
+        assertEquals(false, App.instance.getSettings().sharedPreferences.getBoolean("KEY_FIRST_RUN", true));
+    }
+
+    @Test
+    public void noStoredViewTypeOpensTheSelectorAndABlankWhiteLabelMessageIsIgnored() {
+        assertEquals(ViewSelectorActivity.class.getName(), routePaid("  "));
+    }
+
+    @Test
+    public void aWhiteLabelMessageOpensTheWhiteLabelScreenWithTheBackendsBackground() {
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "hub").commit();
+        assertEquals(WhiteLabelActivity.class.getName(), routePaid("Served by Example TV"));
+
+        WhiteLabelActivity white = TestHost.start(WhiteLabelActivity.class, new Intent());
+        TestHost.settle(1000);
+        assertTrue(TestHost.texts(white).contains("Served by Example TV"));
+        ImageView bg = white.findViewById(R.id.imgBackground);
+        assertTrue(bg.getDrawable() instanceof BitmapDrawable);
+        assertNotNull(((BitmapDrawable) bg.getDrawable()).getBitmap());
+    }
+}
