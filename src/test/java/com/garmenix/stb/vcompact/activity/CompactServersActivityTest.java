@@ -1,0 +1,93 @@
+package com.garmenix.stb.vcompact.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowAlertDialog;
+import com.garmenix.stb.App;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The compact playlist list: from the backend, and selecting one switches to it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactServersActivityTest {
+    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
+    private static void signInPaid() {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        try {
+            Object login = App.instance.loginResponse;
+            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
+                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
+                f.setAccessible(true);
+                f.set(login, kv[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int rows(String table) {
+        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void selectingAPlaylistLogsInMakesItCurrentAndRestartsTheCompactScreen() {
+        signInPaid();
+        TestHost.addPlaylist("Demo Playlist");
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
+        ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
+        GridView grid = servers.findViewById(R.id.gridServers);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(TestHost.texts(servers).contains("Demo Playlist"));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        TestHost.settle(2500);
+
+        assertEquals(TestHost.xtreamUrl(), App.instance.getCurrentAccount().serverUrl);
+        assertEquals("Demo Playlist", App.instance.getCurrentAccount().label);
+        assertEquals(MainCompactViewActivity.class.getName(), TestHost.next(servers).getComponent().getClassName());
+        assertEquals(4 + 4 + 3, rows("categories"));
+        assertEquals(8, rows("live_streams"));
+        assertEquals(7, rows("vod_streams"));
+        assertEquals(3, rows("series"));
+    }
+
+    @Test
+    public void longPressAndConfirmDeletesThePlaylistOnTheBackendAndTheListUpdates() {
+        signInPaid();
+        TestHost.addPlaylist("Old Playlist");
+        ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
+        GridView grid = servers.findViewById(R.id.gridServers);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals(false, grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0));
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1));
+
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1500);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(!TestHost.texts(servers).contains("Old Playlist"));
+
+        ServersActivity again = TestHost.start(ServersActivity.class, new Intent());
+        assertEquals(1, ((GridView) again.findViewById(R.id.gridServers)).getAdapter().getCount());
+    }
+}
