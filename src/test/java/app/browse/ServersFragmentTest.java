@@ -1,0 +1,72 @@
+package app.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.GridView;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The classic playlist list (ServersFragment in the classic main screen): from the backend, and selecting one. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ServersFragmentTest {
+    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
+    private static void signInPaid() {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        try {
+            Object login = App.instance.loginResponse;
+            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
+                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
+                f.setAccessible(true);
+                f.set(login, kv[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+    private static int rows(String table) {
+        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
+        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+
+    @Test
+    public void selectingAPlaylistMakesItCurrentAndRestartsTheClassicScreenOnLiveTv() {
+        signInPaid();
+        TestHost.addPlaylist("Classic Demo");
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "classic").commit();
+        MainClassicViewActivity classic = TestHost.start(MainClassicViewActivity.class, new Intent());
+        GridView grid = classic.findViewById(R.id.gridServers);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(TestHost.texts(classic).contains("Classic Demo"));
+
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        TestHost.settle(2500);
+        assertEquals(TestHost.xtreamUrl(), App.instance.getCurrentAccount().serverUrl);
+        assertEquals("Classic Demo", classic.titleView.getText().toString());
+        Intent next = TestHost.next(classic);
+        assertEquals(MainClassicViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(11, rows("categories"));
+        assertEquals(7, rows("vod_streams"));
+
+        MainClassicViewActivity again = TestHost.start(MainClassicViewActivity.class, next);
+        assertEquals("Classic Demo", again.titleView.getText().toString());
+        assertTrue(again.getSupportFragmentManager().getFragments().get(0) instanceof LiveFragment);
+    }
+}
