@@ -79,8 +79,9 @@ public final class ChannelNumberDialog extends Dialog {
 
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        // Only key-up events add a digit, so each press counts once.
-        if (event.getAction() != KeyEvent.ACTION_UP) {
+        // Only key-down events add a digit, so each press counts once (the screens hand on their
+        // onKeyDown events, which are never key-up).
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return super.dispatchKeyEvent(event);
         }
 

@@ -26,14 +26,23 @@ public final class StreamUrls {
         return extension == null || extension.trim().isEmpty() ? path : path + "." + extension.trim();
     }
 
+    /** Extensions of the live format setting (LIVE_FORMAT, GeneralSettingsFragment's order); "" is none. */
+    private static final String[] LIVE_FORMATS = {null, "m3u8", "ts", "mpd", "f4m", "ism", ""};
+
     /**
-     * Auto gives one URL per output format the account allows (rtmp left out), in the server's
+     * A chosen live format gives that one URL. Auto gives one URL per output format the account allows (rtmp left out), in the server's
      * order, or m3u8 then ts when the account lists none. The first URL is the one to play, the
      * rest are fallbacks.
      */
     public static List<String> liveUrls(Account account, int streamId) {
         List<String> urls = new ArrayList<>();
         String path = path(account, "live", streamId);
+        int chosen = com.garmenix.stb.App.instance == null ? 0 : Integer.parseInt("0"
+                + com.garmenix.stb.App.instance.getSettings().sharedPreferences.getString("LIVE_FORMAT", ""));
+        if (chosen > 0 && chosen < LIVE_FORMATS.length) {
+            urls.add(withExtension(path, LIVE_FORMATS[chosen]));
+            return urls;
+        }
         if (account.items != null) {
             for (Object format : account.items) {
                 String ext = format == null ? "" : format.toString().trim();

@@ -230,7 +230,7 @@ public class MainClassicViewActivity extends EdgeToEdgeActivity {
                         return true;
                 }
 
-                if (event.getAction() != KeyEvent.ACTION_UP)
+                if (event.getAction() != KeyEvent.ACTION_DOWN)
                     return super.onKeyDown(keyCode,event);
 
                 ((BaseFragment) fragment).onKey(event);

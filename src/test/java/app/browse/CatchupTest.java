@@ -1,0 +1,136 @@
+package app.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import callback.InfoCallback;
+import com.calroria.xtream.api.model.Status;
+import com.garmenix.lib.api.model.Server;
+import com.garmenix.stb.App;
+import com.google.gson.Gson;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import app.mediaview.MediaRequest;
+import app.player.PlayerActivity;
+import com.calroria.xtream.api.model.Epg;
+import com.garmenix.stb.activity.PlayerCatchupActivity;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+/** Classic Live TV: an EPG item of a channel with archive opens the catch-up player on its timeshift URL. */
+public class CatchupTest {
+    @Test
+    public void pastProgrammeOfArchivedChannelPlaysItsTimeshiftUrl() throws Exception {
+        selectPlaylist();
+        LiveFragment live = openLive();
+        live.streamsGrid.performItemClick(null, 0, 0);
+        TestHost.settle(2500);
+        int past = 0;
+        while (((Epg) live.epgAdapter.getItem(past)).isNowPlaying()
+                || ((Epg) live.epgAdapter.getItem(past)).getStartDate().after(new java.util.Date())) past++;
+        Epg epg = (Epg) live.epgAdapter.getItem(past);
+        live.epgGrid.performItemClick(null, past, past);
+
+        Intent next = TestHost.next(live.i());
+        assertEquals(PlayerCatchupActivity.class.getName(), next.getComponent().getClassName());
+        String url = ((MediaRequest) PlayerActivity.playlist.get(0)).firstSegment();
+        assertTrue(url, url.matches(java.util.regex.Pattern.quote(TestHost.xtreamUrl() + "/timeshift/demo/demo/")
+                + "30/\\d{4}-\\d\\d-\\d\\d:\\d\\d-\\d\\d/101\\.ts"));
+        java.text.SimpleDateFormat serverTime = new java.text.SimpleDateFormat("HH-mm");
+        serverTime.setTimeZone(java.util.TimeZone.getTimeZone("Europe/London"));
+        assertTrue(url, url.contains(":" + serverTime.format(epg.getStartDate()) + "/"));
+
+        PlayerCatchupActivity player = TestHost.start(PlayerCatchupActivity.class, next);
+        assertEquals(url, player.mediaView.currentUrl);
+        assertEquals("Harbor News 24", ((android.widget.TextView) player.mediaView.findViewById(R.id.vodName)).getText().toString());
+    }
+
+    @Test
+    public void channelWithoutArchiveOpensNoPlayer() throws Exception {
+        selectPlaylist();
+        LiveFragment live = openLive();
+        live.streamsGrid.performItemClick(null, 1, 1);
+        for (int i = 0; i < 50 && live.epgAdapter.getCount() == 0; i++) TestHost.settle(100);
+        live.epgGrid.performItemClick(null, 1, 1);
+        assertNull(TestHost.next(live.i()));
+        assertEquals("No catch-up available for this channel", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static LiveFragment openLive() {
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        TestHost.settle(2000);
+        while (TestHost.next(main) != null) {
+            // activities started before (the sign-in's) are not this screen's
+        }
+        return (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
+    private static Account selectPlaylist() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
+        Server server = servers[servers.length - 1];
+        Status[] status = new Status[1];
+        App.instance.createClient(server.getDomain(), server.getUsername(), server.getPassword())
+                .authenticate(server.getUsername(), server.getPassword(), new InfoCallback() {
+                    @Override
+                    public void onStatusLoaded(Status s) {
+                        status[0] = s;
+                    }
+                });
+        for (int i = 0; i < 40 && status[0] == null; i++) TestHost.settle(100);
+        Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(),
+                server.getPassword(), status[0].getServerInfo().getTimezone(), status[0].getUserInfo().getExpDate());
+        account.setItems(status[0].getUserInfo().getAllowedOutputFormats());
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        repository.context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        for (int i = 0; i < 50; i++) {
+            TestHost.settle(100);
+            if (!repository.hasPendingCalls() && count(repository, "live_streams") > 0 && count(repository, "categories") > 0) break;
+        }
+        return account;
+    }
+
+    private static int count(StreamRepository repository, String table) {
+        try (Cursor cursor = repository.database.runQuery("SELECT count(*) FROM " + table)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** A call to the backend replacement as this device (api/end-users/...). */
+    private static String backend(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
