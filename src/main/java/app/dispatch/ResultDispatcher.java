@@ -291,9 +291,9 @@ public final class ResultDispatcher extends BaseComponent {
         switch (kind) {
             case 3: {
                 ContentAdapter adapter = (ContentAdapter) target;
-                // The adapter is given the caller's list object itself, so later changes to that
-                // list show after the next notify.
-                adapter.items = (ArrayList) items;
+                // The adapter is given the caller's history list itself (its extra, read for the
+                // progress bars), so later changes to that list show after the next notify.
+                adapter.extra = items;
                 adapter.notifyDataSetChanged();
                 return;
             }
