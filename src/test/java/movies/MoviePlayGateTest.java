@@ -1,0 +1,150 @@
+package movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import java.io.InputStream;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: the parent gate in front of an adult category, then playback of its movie. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MoviePlayGateTest {
+    @Test
+    public void plainMovieWithoutHistoryPlaysItsUrlAtOnce() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(500);
+        Intent next = TestHost.next(main);
+        assertEquals(PlayerVodActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(201, PlayerVodActivity.vodStream.getId());
+        assertTrue(PlayerVodActivity.vodStream.getUrl(), PlayerVodActivity.vodStream.getUrl().endsWith("/movie/demo/demo/201.mp4"));
+    }
+
+    @Test
+    public void adultCategoryAsksTheParentPasswordAndOnlyTheStoredOneOpensIt() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
+        int adult = -1;
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            if (categories.getAdapter().getItem(i).toString().contains("Adult") || ((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(i)).getName().equals("Adult Movies")) adult = i;
+        }
+        assertTrue("no adult category", adult >= 0);
+        categories.performItemClick(null, adult, adult);
+        TestHost.settle(300);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) findEdit(prompt)).setText("1234");
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        assertEquals(main.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
+        GridView grid = main.findViewById(R.id.gridStreams);
+        assertEquals(2, grid.getCount());
+        assertEquals(201, ((com.calroria.xtream.api.model.SimpleVodStream) grid.getAdapter().getItem(0)).getId());
+
+        categories.performItemClick(null, adult, adult);
+        TestHost.settle(300);
+        prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) findEdit(prompt)).setText(App.instance.loginResponse.getParentPassword());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1500);
+        assertEquals(1, grid.getCount());
+        grid.performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        assertTrue(TestHost.texts(main).contains("Velvet Night"));
+        main.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(500);
+        assertEquals(PlayerVodActivity.class.getName(), TestHost.next(main).getComponent().getClassName());
+        assertEquals(207, PlayerVodActivity.vodStream.getId());
+    }
+
+    private static android.view.View findEdit(Dialog d) {
+        return find(d.getWindow().getDecorView());
+    }
+
+    private static android.view.View find(android.view.View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static MainClassicViewActivity openMovies() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("movies", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}

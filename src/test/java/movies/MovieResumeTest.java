@@ -1,0 +1,125 @@
+package movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import android.app.Dialog;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import java.io.InputStream;
+import app.mediaview.MediaRequest;
+import app.player.PlayerActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: a position stored in the backend's history is offered as "Watch From"; start over starts at 0. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MovieResumeTest {
+    @Test
+    public void savedPositionIsOfferedAsWatchFromAndStartOverStartsAtZero() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        // The history entry a player stores on close (seconds; the sample media here is 2 s long).
+        saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
+                + "\"watchedMilliSeconds\":125,\"totalMillSeconds\":6730}");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView resume = dialog.findViewById(R.id.btnContinue);
+        assertEquals("Watch From 00:02:05", resume.getText().toString());
+        resume.performClick();
+        TestHost.settle(300);
+        assertEquals(PlayerVodActivity.class.getName(), TestHost.next(main).getComponent().getClassName());
+        assertEquals(125, ((MediaRequest) PlayerActivity.playlist.get(0)).startOffset);
+
+        main.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnStartOver).performClick();
+        TestHost.settle(300);
+        assertEquals(PlayerVodActivity.class.getName(), TestHost.next(main).getComponent().getClassName());
+        assertEquals(0, ((MediaRequest) PlayerActivity.playlist.get(0)).startOffset);
+    }
+
+    private static void saveHistory(String entry) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
+                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        c.getOutputStream().write(entry.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static MainClassicViewActivity openMovies() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        try (InputStream in = c.getInputStream()) { System.out.println("DBG history " + new String(in.readAllBytes())); }
+        main.selectMenuItem("movies", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
