@@ -2,6 +2,8 @@ package com.calroria.xtream.api.model;
 
 import app.xtream.store.Account;
 
+import com.garmenix.stb.App;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +24,20 @@ public final class StreamUrls {
         return server + kind + "/" + account.username + "/" + account.password + "/" + id;
     }
 
+    /** The extensions of the format spinners of GeneralSettingsFragment: 0 Auto, the last none. */
+    private static final String[] LIVE_FORMATS = {"", "m3u8", "ts", "mpd", "f4m", "ism", ""};
+    private static final String[] VOD_FORMATS = {"", "mp4", "webm", "mkv", "avi", "mov", "flv", "wmv", "mpg", "mpeg", "ogv", ""};
+
+    /** Spinner position stored under LIVE_FORMAT or VOD_FORMAT, 0 (Auto) when unset or unreadable. */
+    private static int chosenFormat(String key, int count) {
+        try {
+            int position = Integer.parseInt("0" + App.instance.getSettings().sharedPreferences.getString(key, ""));
+            return position < count ? position : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
     private static String withExtension(String path, String extension) {
         return extension == null || extension.trim().isEmpty() ? path : path + "." + extension.trim();
     }
@@ -34,6 +50,11 @@ public final class StreamUrls {
     public static List<String> liveUrls(Account account, int streamId) {
         List<String> urls = new ArrayList<>();
         String path = path(account, "live", streamId);
+        int chosen = chosenFormat("LIVE_FORMAT", LIVE_FORMATS.length);
+        if (chosen > 0) {
+            urls.add(withExtension(path, LIVE_FORMATS[chosen]));
+            return urls;
+        }
         if (account.items != null) {
             for (Object format : account.items) {
                 String ext = format == null ? "" : format.toString().trim();
@@ -52,6 +73,10 @@ public final class StreamUrls {
     /** Auto uses the container extension the server reported, mp4 when it reported none. */
     public static String vodUrl(Account account, String kind, Object id, String containerExtension) {
         String chosen = containerExtension == null || containerExtension.trim().isEmpty() ? "mp4" : containerExtension;
+        int format = chosenFormat("VOD_FORMAT", VOD_FORMATS.length);
+        if (format > 0) {
+            chosen = VOD_FORMATS[format];
+        }
         return withExtension(path(account, kind, id), chosen);
     }
 }
