@@ -1,0 +1,92 @@
+package com.garmenix.stb.vcompact.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import com.garmenix.stb.App;
+import com.google.gson.JsonParser;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Clear history in the compact settings: by type and period, on the backend. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ClearHistoryTest {
+    @Test
+    public void clearingAllLiveLeavesTheMoviesHistory() throws Exception {
+        SettingsActivity settings = openClearHistory();
+        String server = App.instance.getCurrentAccount().name;
+        call("PUT", "api/end-users/history/servers/" + server + "/live-streams", "{\"stream_id\":1,\"name\":\"News 1\"}");
+        call("PUT", "api/end-users/history/servers/" + server + "/vod-streams", "{\"stream_id\":101,\"name\":\"Film\"}");
+
+        settings.findViewById(R.id.layoutClearLive).findViewById(R.id.btnAll).performClick();
+        TestHost.settle(1500);
+        assertEquals("success", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, history(server, "live-streams"));
+        assertEquals(1, history(server, "vod-streams"));
+
+        settings.findViewById(R.id.layoutClearMovies).findViewById(R.id.btnHour).performClick();
+        TestHost.settle(1500);
+        assertEquals(0, history(server, "vod-streams"));
+    }
+
+    @Test
+    public void withoutAPlaylistNothingIsSent() {
+        TestHost.signInPaid();
+        SettingsActivity settings = TestHost.start(SettingsActivity.class, new Intent());
+        settings.menuContainer.findViewWithTag("clear_history").performClick();
+        TestHost.settle(500);
+        settings.findViewById(R.id.layoutClearSeries).findViewById(R.id.btnDay).performClick();
+        assertEquals("please select a server", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Signs in, makes the playlist current from the hub's playlist page, then opens clear history. */
+    private static SettingsActivity openClearHistory() {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        com.garmenix.stb.vhub.activity.SettingsActivity hub =
+                TestHost.start(com.garmenix.stb.vhub.activity.SettingsActivity.class, new Intent());
+        hub.sidebarList.performItemClick(null, 6, 6);
+        TestHost.settle(1500);
+        ListView servers = hub.findViewById(R.id.listServers);
+        servers.performItemClick(null, 1, 1);
+        TestHost.settle(1500);
+        SettingsActivity settings = TestHost.start(SettingsActivity.class, new Intent());
+        settings.menuContainer.findViewWithTag("clear_history").performClick();
+        TestHost.settle(500);
+        return settings;
+    }
+
+    private static int history(String server, String type) throws Exception {
+        return JsonParser.parseString(call("GET", "api/end-users/history/servers/" + server + "/" + type, null))
+                .getAsJsonArray().size();
+    }
+
+    private static String call(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        if (c.getResponseCode() / 100 != 2) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
