@@ -26,6 +26,7 @@ import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sort and hide in the hub settings: order and visibility kept on the backend and used by the lists. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +55,16 @@ public class SortAndHideTest {
         String shown = TestHost.texts(live);
         assertTrue(shown, shown.indexOf("Kids") >= 0 && shown.indexOf("Kids") < shown.indexOf("Adult Live"));
         assertFalse(shown, shown.contains("Sports"));
+    }
+
+    @Test
+    public void withoutAPlaylistNoCategoriesAreLoaded() {
+        TestHost.signInPaid();
+        SettingsActivity settings = TestHost.start(SettingsActivity.class, new Intent());
+        settings.sidebarList.performItemClick(null, 7, 7);
+        TestHost.settle(800);
+        assertEquals("Please select a playlist first", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) settings.findViewById(R.id.categoryContainer)).getChildCount());
     }
 
     /** Signs in, makes the playlist current from the hub's playlist page, lets the hub load it, opens sort and hide. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import com.garmenix.lib.api.model.response.LoginResponse;
+import java.lang.reflect.Field;
 import com.garmenix.stb.activity.subscription.SubscriptionProductsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +36,17 @@ public class SubscriptionTest {
 
         settings.findViewById(R.id.btnUpgrade).performClick();
         assertEquals(SubscriptionProductsActivity.class.getName(), TestHost.next(settings).getComponent().getClassName());
+    }
+
+    @Test
+    public void noUpgradeOfferedBeyond3600DaysLeft() throws Exception {
+        LoginResponse login = TestHost.signInPaid();
+        Field days = LoginResponse.class.getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 3601);
+        SettingsActivity settings = TestHost.start(SettingsActivity.class, new Intent());
+        settings.sidebarList.performItemClick(null, 2, 2);
+        TestHost.settle(800);
+        assertEquals(View.GONE, settings.findViewById(R.id.btnUpgrade).getVisibility());
     }
 }
