@@ -3,7 +3,10 @@
 // search/extract calls and the side-loaded update download. Playlists, history, favorites, sorted
 // categories and the parent password are kept per device in memory (DeviceData). Sign-in is a plain
 // stand-in that answers for the calling device and never grants a package: every device is without
-// a subscription, and payments are never confirmed.
+// a subscription, and payments are never confirmed. The device flow's sign-in page takes the
+// account's mail (no Google here) and tells the TV on the socket (SocketEvents); the devices of one
+// account are listed to each other as eligible for logout, and one logs another out to move the
+// subscription. POST /downloads/release publishes the update file as a newer build.
 package backend;
 
 import com.google.gson.Gson;
@@ -63,12 +66,19 @@ public final class BackendServer {
     private final Map<String, DeviceData> devices = new ConcurrentHashMap<>();   // by serial
     private final Map<String, String> tokens = new ConcurrentHashMap<>();        // token -> serial
     private final Map<String, String> flows = new ConcurrentHashMap<>();         // user code -> serial
+    private final Map<String, String> ssoResults = new ConcurrentHashMap<>();    // completed flow code -> SSO result
+    private final Map<String, String[]> ssoLogins = new ConcurrentHashMap<>();   // SSO result -> {serial, mail}
+    private final Map<String, Map<String, String>> accounts = new ConcurrentHashMap<>(); // mail -> serial -> model
+    private final Map<String, String> models = new ConcurrentHashMap<>();        // serial -> device model
+    private final SocketEvents socket = new SocketEvents();
     private final AtomicInteger serverIds = new AtomicInteger(1);                // playlist ids
 
     private final JsonObject products = BackendFiles.readJson("products.json");
     private final JsonObject seasons = BackendFiles.readJson("tmdb-seasons.json");
     private final JsonObject subtitles = BackendFiles.readJson("subtitles/index.json");
     private final JsonObject update = BackendFiles.readJson("app-update.json");
+    /** versionCode of the update file as last published (app-update.json, or POST /downloads/release). */
+    private volatile int latestVersion = update.get("versionCode").getAsInt();
     private final String background = backgroundImage();
 
     private BackendServer(int port) throws IOException {
@@ -130,6 +140,10 @@ public final class BackendServer {
     private void handle(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith("/socket.io")) {
+                socket.handle(ex);
+                return;
+            }
             // Paths with and without a leading slash both land here; a path in the base URL is
             // tolerated by routing on what follows "/api/".
             int api = path.indexOf("/api/");
@@ -155,6 +169,7 @@ public final class BackendServer {
             allow(m, "POST");
             JsonObject body = jsonObject(ex);
             String serial = firstNonBlank(str(body, "serial"), str(body, "mac"));
+            models.put(serial, str(body, "model"));
             send(ex, 200, signIn(serial, intOf(body, "softwareVersion"), null));
         } else if (is(p, "end-users", "v2", "authenticate")) {
             allow(m, "POST");
@@ -163,17 +178,26 @@ public final class BackendServer {
             if (login.isBlank()) {
                 throw new HttpError(400, "login is required");
             }
-            // An SSO result is valid only once the device flow has completed for it, which never
-            // happens here (no sign-in provider): a stored result is refused as an expired session.
-            throw new HttpError(401, "Session expired, please sign in again");
+            // An SSO result is valid once the device flow has completed for it (the sign-in page of
+            // the flow's verification_url), and only for the device that started that flow.
+            String[] sso = ssoLogins.get(login);
+            if (sso == null) {
+                throw new HttpError(401, "Session expired, please sign in again");
+            }
+            if (!sso[0].equals(str(body, "serial"))) {
+                throw new HttpError(403, "This sign-in belongs to another device");
+            }
+            send(ex, 200, signIn(sso[0], intOf(body, "softwareVersion"), sso[1]));
         } else if (is(p, "google", "start-device-flow")) {
             allow(m, "POST");
-            String serial = str(jsonObject(ex), "serial");
+            JsonObject body = jsonObject(ex);
+            String serial = str(body, "serial");
             if (serial.isBlank()) {
                 throw new HttpError(400, "serial is required");
             }
             String code = code(4) + "-" + code(4);
             flows.put(code, serial);
+            models.put(serial, str(body, "model"));
             JsonObject flow = new JsonObject();
             flow.addProperty("user_code", code);
             flow.addProperty("verification_url", url + "device?code=" + code);
@@ -185,7 +209,9 @@ public final class BackendServer {
             }
             JsonObject status = new JsonObject();
             status.addProperty("user_code", p.get(2));
-            status.addProperty("status", "pending");
+            status.addProperty("status", ssoResults.containsKey(p.get(2)) ? "completed" : "pending");
+            // As devices that poll instead of listening on the socket receive it.
+            status.addProperty("result", ssoResults.get(p.get(2)));
             send(ex, 200, status);
         } else if (is(p, "subtitles", "search")) {
             allow(m, "GET");
@@ -207,7 +233,14 @@ public final class BackendServer {
             if (!devices.containsKey(target)) {
                 throw new HttpError(404, "Device not found");
             }
+            // Another device is logged out only from a device of its account (moving the
+            // subscription to the caller).
+            if (!target.equals(d.serial) && accounts.values().stream()
+                    .noneMatch(a -> a.containsKey(target) && a.containsKey(d.serial))) {
+                throw new HttpError(403, "That device is not registered to this account");
+            }
             tokens.values().removeIf(target::equals);
+            accounts.values().forEach(a -> a.remove(target));
             send(ex, 200, new JsonObject());
         } else if (is(p, "products")) {
             allow(m, "GET");
@@ -357,9 +390,25 @@ public final class BackendServer {
         r.addProperty("expired", true);
         r.add("expiryDate", null);
         r.addProperty("remainingDays", 0);
-        r.add("serialsEligibleForLogout", new JsonArray());
-        int latest = update.get("versionCode").getAsInt();
-        r.addProperty("optionalUpdateExists", softwareVersion > 0 && softwareVersion < latest);
+        // The account's other devices (signed in with the same mail): the subscription is held by
+        // one device at a time, so they can be logged out to move it here. No package, as above.
+        JsonArray others = new JsonArray();
+        if (mail != null) {
+            Map<String, String> account = accounts.computeIfAbsent(mail, m -> new ConcurrentHashMap<>());
+            account.forEach((otherSerial, model) -> {
+                if (!otherSerial.equals(d.serial)) {
+                    JsonObject other = new JsonObject();
+                    other.addProperty("deviceId", otherSerial);
+                    other.addProperty("model", model);
+                    other.add("packageName", null);
+                    other.add("expiryDate", null);
+                    others.add(other);
+                }
+            });
+            account.put(d.serial, models.getOrDefault(d.serial, ""));
+        }
+        r.add("serialsEligibleForLogout", others);
+        r.addProperty("optionalUpdateExists", softwareVersion > 0 && softwareVersion < latestVersion);
         r.addProperty("updateUrl", url + "downloads/" + update.get("file").getAsString());
         r.addProperty("mail", mail);
         r.addProperty("deviceId", d.serial);
@@ -467,12 +516,22 @@ public final class BackendServer {
         if (is(p, "downloads", "*") && p.get(1).equals(update.get("file").getAsString())) {
             allow(m, "GET");
             sendBytes(ex, "application/vnd.android.package-archive", Files.readAllBytes(BackendFiles.dataFile(p.get(1))));
+        } else if (is(p, "downloads", "release")) {
+            // The operator publishes the update file as a new build: devices below it are offered it.
+            allow(m, "POST");
+            int published = intOf(jsonObject(ex), "versionCode");
+            if (published <= 0) {
+                throw new HttpError(400, "versionCode is required");
+            }
+            JsonObject previous = new JsonObject();
+            previous.addProperty("previous", latestVersion);
+            latestVersion = published;
+            send(ex, 200, previous);
         } else if (is(p, "subtitles", "files", "*")) {
             allow(m, "GET");
             sendBytes(ex, "application/gzip", Files.readAllBytes(subtitleFile(p.get(2))));
         } else if (is(p, "device")) {
-            html(ex, "Sign in", "<p>Code: <b>" + esc(query(ex).get("code")) + "</b></p>"
-                    + "<p>Google sign-in is not available on this machine. Use the device sign-in on the TV.</p>");
+            device(ex, m);
         } else if (is(p, "panel")) {
             panel(ex, m);
         } else if (is(p, "pay") || is(p, "pay", "qr")) {
@@ -485,6 +544,35 @@ public final class BackendServer {
         } else {
             throw new HttpError(404, "No such path");
         }
+    }
+
+    /**
+     * Sign-in page of the device flow (verification_url): the account is given by its mail (there
+     * is no Google sign-in here). Completing it makes the flow's SSO result and sends it to the TV
+     * on the socket ("googleLogin" to userId=<code>), as the TV's login screen waits for it.
+     */
+    private void device(HttpExchange ex, String m) throws IOException {
+        Map<String, String> f = m.equals("POST") ? form(body(ex)) : query(ex);
+        String typed = f.getOrDefault("code", "").replace("-", "").trim().toUpperCase(Locale.ROOT);
+        String code = flows.keySet().stream().filter(c -> c.replace("-", "").equals(typed)).findFirst().orElse(null);
+        String message = "";
+        if (m.equals("POST")) {
+            String mail = f.getOrDefault("mail", "").trim().toLowerCase(Locale.ROOT);
+            if (code == null) {
+                message = "Unknown code.";
+            } else if (!mail.matches("[^@\\s]+@[^@\\s]+")) {
+                message = "Please enter your e-mail address.";
+            } else {
+                String result = hex(24);
+                ssoLogins.put(result, new String[] {flows.get(code), mail});
+                ssoResults.put(code, result);
+                socket.emit(code, "googleLogin", result);
+                message = "Signed in. Continue on your TV.";
+            }
+        }
+        html(ex, "Sign in", "<p>" + message + "</p><form method='post'>"
+                + "Code <input name='code' value='" + esc(f.get("code")) + "'><br>"
+                + "E-mail <input name='mail'><br><button>Sign in</button></form>");
     }
 
     /** Playlist page of the login reply's serverUrl: adds a playlist to the device of a PIN. */

@@ -44,6 +44,7 @@ public class LanguageSelectTest {
         login.resume();
         TestHost.settle(500);
         assertEquals("العربية", label(login.get()));
+        login.pause().stop().destroy();
     }
 
     private static String label(LoginActivity a) {

@@ -1,0 +1,99 @@
+package com.garmenix.stb.activity.subscription;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.garmenix.stb.App;
+import com.garmenix.stb.SplashActivity;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.junit.runner.RunWith;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The login screen's code entered on the sign-in page signs the TV in to that account (login type 2). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class DeviceFlowSignInTest {
+    @Test
+    public void theCodeEnteredOnThePageSignsTheTvIn() {
+        SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
+        TestHost.settle(1000);
+        LoginActivity login = open(LoginActivity.class, TestHost.next(splash));
+        await(() -> login.codeText.getText().length() > 0);
+        String code = login.codeText.getText().toString();
+        assertTrue(post("device", "code=" + code + "&mail=viewer@example.com").contains("Signed in"));
+
+        Intent restart = awaitNext(login);
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(2, App.instance.getSettings().sharedPreferences.getInt("KEY_LOGIN_TYPE", -1));
+        splash = TestHost.start(SplashActivity.class, restart);
+        TestHost.settle(3000);
+        assertEquals("viewer@example.com", App.instance.loginResponse.getMail());
+        assertEquals(SubscriptionProductsActivity.class.getName(), TestHost.next(splash).getComponent().getClassName());
+    }
+
+    private static String post(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream os = c.getOutputStream()) {
+                os.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the screen starts the next one (the socket brings the sign-in), 5 s at most. */
+    private static Intent awaitNext(Activity screen) {
+        Intent[] next = {null};
+        await(() -> (next[0] = TestHost.next(screen)) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until done (replies from the replacements come back), 5 s at most. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            TestHost.settle(100);
+        }
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        TestHost.settle(1500);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+    }
+}
