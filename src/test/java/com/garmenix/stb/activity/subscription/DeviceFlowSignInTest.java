@@ -13,6 +13,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Test;
+import android.app.Activity;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
@@ -28,13 +34,12 @@ public class DeviceFlowSignInTest {
     public void theCodeEnteredOnThePageSignsTheTvIn() {
         SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
         TestHost.settle(1000);
-        LoginActivity login = TestHost.start(LoginActivity.class, TestHost.next(splash));
-        TestHost.settle(1500);
+        LoginActivity login = open(LoginActivity.class, TestHost.next(splash));
+        await(() -> login.codeText.getText().length() > 0);
         String code = login.codeText.getText().toString();
         assertTrue(post("device", "code=" + code + "&mail=viewer@example.com").contains("Signed in"));
-        TestHost.settle(1500);
 
-        Intent restart = TestHost.next(login);
+        Intent restart = awaitNext(login);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(2, App.instance.getSettings().sharedPreferences.getInt("KEY_LOGIN_TYPE", -1));
         splash = TestHost.start(SplashActivity.class, restart);
@@ -57,6 +62,38 @@ public class DeviceFlowSignInTest {
             }
         } catch (IOException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper until the screen starts the next one (the socket brings the sign-in), 5 s at most. */
+    private static Intent awaitNext(Activity screen) {
+        Intent[] next = {null};
+        await(() -> (next[0] = TestHost.next(screen)) != null);
+        return next[0];
+    }
+
+    /** Runs the main looper until done (replies from the replacements come back), 5 s at most. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            TestHost.settle(100);
+        }
+    }
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
+    private <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        TestHost.settle(1500);
+        return screen.get();
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
         }
     }
 }
