@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.TestHost;
@@ -25,8 +28,8 @@ public class WhiteLabelBackgroundTest {
             Thread.sleep(50);
         }
         BitmapDrawable shown = (BitmapDrawable) screen.backgroundImage.getDrawable();
-        java.awt.image.BufferedImage shipped = javax.imageio.ImageIO.read(
-                new java.io.File("stubs/server/backend/data/white-label-background.png"));
-        assertEquals(shipped.getWidth(), shown.getBitmap().getWidth());
+        // width of the shipped PNG, from its IHDR chunk
+        int width = ByteBuffer.wrap(Files.readAllBytes(Path.of("stubs/server/backend/data/white-label-background.png")), 16, 4).getInt();
+        assertEquals(width, shown.getBitmap().getWidth());
     }
 }
