@@ -25,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class PlaylistFragmentTest {
     /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
     private static void signInPaid() {
-        TestHost.signIn();
+        android.app.Activity splash = TestHost.signIn();
         for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        while (TestHost.next(splash) != null) { }
         try {
             Object login = App.instance.loginResponse;
             for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},

@@ -12,6 +12,11 @@ import com.garmenix.stb.activity.ViewSelectorActivity;
 import com.garmenix.stb.activity.WhiteLabelActivity;
 import com.garmenix.stb.vcompact.activity.MainCompactViewActivity;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import android.widget.GridView;
+import com.garmenix.stb.vcompact.activity.ServersActivity;
+import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -28,6 +33,7 @@ public class SplashViewTypeTest {
     /** Signs in through the splash, marks the login paid (test code), and routes on past the licence check. */
     private static String routePaid(String whiteLabelMessage) {
         SplashActivity splash = TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
         while (TestHost.next(splash) != null) { }
         LoginResponse login = App.instance.loginResponse;
         set(login, "packageId", "test-plan");
@@ -72,5 +78,24 @@ public class SplashViewTypeTest {
         ImageView bg = white.findViewById(R.id.imgBackground);
         assertTrue(bg.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) bg.getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void aCurrentPlaylistThatTheBackendNoLongerHasIsCleared() throws Exception {
+        routePaid(null);
+        TestHost.addPlaylist("Gone Soon");
+        ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
+        GridView grid = servers.findViewById(R.id.gridServers);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        TestHost.settle(2000);
+        String id = App.instance.getCurrentAccount().name;
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers/" + id).openConnection();
+        c.setRequestMethod("DELETE");
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        assertEquals(200, c.getResponseCode());
+
+        App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
+        assertEquals(MainCompactViewActivity.class.getName(), routePaid(null));
+        assertNull(App.instance.getCurrentAccount());
     }
 }

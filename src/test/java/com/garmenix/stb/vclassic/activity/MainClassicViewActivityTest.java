@@ -10,6 +10,8 @@ import app.browse.ServersFragment;
 import com.garmenix.stb.App;
 import java.util.List;
 import org.junit.Test;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -25,8 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 public class MainClassicViewActivityTest {
     /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
     private static void signInPaid() {
-        TestHost.signIn();
+        android.app.Activity splash = TestHost.signIn();
         for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        while (TestHost.next(splash) != null) { }
         try {
             Object login = App.instance.loginResponse;
             for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
@@ -55,5 +58,17 @@ public class MainClassicViewActivityTest {
         assertTrue(shownFragments.get(0) instanceof ServersFragment);
         assertTrue(classic.findViewById(R.id.fragmentContainer).findViewById(R.id.gridServers).isShown());
         assertEquals("live", menu.getTag());
+    }
+
+    @Test
+    public void backAsksAndYesClosesTheTask() {
+        signInPaid();
+        MainClassicViewActivity screen = TestHost.start(MainClassicViewActivity.class, new Intent());
+        assertTrue(!screen.isFinishing());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getWindow().getDecorView().findViewById(R.id.btnYes).performClick();
+        assertTrue(!ask.isShowing() && screen.isFinishing());
     }
 }

@@ -10,6 +10,14 @@ import android.widget.GridView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import static org.junit.Assert.assertNull;
 import com.garmenix.stb.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,8 +34,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactServersActivityTest {
     /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
     private static void signInPaid() {
-        TestHost.signIn();
+        android.app.Activity splash = TestHost.signIn();
         for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        while (TestHost.next(splash) != null) { }
         try {
             Object login = App.instance.loginResponse;
             for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
@@ -89,5 +98,40 @@ public class CompactServersActivityTest {
 
         ServersActivity again = TestHost.start(ServersActivity.class, new Intent());
         assertEquals(1, ((GridView) again.findViewById(R.id.gridServers)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEmptyListOpensTheAddScreenOnlyOnItsFirstAnswer() {
+        signInPaid();
+        ActivityController<ServersActivity> controller = Robolectric.buildActivity(ServersActivity.class).setup();
+        TestHost.settle(1500);
+        ServersActivity servers = controller.get();
+        assertEquals(com.garmenix.stb.activity.ServerAddActivity.class.getName(), TestHost.next(servers).getComponent().getClassName());
+        controller.pause().resume();
+        TestHost.settle(1500);
+        assertNull(TestHost.next(servers));
+        assertEquals(1, ((GridView) servers.findViewById(R.id.gridServers)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aPlaylistWhoseXtreamServerRefusesTheLoginIsNotSelected() throws Exception {
+        signInPaid();
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(("{\"name\":\"Wrong Pass\",\"domain\":\"" + TestHost.xtreamUrl()
+                    + "\",\"username\":\"demo\",\"password\":\"wrong\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
+        GridView grid = servers.findViewById(R.id.gridServers);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        TestHost.settle(2000);
+        assertNull(App.instance.getCurrentAccount());
+        assertNull(TestHost.next(servers));
+        assertEquals("Invalid result.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -9,6 +9,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import org.junit.Test;
+import android.app.Dialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -23,8 +25,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class MainHubViewActivityTest {
     /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
     private static void signInPaid() {
-        TestHost.signIn();
+        android.app.Activity splash = TestHost.signIn();
         for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        while (TestHost.next(splash) != null) { }
         try {
             Object login = App.instance.loginResponse;
             for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
@@ -80,5 +83,16 @@ public class MainHubViewActivityTest {
         assertEquals("7", hub.navBar.moviesCountText.getText().toString());
         assertEquals("3", hub.navBar.seriesCountText.getText().toString());
         assertTrue(hub.recentView.isShown());
+    }
+
+    @Test
+    public void backAsksAndYesClosesTheTask() {
+        signInPaid();
+        MainHubViewActivity screen = TestHost.start(MainHubViewActivity.class, new Intent());
+        screen.getOnBackPressedDispatcher().onBackPressed();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getWindow().getDecorView().findViewById(R.id.btnYes).performClick();
+        assertTrue(!ask.isShowing() && screen.isFinishing());
     }
 }
