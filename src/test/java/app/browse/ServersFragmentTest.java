@@ -10,6 +10,9 @@ import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.junit.Test;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -69,5 +72,20 @@ public class ServersFragmentTest {
         MainClassicViewActivity again = TestHost.start(MainClassicViewActivity.class, next);
         assertEquals("Classic Demo", again.titleView.getText().toString());
         assertTrue(again.getSupportFragmentManager().getFragments().get(0) instanceof LiveFragment);
+    }
+
+    @Test
+    public void longPressAndConfirmDeletesThePlaylistAndTheListUpdates() {
+        signInPaid();
+        TestHost.addPlaylist("Classic Old");
+        MainClassicViewActivity classic = TestHost.start(MainClassicViewActivity.class, new Intent());
+        GridView grid = classic.findViewById(R.id.gridServers);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(1), 1, 1));
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1500);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertTrue(!TestHost.texts(classic).contains("Classic Old"));
     }
 }
