@@ -11,6 +11,7 @@ import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.activity.ViewSelectorActivity;
 import com.garmenix.stb.activity.WhiteLabelActivity;
 import com.garmenix.stb.vcompact.activity.MainCompactViewActivity;
+import com.garmenix.stb.vhub.activity.MainHubViewActivity;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,6 +79,8 @@ public class SplashViewTypeTest {
         ImageView bg = white.findViewById(R.id.imgBackground);
         assertTrue(bg.getDrawable() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) bg.getDrawable()).getBitmap());
+        white.findViewById(R.id.btnOpenServer).performClick();
+        assertEquals(MainHubViewActivity.class.getName(), TestHost.next(white).getComponent().getClassName());
     }
 
     @Test
