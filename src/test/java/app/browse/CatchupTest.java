@@ -33,10 +33,10 @@ import com.garmenix.stb.activity.PlayerCatchupActivity;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.robolectric.shadows.ShadowToast;
 
+/** Classic Live TV: an EPG item of a channel with archive opens the catch-up player on its timeshift URL. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-/** Classic Live TV: an EPG item of a channel with archive opens the catch-up player on its timeshift URL. */
 public class CatchupTest {
     @Test
     public void pastProgrammeOfArchivedChannelPlaysItsTimeshiftUrl() throws Exception {
@@ -77,16 +77,17 @@ public class CatchupTest {
 
     private static LiveFragment openLive() {
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        TestHost.settle(2000);
         while (TestHost.next(main) != null) {
             // activities started before (the sign-in's) are not this screen's
         }
-        return (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
+        return live;
     }
 
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
     private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
+        signInPaid();
         TestHost.addPlaylist("Demo");
         Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
         Server server = servers[servers.length - 1];
@@ -113,6 +114,20 @@ public class CatchupTest {
             if (!repository.hasPendingCalls() && count(repository, "live_streams") > 0 && count(repository, "categories") > 0) break;
         }
         return account;
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in to come back first (a cold host can take longer than its settle). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 100 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(100);
+        com.garmenix.lib.api.model.response.LoginResponse login = App.instance.loginResponse;
+        Object[][] paid = {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false}, {"remainingDays", 30},
+                {"expiryDate", "2099-01-01T00:00:00Z"}};
+        for (Object[] field : paid) {
+            java.lang.reflect.Field f = login.getClass().getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(login, field[1]);
+        }
     }
 
     private static int count(StreamRepository repository, String table) {

@@ -1,0 +1,188 @@
+package com.garmenix.stb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.KeyEvent;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import callback.InfoCallback;
+import com.calroria.xtream.api.model.Status;
+import com.garmenix.lib.api.model.Server;
+import com.garmenix.stb.App;
+import com.google.gson.Gson;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.browse.LiveFragment;
+import com.calroria.xtream.api.model.Epg;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+
+/** Tracks: the catch-up player's audio and video tracks listed in PlayerSettingsActivity; the chosen one applied on return. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerTracksTest {
+    @Test
+    public void chosenTrackFromTheSettingsScreenIsAppliedToThePlayer() throws Exception {
+        PlayerCatchupActivity player = openCatchupPlayer();
+        player.findViewById(R.id.btnVideoSettings).performClick();
+        Intent request = TestHost.next(player);
+        assertEquals(PlayerSettingsActivity.class.getName(), request.getComponent().getClassName());
+        assertEquals(1, request.getParcelableArrayListExtra("AUDIO_TRACKS").size());
+        assertEquals(1, request.getParcelableArrayListExtra("VIDEO_TRACKS").size());
+
+        PlayerSettingsActivity settings = TestHost.start(PlayerSettingsActivity.class, request);
+        RecyclerView audio = settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks);
+        assertEquals(1, audio.getChildCount());
+        audio.getChildAt(0).performClick();
+        settings.findViewById(R.id.btnApply).performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(player).receiveResult(request, Activity.RESULT_OK, shadowOf(settings).getResultIntent());
+        TestHost.settle(300);
+        assertTrue(overriddenTypes(player).contains(androidx.media3.common.C.TRACK_TYPE_AUDIO));
+    }
+
+    @Test
+    public void cancelledSettingsLeaveThePlayersTracksAlone() throws Exception {
+        PlayerCatchupActivity player = openCatchupPlayer();
+        player.findViewById(R.id.btnVideoSettings).performClick();
+        Intent request = TestHost.next(player);
+        PlayerSettingsActivity settings = TestHost.start(PlayerSettingsActivity.class, request);
+        settings.findViewById(R.id.btnCancel).performClick();
+        assertTrue(settings.isFinishing());
+        shadowOf(player).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        TestHost.settle(300);
+        assertTrue(overriddenTypes(player).isEmpty());
+    }
+
+    private static java.util.Set<Integer> overriddenTypes(PlayerCatchupActivity player) {
+        java.util.Set<Integer> types = new java.util.HashSet<>();
+        for (androidx.media3.common.TrackGroup group : player.mediaView.player.real.getTrackSelectionParameters().overrides.keySet()) {
+            types.add(group.type);
+        }
+        return types;
+    }
+
+    /** Catch-up of a past programme of Harbor News 24 (archive), from the classic Live TV screen. */
+    private static PlayerCatchupActivity openCatchupPlayer() throws Exception {
+        // the host device gets decoders for the sample stream's formats, so the player reports its tracks as playable
+        addDecoder("video/avc", android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
+                android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel31);
+        addDecoder("audio/mp4a-latm", android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0);
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        while (TestHost.next(main) != null) {
+            // activities started before (the sign-in's) are not this screen's
+        }
+        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
+        live.streamsGrid.performItemClick(null, 0, 0);
+        for (int i = 0; i < 50 && live.epgAdapter.getCount() == 0; i++) TestHost.settle(100);
+        int past = 0;
+        while (((Epg) live.epgAdapter.getItem(past)).isNowPlaying()
+                || ((Epg) live.epgAdapter.getItem(past)).getStartDate().after(new java.util.Date())) past++;
+        live.epgGrid.performItemClick(null, past, past);
+        PlayerCatchupActivity player = TestHost.start(PlayerCatchupActivity.class, TestHost.next(main));
+        for (int i = 0; i < 50 && (player.mediaView.getAudioTracks() == null || player.mediaView.getAudioTracks().isEmpty()); i++) {
+            TestHost.settle(100);
+        }
+        return player;
+    }
+
+    private static Account selectPlaylist() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
+        Server server = servers[servers.length - 1];
+        Status[] status = new Status[1];
+        App.instance.createClient(server.getDomain(), server.getUsername(), server.getPassword())
+                .authenticate(server.getUsername(), server.getPassword(), new InfoCallback() {
+                    @Override
+                    public void onStatusLoaded(Status s) {
+                        status[0] = s;
+                    }
+                });
+        for (int i = 0; i < 40 && status[0] == null; i++) TestHost.settle(100);
+        Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(),
+                server.getPassword(), status[0].getServerInfo().getTimezone(), status[0].getUserInfo().getExpDate());
+        account.setItems(status[0].getUserInfo().getAllowedOutputFormats());
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        repository.context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        for (int i = 0; i < 50; i++) {
+            TestHost.settle(100);
+            if (!repository.hasPendingCalls() && count(repository, "live_streams") > 0 && count(repository, "categories") > 0) break;
+        }
+        return account;
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in to come back first (a cold host can take longer than its settle). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 100 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(100);
+        com.garmenix.lib.api.model.response.LoginResponse login = App.instance.loginResponse;
+        Object[][] paid = {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false}, {"remainingDays", 30},
+                {"expiryDate", "2099-01-01T00:00:00Z"}};
+        for (Object[] field : paid) {
+            java.lang.reflect.Field f = login.getClass().getDeclaredField((String) field[0]);
+            f.setAccessible(true);
+            f.set(login, field[1]);
+        }
+    }
+
+    private static int count(StreamRepository repository, String table) {
+        try (Cursor cursor = repository.database.runQuery("SELECT count(*) FROM " + table)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** A call to the backend replacement as this device (api/end-users/...). */
+    private static String backend(String method, String path, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    private static void addDecoder(String mime, int profile, int level) {
+        android.media.MediaFormat format = new android.media.MediaFormat();
+        format.setString(android.media.MediaFormat.KEY_MIME, mime);
+        android.media.MediaCodecInfo.CodecProfileLevel profileLevel = new android.media.MediaCodecInfo.CodecProfileLevel();
+        profileLevel.profile = profile;
+        profileLevel.level = level;
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName("test.decoder." + mime).setIsEncoder(false)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setProfileLevels(new android.media.MediaCodecInfo.CodecProfileLevel[] {profileLevel})
+                        .setColorFormats(mime.startsWith("video") ? new int[] {
+                                android.media.MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible} : null)
+                        .build())
+                .build());
+    }
+}
