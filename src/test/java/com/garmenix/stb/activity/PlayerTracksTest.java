@@ -87,6 +87,7 @@ public class PlayerTracksTest {
         addDecoder("video/avc", android.media.MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline,
                 android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel31);
         addDecoder("audio/mp4a-latm", android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0);
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
         selectPlaylist();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
         while (TestHost.next(main) != null) {
