@@ -57,6 +57,42 @@ public class LiveStreamsCompactTest {
         assertTrue(live.mediaView.fullScreen);
     }
 
+    @Test
+    public void watchedChannelIsListedUnderRecentlyWatchedNextTime() throws Exception {
+        selectPlaylist();
+        LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
+        int all = 0;
+        while (!((SortedCategory) live.adapter.getItem(all)).getCategoryId().equals("all")) all++;
+        live.gridView.performItemClick(null, all, all);
+        TestHost.settle(1000);
+        int cartoon = 0;
+        while (!((com.calroria.xtream.api.model.SimpleLiveStream) live.streamAdapter.getItem(cartoon)).getName().equals("Cartoon Orchard")) cartoon++;
+        live.streamsGrid.performItemClick(null, cartoon, cartoon);
+        TestHost.settle(1000);
+        live.finish();
+
+        live = TestHost.start(LiveStreamsActivity.class, new Intent());
+        TestHost.settle(1000);
+        assertEquals("recent", ((SortedCategory) live.adapter.getItem(0)).getCategoryId());
+        assertEquals(1, live.streamAdapter.getCount());
+        assertTrue(TestHost.texts(live).contains("Cartoon Orchard\n"));
+    }
+
+    @Test
+    public void typedChannelNumberPlaysThatChannelOfTheList() throws Exception {
+        selectPlaylist();
+        LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
+        int news = 0;
+        while (!((SortedCategory) live.adapter.getItem(news)).getCategoryId().equals("1")) news++;
+        live.gridView.performItemClick(null, news, news);
+        TestHost.settle(1000);
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2));
+        live.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_2));
+        assertEquals("2", ui.dialog.ChannelNumberDialog.getInstance(live).channelView.getText().toString());
+        TestHost.settle(3500);
+        assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/102.m3u8", live.mediaView.currentUrl);
+    }
+
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
     private static Account selectPlaylist() throws Exception {
         signInPaid();
