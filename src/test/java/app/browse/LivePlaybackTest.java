@@ -124,6 +124,10 @@ public class LivePlaybackTest {
             TestHost.settle(100);
             if (!repository.hasPendingCalls() && count(repository, "live_streams") > 0 && count(repository, "categories") > 0) break;
         }
+        // the app reports the playlist's categories to the backend once they are stored
+        for (int i = 0; i < 50 && backend("GET", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE", null).equals("[]"); i++) {
+            TestHost.settle(100);
+        }
         return account;
     }
 
