@@ -73,6 +73,8 @@ public class LivePlaybackTest {
 
     @Test
     public void typedChannelNumberPlaysThatChannel() throws Exception {
+        // the dialog is one per process; a test is a new process
+        ui.dialog.ChannelNumberDialog.instance = null;
         selectPlaylist();
         LiveFragment live = openLive();
         MainClassicViewActivity main = (MainClassicViewActivity) live.i();

@@ -80,6 +80,8 @@ public class LiveStreamsCompactTest {
 
     @Test
     public void typedChannelNumberPlaysThatChannelOfTheList() throws Exception {
+        // the dialog is one per process; a test is a new process
+        ui.dialog.ChannelNumberDialog.instance = null;
         selectPlaylist();
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         int news = 0;
