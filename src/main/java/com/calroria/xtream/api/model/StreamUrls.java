@@ -30,8 +30,8 @@ public final class StreamUrls {
     private static final String[] LIVE_FORMATS = {null, "m3u8", "ts", "mpd", "f4m", "ism", ""};
 
     /**
-     * A chosen live format gives that one URL. Auto gives one URL per output format the account allows (rtmp left out), in the server's
-     * order, or m3u8 then ts when the account lists none. The first URL is the one to play, the
+     * A chosen live format gives that one URL. Auto gives one URL per output format the account
+     * allows (rtmp left out), in the server's order, or m3u8 then ts when the account lists none. The first URL is the one to play, the
      * rest are fallbacks.
      */
     public static List<String> liveUrls(Account account, int streamId) {
