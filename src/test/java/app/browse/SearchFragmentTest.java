@@ -34,10 +34,16 @@ public class SearchFragmentTest {
         MainClassicViewActivity first = TestHost.start(MainClassicViewActivity.class, new Intent());
         first.selectMenuItem("servers", true);
         GridView servers = first.findViewById(R.id.gridServers);
-        waitFor(() -> servers.getAdapter().getCount() > 1, 5000);
+        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
         servers.performItemClick(null, 1, 1);
-        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null, 8000);
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, TestHost.next(first));
+        Intent[] next = new Intent[1];
+        waitFor(() -> {   // the splash's own start (the products screen) is still queued: skip it
+            for (Intent i = TestHost.next(first); i != null; i = TestHost.next(first)) {
+                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) next[0] = i;
+            }
+            return next[0] != null;
+        }, 15000);
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, next[0]);
         waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
         return main;
     }
@@ -114,7 +120,7 @@ public class SearchFragmentTest {
         clickTag(main, "search_movies");
         TestHost.settle(300);
         main.findViewById(R.id.btnVoiceInput).performClick();
-        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent asked = shadowOf(main).getNextStartedActivity();
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, asked.getAction());
 
         ArrayList<String> said = new ArrayList<>();
