@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Favourites in the compact view: a channel long-pressed in the search is listed in the live screen's "fav" category. */
+/** Favourites in the compact view: a channel long-pressed in the search is listed in the live screen's "fav" category; a second long press removes it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -96,5 +96,10 @@ public class LiveFavoritesTest {
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         waitFor(() -> live.streamAdapter != null && live.streamAdapter.getCount() > 0, 6000);
         assertEquals("Cartoon Orchard;", names(live.streamAdapter));
+
+        // a second long press removes it again
+        search.streamGrid.getOnItemLongClickListener().onItemLongClick(search.streamGrid, null, 0, 0);
+        waitFor(() -> app.stream.StreamSyncHelper.liveStreams.isEmpty(), 5000);
+        assertEquals(0, app.stream.StreamSyncHelper.liveStreams.size());
     }
 }
