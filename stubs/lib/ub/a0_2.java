@@ -10,7 +10,7 @@ import com.squareup.picasso.RequestCreator;
 public class a0_2 {
     private static Picasso picasso;
 
-    /** deferred, as fit() sets it: the image is resized to the view when it is loaded. */
+    /** noFade (the field after picasso and data): the image appears without the fade-in. */
     public boolean c;
 
     public final RequestCreator real;
@@ -47,16 +47,16 @@ public class a0_2 {
         return this;
     }
 
-    /** centerCrop(). */
+    /** fit(): the image is resized to the view when it is loaded. */
     public a0_2 a() {
-        real.centerCrop();
+        real.fit();
         return this;
     }
 
     /** into(target). */
     public void c(ImageView target) {
         if (c) {
-            real.fit();
+            real.noFade();
         }
         real.into(target);
     }

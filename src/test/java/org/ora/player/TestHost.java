@@ -93,7 +93,8 @@ public final class TestHost {
         backendUrl();
         App.instance.getSettings().sharedPreferences.edit().putInt("KEY_LOGIN_TYPE", 1).commit();
         SplashActivity splash = start(SplashActivity.class, new Intent());
-        settle(3000);
+        for (int i = 0; i < 200 && App.instance.loginResponse.getJwtToken() == null; i++) settle(100);   // slow machines
+        settle(500);
         return splash;
     }
 
