@@ -47,9 +47,10 @@ public class a0_2 {
         return this;
     }
 
-    /** centerCrop(). */
+    /** centerCrop(); Picasso crops only to a size, so the image is fitted to the view (deferred) as well. */
     public a0_2 a() {
         real.centerCrop();
+        c = true;
         return this;
     }
 

@@ -1,0 +1,135 @@
+package series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import app.mediaview.MediaRequest;
+import com.garmenix.stb.activity.PlayerEpisodesActivity;
+import java.io.InputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: an episode shows its saved progress, resumes there, and the player moves through the season. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SeriesEpisodePlayTest {
+    @Test
+    public void episodeWithProgressResumesAndNextAndPreviousMoveThroughTheSeason() throws Exception {
+        MainClassicViewActivity main = openSeries();
+        // The entry the episode player stores (season 2, episode 1: 600 of 2700 s).
+        saveHistory("{\"series_id\":301,\"category_id\":\"20\",\"name\":\"Harborside\",\"episodes\":[{\"seasonNumber\":2,"
+                + "\"episodeNumber\":1,\"episodeWatchedSeconds\":600,\"episodeTotalSeconds\":2700}]}");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.selectMenuItem("season_2", true);
+        TestHost.settle(1000);
+        GridView episodes = main.findViewById(R.id.gridStreams);
+        android.widget.ProgressBar first = episodes.getChildAt(0).findViewById(R.id.watchingProgress);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(600, first.getProgress());
+        assertEquals(View.INVISIBLE, episodes.getChildAt(1).findViewById(R.id.watchingProgress).getVisibility());
+
+        episodes.performItemClick(null, 0, 0);
+        TestHost.settle(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView resume = dialog.findViewById(R.id.btnContinue);
+        assertEquals("Watch From 00:10:00", resume.getText().toString());
+        resume.performClick();
+        TestHost.settle(300);
+        assertEquals(600, ((MediaRequest) app.player.PlayerActivity.playlist.get(0)).startOffset);
+        // Checked at once: the 2 s sample media ends soon and the player then moves on by itself.
+        PlayerEpisodesActivity player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(main)).setup().get();
+        assertTrue(playing(player), playing(player).endsWith("/series/demo/demo/3021.mp4"));
+        player.mediaView.findViewById(R.id.nextEpisode).performClick();
+        assertTrue(playing(player), playing(player).endsWith("/series/demo/demo/3022.mp4"));
+        player.mediaView.findViewById(R.id.prevEpisode).performClick();
+        assertTrue(playing(player), playing(player).endsWith("/series/demo/demo/3021.mp4"));
+    }
+
+    private static String playing(PlayerEpisodesActivity player) {
+        MediaRequest request = player.mediaView.getPlayingContent();
+        return request.firstSegment();
+    }
+
+    private static void saveHistory(String entry) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
+                + App.instance.getCurrentAccount().name + "/series").openConnection();
+        c.setRequestMethod("PUT");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        c.getOutputStream().write(entry.getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    private static MainClassicViewActivity openSeries() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("series", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
