@@ -741,8 +741,9 @@ public abstract class
             seekingPlayer.c1(seekingPlayer.b0(), seekSeconds * 1000L, false);
             this.pendingSeekSeconds = 0L;
         }
-        // Every play starts with subtitles disabled.
-        setSubtitleEnabled(false);
+        // Every play starts with subtitles disabled, but for the reload that adds the external
+        // subtitle the user has just chosen and switched on (setExternalTextTrack).
+        setSubtitleEnabled(drmConfig != null);
         this.player.V();
     }
 

@@ -1,5 +1,7 @@
 package com.garmenix.lib.api;
 
+import com.garmenix.stb.App;
+
 import connection.ConnectionHolder;
 import connection.ConnectionListener;
 
@@ -33,7 +35,7 @@ public final class SubtitleSearchTask implements ConnectionListener {
     public final void onConnected(ConnectionHolder holder) {
         // Values are concatenated as given, so each must already be URL-safe. A null field is sent
         // as the text "null".
-        String url = "https://api.service.example/api/subtitles/search?search_query=" + this.searchQuery + "&tmdb_id=" + this.tmdbId + "&episode_name=" + this.episodeName + "&languages=" + this.languages + "&type=" + this.type;
+        String url = App.instance.baseUrl + "api/subtitles/search?search_query=" + this.searchQuery + "&tmdb_id=" + this.tmdbId + "&episode_name=" + this.episodeName + "&languages=" + this.languages + "&type=" + this.type;
         Request.Builder builder = new Request.Builder();
         // GET with a null body; the result goes to ApiResponseCallback with code 0.
         builder.method("GET", null);

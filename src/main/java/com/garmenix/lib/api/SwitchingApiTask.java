@@ -1,5 +1,7 @@
 package com.garmenix.lib.api;
 
+import com.garmenix.stb.App;
+
 import android.graphics.Point;
 
 import base.BaseComponent;
@@ -117,7 +119,7 @@ public final class SwitchingApiTask implements ConnectionListener, m2.l_2 {
                 // third.
                 File file = (File) this.third;
                 // tag is appended as given, so it must already be a valid query value.
-                String url = StringUtils.concat("https://api.service.example/api/subtitles/extract-vtt?gzUrl=", this.tag);
+                String url = StringUtils.concat(App.instance.baseUrl + "api/subtitles/extract-vtt?gzUrl=", this.tag);
                 Request.Builder builder = new Request.Builder();
                 builder.method("GET", null);
                 apiClient.connectionHolder.httpClient.newCall(builder.url(url).build()).enqueue(new StyleAttributes(apiClient, actionCallback, file));

@@ -1,0 +1,128 @@
+package com.garmenix.stb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import android.app.Activity;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.InputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Movie player: online subtitles searched and fetched from the backend, chosen in PlayerSubtitlesActivity, applied on return. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerSubtitlesTest {
+    @Test
+    public void onlineSubtitleChosenInTheSubtitleScreenIsAppliedToThePlayer() throws Exception {
+        PlayerVodActivity player = openPlayer();
+        player.findViewById(R.id.btnSubtitle).performClick();
+        Intent request = TestHost.next(player);
+        ActivityController<PlayerSubtitlesActivity> controller = Robolectric.buildActivity(PlayerSubtitlesActivity.class, request).setup();
+        PlayerSubtitlesActivity subtitles = controller.get();
+        TestHost.settle(300);
+        click(subtitles.oraSubtitleList, 1);
+        TestHost.settle(1500);
+        assertTrue(TestHost.texts(subtitles).contains("[Nimbus Subtitle] The.Copper.Key.eng.vtt"));
+        click(subtitles.oraSubtitleList, 0);
+        TestHost.settle(1000);
+        subtitles.enabledSwitch.setChecked(true);
+        subtitles.findViewById(R.id.btnApply).performClick();
+        assertTrue(subtitles.isFinishing());
+        org.robolectric.Shadows.shadowOf(player).receiveResult(request, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(subtitles).getResultIntent());
+        TestHost.settle(1500);
+        // The fetched subtitle is a text track of the playing movie, and subtitles are on.
+        androidx.media3.common.Tracks.Group text = null;
+        for (androidx.media3.common.Tracks.Group g : player.mediaView.player.real.getCurrentTracks().getGroups()) {
+            if (g.getType() == androidx.media3.common.C.TRACK_TYPE_TEXT) text = g;
+        }
+        assertEquals("[Nimbus Subtitle] The.Copper.Key.eng.vtt", text.getTrackFormat(0).label);
+        assertTrue(!player.mediaView.trackSelector.getParameters().getRendererDisabled(3));
+        assertTrue(player.mediaView.getPlayingContent().firstSegment().endsWith("/movie/demo/demo/201.mp4"));
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static PlayerVodActivity openPlayer() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
+        TestHost.settle(500);
+        return player;
+    }
+
+    private static MainClassicViewActivity openMovies() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("movies", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
