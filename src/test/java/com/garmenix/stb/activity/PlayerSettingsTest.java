@@ -1,0 +1,139 @@
+package com.garmenix.stb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.io.InputStream;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Movie player: a track chosen in PlayerSettingsActivity is applied on return; the ratio button cycles the aspect ratio. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerSettingsTest {
+    @Test
+    public void chosenAudioTrackIsAppliedOnReturnAndRatioCycles() throws Exception {
+        // The box's AAC decoder for the sample's audio (the host has none of its own).
+        decoder("c2.box.aac.decoder", android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2));
+        PlayerVodActivity player = openPlayer();
+        TestHost.settle(1000);
+        player.findViewById(R.id.btnVideoSettings).performClick();
+        Intent request = TestHost.next(player);
+        PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class, request).setup().get();
+        TestHost.settle(300);
+        assertTrue(TestHost.texts(settings).contains("Audio Tracks\nund"));
+        click(settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks), 0);
+        settings.findViewById(R.id.btnApply).performClick();
+        assertTrue(settings.isFinishing());
+        org.robolectric.Shadows.shadowOf(player).receiveResult(request, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(settings).getResultIntent());
+        TestHost.settle(300);
+        assertTrue(player.mediaView.player.real.getTrackSelectionParameters().overrides.keySet().stream()
+                .anyMatch(group -> group.type == androidx.media3.common.C.TRACK_TYPE_AUDIO));
+
+        // The ratio button cycles 4:3, 16:9, 21:9 and the video's own (0), starting from the sample's 4:3.
+        View ratio = player.findViewById(R.id.btnRatio);
+        assertEquals(4f / 3f, player.mediaView.getAspectRatio(), 0.001f);
+        float[] expected = {16f / 9f, 21f / 9f, 0f, 4f / 3f};
+        for (float next : expected) {
+            ratio.performClick();
+            assertEquals(next, player.mediaView.getAspectRatio(), 0.001f);
+        }
+    }
+
+    private static void decoder(String name, android.media.MediaFormat format) {
+        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
+                .setName(name).setIsEncoder(false)
+                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(format).setIsEncoder(false)
+                        .build())
+                .build());
+    }
+
+    private static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static PlayerVodActivity openPlayer() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
+        TestHost.settle(500);
+        return player;
+    }
+
+    private static MainClassicViewActivity openMovies() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("movies", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
