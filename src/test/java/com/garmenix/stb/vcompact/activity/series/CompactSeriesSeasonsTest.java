@@ -1,0 +1,118 @@
+package com.garmenix.stb.vcompact.activity.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import app.mediaview.MediaRequest;
+import app.player.PlayerActivity;
+import com.garmenix.stb.activity.PlayerEpisodesActivity;
+import com.jess.ui.TwoWayGridView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compact view: series of a category, its details and seasons from get_series_info, the episodes of a season, play. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactSeriesSeasonsTest {
+    @Test
+    public void seriesDetailsSeasonEpisodesAndPlay() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
+        GridView categories = list.findViewById(R.id.gridCategories);
+        int drama = 0;
+        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
+        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.settle(1500);
+        GridView grid = list.findViewById(R.id.gridStreams);
+        assertEquals(2, grid.getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
+        TestHost.settle(1000);
+        String texts = TestHost.texts(series);
+        assertTrue(texts, texts.contains("Families of a small port town"));
+        assertTrue(texts, texts.contains("Season 1") && texts.contains("Season 2"));
+
+        View row = withText(series.getWindow().getDecorView(), "Season 2");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        TestHost.settle(1000);
+        texts = TestHost.texts(series);
+        assertTrue(texts, texts.contains("00:43:00") && !texts.contains("00:44:00"));
+        GridView episodes = series.findViewById(R.id.gridStreams);
+        episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+        TestHost.settle(300);
+        assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(series).getComponent().getClassName());
+        assertTrue(((MediaRequest) PlayerActivity.playlist.get(1)).firstSegment().endsWith("/series/demo/demo/3022.mp4"));
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
