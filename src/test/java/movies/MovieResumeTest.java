@@ -61,6 +61,38 @@ public class MovieResumeTest {
         assertEquals(0, ((MediaRequest) PlayerActivity.playlist.get(0)).startOffset);
     }
 
+    @Test
+    public void aMinuteOrLessStartsAtZeroWithoutAskingAndAShortWatchIsNotSaved() throws Exception {
+        MainClassicViewActivity main = openMovies();
+        saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
+                + "\"watchedMilliSeconds\":60,\"totalMillSeconds\":6730}");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        Intent play = TestHost.next(main);
+        assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(0, ((MediaRequest) PlayerActivity.playlist.get(0)).startOffset);
+
+        // The 2 s sample plays and the player closes: nothing under a minute goes to the history.
+        org.robolectric.android.controller.ActivityController<PlayerVodActivity> player =
+                org.robolectric.Robolectric.buildActivity(PlayerVodActivity.class, play).setup();
+        TestHost.settle(1000);
+        player.get().finish();
+        player.pause().stop().destroy();
+        TestHost.settle(1000);
+        assertTrue(history(), history().contains("\"watchedMilliSeconds\":60"));
+    }
+
+    private static String history() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
+                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes()).replace(" ", "");
+        }
+    }
+
     private static void saveHistory(String entry) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
                 + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();

@@ -1,0 +1,101 @@
+package series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.jess.ui.TwoWayGridView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: the series' favourite button stores it in the backend's favourites and takes it out again. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SeriesFavoriteTest {
+    @Test
+    public void favouriteButtonTogglesTheSeriesInTheBackendFavourites() throws Exception {
+        MainClassicViewActivity main = openSeries();
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.findViewById(R.id.btnFavorite).performClick();
+        TestHost.settle(1500);
+        assertTrue(favourites(), favourites().contains("\"series_id\":301"));
+        main.findViewById(R.id.btnFavorite).performClick();
+        TestHost.settle(1500);
+        assertEquals("[]", favourites());
+    }
+
+    private static String favourites() throws Exception {
+        String server = App.instance.getCurrentAccount().name;
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/favorites/servers/" + server + "/series").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes()).replace(" ", "");
+        }
+    }
+
+    private static MainClassicViewActivity openSeries() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("series", true);
+        TestHost.settle(2500);
+        return main;
+    }
+
+    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
