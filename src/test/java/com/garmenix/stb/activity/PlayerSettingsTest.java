@@ -71,6 +71,8 @@ public class PlayerSettingsTest {
                         .setMediaFormat(format).setIsEncoder(false)
                         .build())
                 .build());
+        // media3 keeps the decoders it looked up once per process.
+        androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
     }
 
     private static void click(RecyclerView list, int position) {
