@@ -186,6 +186,7 @@ final class Catalog {
             o.addProperty("container_extension", str(m, "container_extension"));
             o.addProperty("custom_sid", "");
             o.addProperty("direct_source", "");
+            o.addProperty("youtube_trailer", str(m.getAsJsonObject("info"), "youtube_trailer"));
             out.add(o);
         }
         return out;

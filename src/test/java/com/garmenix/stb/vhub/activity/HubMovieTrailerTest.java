@@ -1,0 +1,111 @@
+package com.garmenix.stb.vhub.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import app.mediaview.MediaRequest;
+import app.player.PlayerActivity;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import com.jess.ui.TwoWayGridView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Hub view: a movie's trailer button opens its YouTube trailer (the id from get_vod_info). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HubMovieTrailerTest {
+    @Test
+    public void trailerButtonOpensYoutube() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
+        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
+        ListView categories = hub.findViewById(R.id.listCategory);
+        int action = 0;
+        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
+        categories.performItemClick(categories.getChildAt(action), action, action);
+        TestHost.settle(1500);
+        GridView grid = hub.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestHost.settle(1500);
+        assertTrue(TestHost.texts(hub).contains("The Copper Key"));
+        org.robolectric.Shadows.shadowOf(App.instance).clearNextStartedActivities();
+        shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();
+        TestHost.settle(300);
+        Intent youtube = org.robolectric.Shadows.shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        assertEquals("vnd.youtube:cKeyTr201", youtube.getDataString());
+    }
+
+    /** The view of that id the user sees (the previous detail stays below the new one). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
