@@ -1,0 +1,121 @@
+package com.garmenix.stb.vcompact.activity.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.stb.App;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import com.jess.ui.TwoWayGridView;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Compact view: the adult category asks the parent password; a wrong one keeps it closed, the stored one opens it and its movie plays. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactMovieGateTest {
+    @Test
+    public void adultCategoryOpensOnlyWithTheParentPassword() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
+        TestHost.settle(1500);
+        GridView categories = movies.findViewById(R.id.gridCategories);
+        int adult = 0;
+        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(adult)).getName().equals("Adult Movies")) adult++;
+        categories.performItemClick(categories.getChildAt(adult), adult, adult);
+        TestHost.settle(300);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit(prompt.getWindow().getDecorView())).setText("wrong" + App.instance.loginResponse.getParentPassword());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1000);
+        GridView grid = movies.findViewById(R.id.gridStreams);
+        assertTrue(TestHost.texts(movies), !TestHost.texts(movies).contains("Velvet Night"));
+
+        categories.performItemClick(categories.getChildAt(adult), adult, adult);
+        TestHost.settle(300);
+        prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) edit(prompt.getWindow().getDecorView())).setText(App.instance.loginResponse.getParentPassword());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestHost.settle(1500);
+        assertEquals(1, grid.getCount());
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleMovieActivity movie = TestHost.start(SingleMovieActivity.class, TestHost.next(movies));
+        TestHost.settle(1000);
+        assertTrue(TestHost.texts(movie).contains("Velvet Night"));
+        movie.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        Intent play = TestHost.next(movie);
+        assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(207, PlayerVodActivity.vodStream.getId());
+    }
+
+    private static View edit(View v) {
+        if (v instanceof EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = edit(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
+            field.setAccessible(true);
+            field.set(login, f[1]);
+        }
+        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
+        expired.setAccessible(true);
+        expired.set(login, false);
+        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
+        days.setAccessible(true);
+        days.set(login, 30);
+    }
+}
