@@ -1,0 +1,110 @@
+package com.garmenix.stb.vhub.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.App;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Hub view: the favourite button on a movie's detail stores it, and the movies' favourites category then lists it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HubMovieFavouriteTest {
+    @Test
+    public void favouriteButtonOnAMovieAddsItToTheFavouritesCategory() throws Exception {
+        signInPaid();
+        TestHost.addPlaylist("Demo");
+        selectPlaylist();
+        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
+        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
+        open(hub, "10");
+        GridView grid = hub.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestHost.settle(1500);
+        shown(hub.getWindow().getDecorView(), R.id.btnFavorite).performClick();
+        TestHost.settle(1500);
+
+        hub.finish();
+
+        GeneralVodActivity again = TestHost.start(GeneralVodActivity.class, intent);   // the movies screen opened anew
+        open(again, "fav");
+        grid = again.findViewById(R.id.gridStreams);
+        assertEquals(1, grid.getCount());
+        assertTrue(TestHost.texts(again), TestHost.texts(again).contains("The Copper Key"));
+    }
+
+    /** Clicks the category of that id in the category list. */
+    private static void open(GeneralVodActivity hub, String id) {
+        ListView categories = hub.findViewById(R.id.listCategory);
+        int i = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(i)).getCategoryId().equals(id)) i++;
+        categories.performItemClick(categories.getChildAt(i), i, i);
+        TestHost.settle(1500);
+    }
+
+    /** The view of that id the user sees (the previous detail stays below the new one). */
+    private static View shown(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
+                View found = shown(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void selectPlaylist() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        String id = null;
+        try (InputStream in = c.getInputStream()) {
+            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
+            while (m.find()) id = m.group(1);
+        }
+        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        Context context = repository.context;
+        context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        TestHost.settle(2000);
+    }
+
+    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
+    private static void signInPaid() throws Exception {
+        TestHost.signIn();
+        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
+        Object login = App.instance.loginResponse;
+        for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
+                {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
+            java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
+            f.setAccessible(true);
+            f.set(login, kv[1]);
+        }
+    }
+}
