@@ -86,7 +86,7 @@ public class SeriesEpisodePlayTest {
     }
 
     private static MainClassicViewActivity openSeries() throws Exception {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         selectPlaylist();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
@@ -115,21 +115,4 @@ public class SeriesEpisodePlayTest {
         TestHost.settle(2000);
     }
 
-    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
-    private static void signInPaid() throws Exception {
-        TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        Object login = App.instance.loginResponse;
-        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(login, f[1]);
-        }
-        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
-        expired.setAccessible(true);
-        expired.set(login, false);
-        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
-        days.setAccessible(true);
-        days.set(login, 30);
-    }
 }

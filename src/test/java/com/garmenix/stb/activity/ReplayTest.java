@@ -76,7 +76,7 @@ public class ReplayTest {
 
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
     private static Account selectPlaylist() throws Exception {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
         Server server = servers[servers.length - 1];
@@ -107,20 +107,6 @@ public class ReplayTest {
             TestHost.settle(100);
         }
         return account;
-    }
-
-    /** TestHost.signInPaid, waiting for the sign-in to come back first (a cold host can take longer than its settle). */
-    private static void signInPaid() throws Exception {
-        TestHost.signIn();
-        for (int i = 0; i < 100 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(100);
-        com.garmenix.lib.api.model.response.LoginResponse login = App.instance.loginResponse;
-        Object[][] paid = {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false}, {"remainingDays", 30},
-                {"expiryDate", "2099-01-01T00:00:00Z"}};
-        for (Object[] field : paid) {
-            java.lang.reflect.Field f = login.getClass().getDeclaredField((String) field[0]);
-            f.setAccessible(true);
-            f.set(login, field[1]);
-        }
     }
 
     private static int count(StreamRepository repository, String table) {

@@ -33,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubMovieFavouriteTest {
     @Test
     public void favouriteButtonOnAMovieAddsItToTheFavouritesCategory() throws Exception {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         selectPlaylist();
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
@@ -95,16 +95,4 @@ public class HubMovieFavouriteTest {
         TestHost.settle(2000);
     }
 
-    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
-    private static void signInPaid() throws Exception {
-        TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        Object login = App.instance.loginResponse;
-        for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-            java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-            f.setAccessible(true);
-            f.set(login, kv[1]);
-        }
-    }
 }

@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactSeriesSeasonsTest {
     @Test
     public void seriesDetailsSeasonEpisodesAndPlay() throws Exception {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         selectPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
@@ -98,21 +98,4 @@ public class CompactSeriesSeasonsTest {
         TestHost.settle(2000);
     }
 
-    /** TestHost.signInPaid, waiting for the sign-in answer before marking it paid (test code only). */
-    private static void signInPaid() throws Exception {
-        TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        Object login = App.instance.loginResponse;
-        for (String[] f : new String[][]{{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-            java.lang.reflect.Field field = login.getClass().getDeclaredField(f[0]);
-            field.setAccessible(true);
-            field.set(login, f[1]);
-        }
-        java.lang.reflect.Field expired = login.getClass().getDeclaredField("expired");
-        expired.setAccessible(true);
-        expired.set(login, false);
-        java.lang.reflect.Field days = login.getClass().getDeclaredField("remainingDays");
-        days.setAccessible(true);
-        days.set(login, 30);
-    }
 }
