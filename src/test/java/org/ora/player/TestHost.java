@@ -4,20 +4,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import app.xtream.store.Account;
+import app.xtream.store.StreamRepository;
 import backend.BackendServer;
+import callback.InfoCallback;
+import com.calroria.xtream.api.model.Status;
+import com.garmenix.lib.api.model.Server;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
+import com.google.gson.Gson;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import xtream.XtreamServer;
 
@@ -137,5 +145,63 @@ public final class TestHost {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Runs the main looper until the condition holds (at most max ms). */
+    public static void waitFor(BooleanSupplier condition, long max) {
+        for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) settle(100);
+    }
+
+    /**
+     * Makes the last added playlist current as the playlist screens' click does: authenticates on its server, stores
+     * the account, lets StreamRepository load it and waits until the app has reported its categories to the backend.
+     */
+    public static Account selectPlaylist() throws Exception {
+        Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
+        Server server = servers[servers.length - 1];
+        Status[] status = new Status[1];
+        App.instance.createClient(server.getDomain(), server.getUsername(), server.getPassword())
+                .authenticate(server.getUsername(), server.getPassword(), new InfoCallback() {
+                    @Override
+                    public void onStatusLoaded(Status s) {
+                        status[0] = s;
+                    }
+                });
+        waitFor(() -> status[0] != null, 4000);
+        Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(),
+                server.getPassword(), status[0].getServerInfo().getTimezone(), status[0].getUserInfo().getExpDate());
+        account.setItems(status[0].getUserInfo().getAllowedOutputFormats());
+        App.instance.getSettings().setAccount(account);
+        StreamRepository repository = App.instance.getStreamRepository();
+        repository.context.deleteDatabase("appdb");
+        repository.createTables();
+        repository.applyAccount(account);
+        App.instance.xtreamClient = null;
+        waitFor(() -> !repository.hasPendingCalls() && count("live_streams") > 0 && count("categories") > 0, 5000);
+        // the app reports the playlist's categories to the backend once they are stored
+        for (int i = 0; i < 50 && backend("GET", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE", null).equals("[]"); i++) {
+            settle(100);
+        }
+        return account;
+    }
+
+    /** Rows of a table of the app's database (appdb). */
+    public static int count(String table) {
+        try (Cursor cursor = App.instance.getStreamRepository().database.runQuery("SELECT count(*) FROM " + table)) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** A call to the backend replacement as this device (api/end-users/...). */
+    public static String backend(String method, String path, String body) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(backendUrl() + "api/end-users/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
+        if (body != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
