@@ -1,0 +1,85 @@
+package com.garmenix.stb.vclassic.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import com.calroria.xtream.api.model.IBaseStream;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.App;
+import com.jess.ui.TwoWayGridView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: the movies and series screens' "recent" category lists the backend's history, newest first; a row opens it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class RecentMoviesSeriesTest {
+    @Test
+    public void recentListsWatchedMoviesAndSeriesNewestFirstAndOpensOne() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        watched(TestHost.selectPlaylist().name);
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+
+        assertEquals("Northbound Train;Paper Lanterns;", openRecent(main, "movies"));
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 1, 1);
+        TestHost.settle(1500);
+        String shown = TestHost.texts(main);
+        assertTrue(shown, shown.contains("Three sisters reopen") && !shown.contains("Northbound"));
+
+        assertEquals("Night Shift Diaries;Harborside;", openRecent(main, "series"));
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 1, 1);
+        TestHost.settle(1500);
+        shown = TestHost.texts(main);
+        assertTrue(shown, shown.contains("Families of a small port town") && !shown.contains("Night Shift"));
+    }
+
+    /** Opens the menu's screen, clicks its "recent" category and returns the names it lists. */
+    private static String openRecent(MainClassicViewActivity main, String menu) {
+        android.view.View before = main.findViewById(R.id.twowayCategory);
+        main.selectMenuItem(menu, true);
+        TestHost.waitFor(() -> main.findViewById(R.id.twowayCategory) != before
+                && ((TwoWayGridView) main.findViewById(R.id.twowayCategory)).getCount() > 3, 5000);
+        TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
+        GridView grid = main.findViewById(R.id.gridStreams);
+        TestHost.waitFor(() -> grid.getCount() > 0, 3000);   // the first category, opened on its own
+        String first = names(grid);
+        int recent = 0;
+        while (!"recent".equals(((SortedCategory) categories.getItemAtPosition(recent)).getCategoryId())) recent++;
+        categories.performItemClick(null, recent, recent);
+        TestHost.waitFor(() -> grid.getCount() > 0 && !names(grid).equals(first), 3000);
+        return names(grid);
+    }
+
+    /** Two movies and two series watched, the second of each last (history PUTs as the players send them). */
+    static void watched(String server) throws Exception {
+        put(server, "vod-streams", "{\"stream_id\":205,\"name\":\"Paper Lanterns\",\"category_id\":\"12\",\"is_adult\":0}");
+        put(server, "vod-streams", "{\"stream_id\":202,\"name\":\"Northbound Train\",\"category_id\":\"10\",\"is_adult\":0}");
+        put(server, "series", "{\"series_id\":301,\"name\":\"Harborside\",\"category_id\":\"20\"}");
+        put(server, "series", "{\"series_id\":303,\"name\":\"Night Shift Diaries\",\"category_id\":\"20\"}");
+    }
+
+    private static void put(String server, String type, String body) throws Exception {
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(TestHost.backendUrl()
+                + "api/end-users/history/servers/" + server + "/" + type))
+                .header("Content-Type", "application/json")
+                .header("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken())
+                .method("PUT", java.net.http.HttpRequest.BodyPublishers.ofString(body)).build();
+        assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode());
+    }
+
+    private static String names(AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) out.append(((IBaseStream) list.getItemAtPosition(i)).getName()).append(';');
+        return out.toString();
+    }
+}
