@@ -6,13 +6,11 @@
 // The library's listeners reach MAIN with R8-trimmed signatures (onItemClick(parent, position),
 // onItemSelected(parent, view, position)); the two nested interfaces keep those shapes and are
 // framework AdapterView listeners at the same time, so GridView's own setOnItemClickListener /
-// setOnItemSelectedListener take them as they are. The library's confirm key (OK, Enter) clicks the
-// selected item even when the item view is focusable itself, which the framework's GridView skips.
+// setOnItemSelectedListener take them as they are.
 package com.jess.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -53,15 +51,5 @@ public class TwoWayGridView extends GridView {
 
     public TwoWayGridView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-    }
-
-    @Override
-    public boolean onKeyUp(int keyCode, KeyEvent event) {
-        int position = getSelectedItemPosition();
-        View child = getChildAt(position - getFirstVisiblePosition());
-        if (KeyEvent.isConfirmKey(keyCode) && isEnabled() && position >= 0 && child != null && child.hasExplicitFocusable()) {
-            return performItemClick(child, position, getSelectedItemId());
-        }
-        return super.onKeyUp(keyCode, event);
     }
 }
