@@ -3,17 +3,9 @@ package com.garmenix.stb.vhub.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -31,7 +23,7 @@ public class HubFavouriteSectionsTest {
     public void moviesFavouritesButtonListsTheBackendsMovieFavourites() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        selectPlaylist();
+        TestHost.selectPlaylist();
         favourite("vod-streams", "{\"stream_id\":202,\"name\":\"Northbound Train\",\"category_id\":\"10\"}");
         favourite("vod-streams", "{\"stream_id\":205,\"name\":\"Paper Lanterns\",\"category_id\":\"12\"}");
 
@@ -66,24 +58,4 @@ public class HubFavouriteSectionsTest {
                 .method("PATCH", java.net.http.HttpRequest.BodyPublishers.ofString(body)).build();
         assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode());
     }
-
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

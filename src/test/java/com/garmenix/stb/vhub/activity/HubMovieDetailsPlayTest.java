@@ -3,11 +3,8 @@ package com.garmenix.stb.vhub.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +14,6 @@ import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.garmenix.stb.activity.PlayerVodActivity;
 import com.jess.ui.TwoWayGridView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -39,7 +31,7 @@ public class HubMovieDetailsPlayTest {
     public void movieDetailsRelatedTitleAndPlay() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        selectPlaylist();
+        TestHost.selectPlaylist();
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         ListView categories = hub.findViewById(R.id.listCategory);
@@ -80,24 +72,4 @@ public class HubMovieDetailsPlayTest {
         }
         return null;
     }
-
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

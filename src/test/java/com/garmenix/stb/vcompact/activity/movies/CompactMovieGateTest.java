@@ -3,23 +3,15 @@ package com.garmenix.stb.vcompact.activity.movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import com.garmenix.stb.activity.PlayerVodActivity;
 import com.jess.ui.TwoWayGridView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -38,7 +30,7 @@ public class CompactMovieGateTest {
     public void adultCategoryOpensOnlyWithTheParentPassword() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        selectPlaylist();
+        TestHost.selectPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);
@@ -81,24 +73,4 @@ public class CompactMovieGateTest {
         }
         return null;
     }
-
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }
