@@ -178,11 +178,36 @@ public final class TestHost {
         repository.applyAccount(account);
         App.instance.xtreamClient = null;
         waitFor(() -> !repository.hasPendingCalls() && count("live_streams") > 0 && count("categories") > 0, 5000);
-        // the app reports the playlist's categories to the backend once they are stored
-        for (int i = 0; i < 50 && backend("GET", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE", null).equals("[]"); i++) {
-            settle(100);
+        // the app reports the playlist's categories (live, movies, series) to the backend once they are stored
+        for (String type : new String[] {"LIVE", "VOD", "SERIES"}) {
+            String path = "sorted-categories?server_id=" + account.name + "&stream_type=" + type;
+            for (int i = 0; i < 50 && backend("GET", path, null).equals("[]"); i++) settle(100);
         }
         return account;
+    }
+
+    /**
+     * Signs in (paid), adds the playlist and selects it on the classic playlists screen, as a user does; returns the
+     * classic main screen that selection starts, once the playlist's download is done.
+     */
+    public static MainClassicViewActivity classicWithPlaylist() {
+        signInPaid();
+        addPlaylist("Demo");
+        MainClassicViewActivity first = start(MainClassicViewActivity.class, new Intent());
+        first.selectMenuItem("servers", true);
+        GridView servers = first.findViewById(R.id.gridServers);
+        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
+        servers.performItemClick(null, 1, 1);
+        Intent[] main = new Intent[1];
+        waitFor(() -> {   // the splash's own start (the products screen) may still be queued: skip it
+            for (Intent i = next(first); i != null; i = next(first)) {
+                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) main[0] = i;
+            }
+            return main[0] != null;
+        }, 15000);
+        MainClassicViewActivity classic = start(MainClassicViewActivity.class, main[0]);
+        waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
+        return classic;
     }
 
     /** Rows of a table of the app's database (appdb). */
