@@ -2,7 +2,6 @@ package app.browse;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import com.jess.ui.TwoWayGridView;
 import com.garmenix.lib.api.model.SortedCategory;
@@ -27,55 +26,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HistoryRecentTest {
-    /** Signs in, adds the playlist and selects it on the playlists screen, as a user does; waits for its download. */
-    private static MainClassicViewActivity classicWithPlaylist() {
-        signInPaid();
-        TestHost.addPlaylist("Demo");
-        MainClassicViewActivity first = TestHost.start(MainClassicViewActivity.class, new Intent());
-        first.selectMenuItem("servers", true);
-        GridView servers = first.findViewById(R.id.gridServers);
-        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
-        servers.performItemClick(null, 1, 1);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {   // the splash's own start (the products screen) is still queued: skip it
-            for (Intent i = TestHost.next(first); i != null; i = TestHost.next(first)) {
-                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) next[0] = i;
-            }
-            return next[0] != null;
-        }, 15000);
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, next[0]);
-        waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
-        return main;
-    }
-
-    /** TestHost.signInPaid, waiting for the backend's answer to reach the app before marking it paid. */
-    private static void signInPaid() {
-        TestHost.signIn();
-        waitFor(() -> App.instance.loginResponse.getJwtToken() != null, 10000);
-        try {
-            for (String[] f : new String[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                set(f[0], f[1]);
-            }
-            set("expired", false);
-            set("remainingDays", 30);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = App.instance.loginResponse.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(App.instance.loginResponse, value);
-    }
-
-    /** Runs the main looper until the condition holds (at most max ms). */
-    private static void waitFor(java.util.function.BooleanSupplier condition, long max) {
-        for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) {
-            TestHost.settle(100);
-        }
-    }
-
     /** Saves a watched channel through the backend's history path, as the app's players send it. */
     private static void watched(int streamId, String name) {
         try {
@@ -106,12 +56,12 @@ public class HistoryRecentTest {
 
     @Test
     public void recentCategoryListsWatchedChannelsNewestFirstAndPlaysOne() {
-        MainClassicViewActivity main = classicWithPlaylist();
+        MainClassicViewActivity main = TestHost.classicWithPlaylist();
         watched(101, "Harbor News 24");
         watched(104, "Racing Lane TV");
         watched(101, "Harbor News 24");
 
-        waitFor(() -> main.findViewById(R.id.twowayCategory) != null
+        TestHost.waitFor(() -> main.findViewById(R.id.twowayCategory) != null
                 && ((TwoWayGridView) main.findViewById(R.id.twowayCategory)).getAdapter() != null, 8000);
         TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
         int recent = -1;
@@ -120,11 +70,11 @@ public class HistoryRecentTest {
         }
         categories.performItemClick(null, recent, recent);
         GridView channels = main.findViewById(R.id.gridStreams);
-        waitFor(() -> channels.getAdapter().getCount() > 0 && !names(channels).contains("Metro"), 5000);
+        TestHost.waitFor(() -> channels.getAdapter().getCount() > 0 && !names(channels).contains("Metro"), 5000);
         assertEquals("Harbor News 24;Racing Lane TV;", names(channels));
 
         channels.performItemClick(channels.getChildAt(1), 1, 1);
-        waitFor(() -> liveName(main).equals("Racing Lane TV"), 5000);
+        TestHost.waitFor(() -> liveName(main).equals("Racing Lane TV"), 5000);
         assertEquals("Racing Lane TV", liveName(main));
     }
 

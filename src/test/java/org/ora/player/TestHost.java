@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
@@ -18,6 +19,7 @@ import com.garmenix.lib.api.model.Server;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.google.gson.Gson;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -106,9 +108,15 @@ public final class TestHost {
         return splash;
     }
 
-    /** Signs in, then marks the login paid. Test code only: this is how tests begin behind the licence check. */
+    /**
+     * Signs in, then marks the login paid. Test code only: this is how tests begin behind the licence check. The
+     * activities the splash started by then (its unpaid route) are dropped: they are not the test's.
+     */
     public static LoginResponse signInPaid() {
-        signIn();
+        SplashActivity splash = signIn();
+        while (next(splash) != null) {
+            // the splash's own start
+        }
         LoginResponse login = App.instance.loginResponse;
         try {
             set(login, "packageId", "test-plan");

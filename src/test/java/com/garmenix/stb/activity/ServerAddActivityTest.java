@@ -23,23 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ServerAddActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     private static ServerAddActivity openFromTheList(ServersActivity servers) {
         GridView grid = servers.findViewById(R.id.gridServers);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -59,7 +42,7 @@ public class ServerAddActivityTest {
 
     @Test
     public void addingAPlaylistPostsItToTheBackendAndCloses() {
-        signInPaid();
+        TestHost.signInPaid();
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
         ServerAddActivity add = openFromTheList(servers);
         String shown = TestHost.texts(add);
@@ -74,7 +57,7 @@ public class ServerAddActivityTest {
 
     @Test
     public void anEmptyFieldOrABadUrlIsRefusedAndNothingIsSent() {
-        signInPaid();
+        TestHost.signInPaid();
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
         ServerAddActivity add = openFromTheList(servers);
         fill(add, " ", TestHost.USER, TestHost.PASS, TestHost.xtreamUrl());

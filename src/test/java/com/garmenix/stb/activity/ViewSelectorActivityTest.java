@@ -21,26 +21,9 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ViewSelectorActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     @Test
     public void choosingClassicStoresItAndOpensTheClassicMainScreen() {
-        signInPaid();
+        TestHost.signInPaid();
         LoginResponse login = App.instance.loginResponse;
         ViewSelectorActivity selector = TestHost.start(ViewSelectorActivity.class, new Intent());
         String shown = TestHost.texts(selector);

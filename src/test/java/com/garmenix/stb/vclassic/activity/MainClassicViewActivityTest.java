@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import app.browse.ServersFragment;
-import com.garmenix.stb.App;
 import java.util.List;
 import org.junit.Test;
 import android.app.Dialog;
@@ -25,26 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainClassicViewActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     @Test
     public void opensWithItsSideMenuAndWithoutAPlaylistShowsThePlaylistList() {
-        signInPaid();
+        TestHost.signInPaid();
         MainClassicViewActivity classic = TestHost.start(MainClassicViewActivity.class, new Intent());
         LinearLayout menu = classic.findViewById(R.id.layoutMenuItems);
         assertEquals(9, menu.getChildCount());
@@ -62,7 +44,7 @@ public class MainClassicViewActivityTest {
 
     @Test
     public void backAsksAndYesClosesTheTask() {
-        signInPaid();
+        TestHost.signInPaid();
         MainClassicViewActivity screen = TestHost.start(MainClassicViewActivity.class, new Intent());
         assertTrue(!screen.isFinishing());
         screen.getOnBackPressedDispatcher().onBackPressed();

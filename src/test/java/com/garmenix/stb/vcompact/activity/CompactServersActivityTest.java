@@ -32,24 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CompactServersActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static int rows(String table) {
         SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
@@ -60,7 +42,7 @@ public class CompactServersActivityTest {
 
     @Test
     public void selectingAPlaylistLogsInMakesItCurrentAndRestartsTheCompactScreen() {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Demo Playlist");
         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
@@ -82,7 +64,7 @@ public class CompactServersActivityTest {
 
     @Test
     public void longPressAndConfirmDeletesThePlaylistOnTheBackendAndTheListUpdates() {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Old Playlist");
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
         GridView grid = servers.findViewById(R.id.gridServers);
@@ -102,7 +84,7 @@ public class CompactServersActivityTest {
 
     @Test
     public void anEmptyListOpensTheAddScreenOnlyOnItsFirstAnswer() {
-        signInPaid();
+        TestHost.signInPaid();
         ActivityController<ServersActivity> controller = Robolectric.buildActivity(ServersActivity.class).setup();
         TestHost.settle(1500);
         ServersActivity servers = controller.get();
@@ -115,7 +97,7 @@ public class CompactServersActivityTest {
 
     @Test
     public void aPlaylistWhoseXtreamServerRefusesTheLoginIsNotSelected() throws Exception {
-        signInPaid();
+        TestHost.signInPaid();
         HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import com.garmenix.stb.App;
 import com.garmenix.stb.activity.ReplayActivity;
 import com.garmenix.stb.vcompact.activity.movies.MoviesActivity;
 import com.garmenix.stb.vcompact.activity.series.SeriesActivity;
@@ -27,23 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainCompactViewActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     private static String open(MainCompactViewActivity compact, String tag) {
         compact.getWindow().getDecorView().findViewWithTag(tag).performClick();
         return TestHost.next(compact).getComponent().getClassName();
@@ -51,7 +33,7 @@ public class MainCompactViewActivityTest {
 
     @Test
     public void withoutAPlaylistOnlySettingsOpensAndTheRestGoToThePlaylistList() {
-        signInPaid();
+        TestHost.signInPaid();
         MainCompactViewActivity compact = TestHost.start(MainCompactViewActivity.class, new Intent());
         assertEquals(ServersActivity.class.getName(), open(compact, "live"));
         assertEquals("No playlist selected", ShadowToast.getTextOfLatestToast());
@@ -61,7 +43,7 @@ public class MainCompactViewActivityTest {
 
     @Test
     public void withAPlaylistEachNavItemOpensItsScreen() {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Compact Demo");
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
         GridView grid = servers.findViewById(R.id.gridServers);
@@ -80,7 +62,7 @@ public class MainCompactViewActivityTest {
 
     @Test
     public void backAsksAndNoStaysButYesClosesTheTask() {
-        signInPaid();
+        TestHost.signInPaid();
         MainCompactViewActivity compact = TestHost.start(MainCompactViewActivity.class, new Intent());
         compact.getOnBackPressedDispatcher().onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

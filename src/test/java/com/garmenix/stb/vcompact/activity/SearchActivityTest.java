@@ -7,11 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.App;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,55 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchActivityTest {
-    /** Signs in, adds the playlist and selects it on the playlists screen, as a user does; waits for its download. */
-    private static MainClassicViewActivity classicWithPlaylist() {
-        signInPaid();
-        TestHost.addPlaylist("Demo");
-        MainClassicViewActivity first = TestHost.start(MainClassicViewActivity.class, new Intent());
-        first.selectMenuItem("servers", true);
-        GridView servers = first.findViewById(R.id.gridServers);
-        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
-        servers.performItemClick(null, 1, 1);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {   // the splash's own start (the products screen) is still queued: skip it
-            for (Intent i = TestHost.next(first); i != null; i = TestHost.next(first)) {
-                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) next[0] = i;
-            }
-            return next[0] != null;
-        }, 15000);
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, next[0]);
-        waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
-        return main;
-    }
-
-    /** TestHost.signInPaid, waiting for the backend's answer to reach the app before marking it paid. */
-    private static void signInPaid() {
-        TestHost.signIn();
-        waitFor(() -> App.instance.loginResponse.getJwtToken() != null, 10000);
-        try {
-            for (String[] f : new String[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                set(f[0], f[1]);
-            }
-            set("expired", false);
-            set("remainingDays", 30);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = App.instance.loginResponse.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(App.instance.loginResponse, value);
-    }
-
-    /** Runs the main looper until the condition holds (at most max ms). */
-    private static void waitFor(java.util.function.BooleanSupplier condition, long max) {
-        for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) {
-            TestHost.settle(100);
-        }
-    }
-
     private static String names(ListAdapter adapter) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -85,12 +34,12 @@ public class SearchActivityTest {
 
     @Test
     public void typedTextFindsAChannelAndOpensTheLiveScreen() {
-        classicWithPlaylist();
+        TestHost.classicWithPlaylist();
         SearchActivity search = TestHost.start(SearchActivity.class, new Intent());
         search.searchInput.setText("ORCHARD");
         TestHost.settle(1000);
         assertEquals("", names(search.streamGrid.getAdapter()));   // typing waits for a pause
-        waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
+        TestHost.waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
         assertEquals("Cartoon Orchard;", names(search.streamGrid.getAdapter()));
 
         search.streamGrid.performItemClick(null, 0, 0);
@@ -102,7 +51,7 @@ public class SearchActivityTest {
 
     @Test
     public void voiceResultIsSearchedAmongTheSeriesAndOpensOne() {
-        classicWithPlaylist();
+        TestHost.classicWithPlaylist();
         SearchActivity search = TestHost.start(SearchActivity.class, new Intent().putExtra("SEARCH_TYPE", 3));
         while (TestHost.next(search) != null) { }
         search.findViewById(R.id.btnVoiceInput).performClick();
@@ -113,7 +62,7 @@ public class SearchActivityTest {
         shadowOf(search).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         TestHost.settle(1600);
-        waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
+        TestHost.waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
         assertEquals("Night Shift Diaries;", names(search.streamGrid.getAdapter()));
 
         search.streamGrid.performItemClick(null, 0, 0);

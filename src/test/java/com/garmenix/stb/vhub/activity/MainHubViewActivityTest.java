@@ -23,23 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainHubViewActivityTest {
-    /** TestHost.signInPaid, waiting until the device login has come back before marking it paid (test code). */
-    private static void signInPaid() {
-        android.app.Activity splash = TestHost.signIn();
-        for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
-        while (TestHost.next(splash) != null) { }
-        try {
-            Object login = App.instance.loginResponse;
-            for (Object[] kv : new Object[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expired", false},
-                    {"remainingDays", 30}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                java.lang.reflect.Field f = login.getClass().getDeclaredField((String) kv[0]);
-                f.setAccessible(true);
-                f.set(login, kv[1]);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
     private static int rows(String table) {
         SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
         try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
@@ -50,7 +33,7 @@ public class MainHubViewActivityTest {
 
     @Test
     public void withoutAPlaylistTheHubSendsTheUserToThePlaylistList() {
-        signInPaid();
+        TestHost.signInPaid();
         MainHubViewActivity hub = TestHost.start(MainHubViewActivity.class, new Intent());
         assertEquals(ServersActivity.class.getName(), TestHost.next(hub).getComponent().getClassName());
         assertTrue(hub.isFinishing());
@@ -58,7 +41,7 @@ public class MainHubViewActivityTest {
 
     @Test
     public void selectingAPlaylistRestartsTheHubWithPlanDeviceServerAndCounts() {
-        signInPaid();
+        TestHost.signInPaid();
         TestHost.addPlaylist("Hub Demo");
         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "hub").commit();
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
@@ -87,7 +70,7 @@ public class MainHubViewActivityTest {
 
     @Test
     public void backAsksAndYesClosesTheTask() {
-        signInPaid();
+        TestHost.signInPaid();
         MainHubViewActivity screen = TestHost.start(MainHubViewActivity.class, new Intent());
         screen.getOnBackPressedDispatcher().onBackPressed();
         Dialog ask = ShadowDialog.getLatestDialog();

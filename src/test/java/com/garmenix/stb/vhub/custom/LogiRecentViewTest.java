@@ -10,13 +10,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import android.widget.GridView;
 import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.App;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -27,55 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LogiRecentViewTest {
-    /** Signs in, adds the playlist and selects it on the playlists screen, as a user does; waits for its download. */
-    private static MainClassicViewActivity classicWithPlaylist() {
-        signInPaid();
-        TestHost.addPlaylist("Demo");
-        MainClassicViewActivity first = TestHost.start(MainClassicViewActivity.class, new Intent());
-        first.selectMenuItem("servers", true);
-        GridView servers = first.findViewById(R.id.gridServers);
-        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
-        servers.performItemClick(null, 1, 1);
-        Intent[] next = new Intent[1];
-        waitFor(() -> {   // the splash's own start (the products screen) is still queued: skip it
-            for (Intent i = TestHost.next(first); i != null; i = TestHost.next(first)) {
-                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) next[0] = i;
-            }
-            return next[0] != null;
-        }, 15000);
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, next[0]);
-        waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
-        return main;
-    }
-
-    /** TestHost.signInPaid, waiting for the backend's answer to reach the app before marking it paid. */
-    private static void signInPaid() {
-        TestHost.signIn();
-        waitFor(() -> App.instance.loginResponse.getJwtToken() != null, 10000);
-        try {
-            for (String[] f : new String[][] {{"packageId", "test-plan"}, {"packageName", "Test plan"}, {"expiryDate", "2099-01-01T00:00:00Z"}}) {
-                set(f[0], f[1]);
-            }
-            set("expired", false);
-            set("remainingDays", 30);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static void set(String name, Object value) throws ReflectiveOperationException {
-        java.lang.reflect.Field f = App.instance.loginResponse.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(App.instance.loginResponse, value);
-    }
-
-    /** Runs the main looper until the condition holds (at most max ms). */
-    private static void waitFor(java.util.function.BooleanSupplier condition, long max) {
-        for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) {
-            TestHost.settle(100);
-        }
-    }
-
     /** Saves a watched channel through the backend's history path, as the app's players send it. */
     private static void watched(int streamId, String name) {
         try {
@@ -98,7 +46,7 @@ public class LogiRecentViewTest {
 
     @Test
     public void rowListsWatchedChannelsNewestFirst() {
-        classicWithPlaylist();
+        TestHost.classicWithPlaylist();
         watched(101, "Harbor News 24");
         watched(104, "Racing Lane TV");
         watched(101, "Harbor News 24");
@@ -106,7 +54,7 @@ public class LogiRecentViewTest {
         MainHubViewActivity hub = TestHost.start(MainHubViewActivity.class, new Intent());
         LogiRecentView row = hub.recentView;
         row.showLive();
-        waitFor(() -> row.recentItemsLayout.getChildCount() == 2, 6000);
+        TestHost.waitFor(() -> row.recentItemsLayout.getChildCount() == 2, 6000);
         assertEquals("Harbor News 24", ((IBaseHistory) row.recentItemsLayout.getChildAt(0).getTag()).getName());
         assertEquals("Racing Lane TV", ((IBaseHistory) row.recentItemsLayout.getChildAt(1).getTag()).getName());
 
