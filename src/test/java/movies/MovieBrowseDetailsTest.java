@@ -3,7 +3,6 @@ package movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
@@ -22,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MovieBrowseDetailsTest {
     @Test
     public void categoryListsItsMoviesAndAMovieShowsItsDetailsAndRelatedTitles() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         GridView grid = main.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 0, 0);
@@ -39,15 +38,5 @@ public class MovieBrowseDetailsTest {
         texts = TestHost.texts(main);
         assertTrue(texts, texts.contains("Northbound Train"));
         assertTrue(texts, texts.contains("last carriage is missing"));
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

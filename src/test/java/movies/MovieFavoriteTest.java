@@ -3,7 +3,6 @@ package movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
@@ -27,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MovieFavoriteTest {
     @Test
     public void favouriteButtonTogglesTheMovieInTheBackendFavourites() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnFavorite).performClick();
@@ -45,15 +44,5 @@ public class MovieFavoriteTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes()).replace(" ", "");
         }
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MoviePlayGateTest {
     @Test
     public void plainMovieWithoutHistoryPlaysItsUrlAtOnce() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnWatch).performClick();
@@ -43,7 +43,7 @@ public class MoviePlayGateTest {
 
     @Test
     public void adultCategoryAsksTheParentPasswordAndOnlyTheStoredOneOpensIt() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
         int adult = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
@@ -90,15 +90,5 @@ public class MoviePlayGateTest {
             }
         }
         return null;
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MovieResumeTest {
     @Test
     public void savedPositionIsOfferedAsWatchFromAndStartOverStartsAtZero() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         // The history entry a player stores on close (seconds; the sample media here is 2 s long).
         saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
                 + "\"watchedMilliSeconds\":125,\"totalMillSeconds\":6730}");
@@ -58,7 +58,7 @@ public class MovieResumeTest {
 
     @Test
     public void aMinuteOrLessStartsAtZeroWithoutAskingAndAShortWatchIsNotSaved() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
                 + "\"watchedMilliSeconds\":60,\"totalMillSeconds\":6730}");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
@@ -97,15 +97,5 @@ public class MovieResumeTest {
         c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
         c.getOutputStream().write(entry.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -3,7 +3,6 @@ package series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
@@ -22,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SeriesBrowseDetailsTest {
     @Test
     public void seriesShowsItsDetailsSeasonsAndTheEpisodesOfASeason() throws Exception {
-        MainClassicViewActivity main = openSeries();
+        MainClassicViewActivity main = TestHost.openClassic("series");
         GridView grid = main.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());
         grid.performItemClick(null, 0, 0);
@@ -39,15 +38,5 @@ public class SeriesBrowseDetailsTest {
         // Season 2's two episodes (45 and 43 minutes), not season 1's three.
         assertTrue(texts, texts.contains("Episode 1\n00:45:00\nEpisode 2\n00:43:00"));
         assertTrue(texts, !texts.contains("Episode 3"));
-    }
-
-    private static MainClassicViewActivity openSeries() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("series", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -3,7 +3,6 @@ package series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
@@ -32,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SeriesEpisodePlayTest {
     @Test
     public void episodeWithProgressResumesAndNextAndPreviousMoveThroughTheSeason() throws Exception {
-        MainClassicViewActivity main = openSeries();
+        MainClassicViewActivity main = TestHost.openClassic("series");
         // The entry the episode player stores (season 2, episode 1: 600 of 2700 s).
         saveHistory("{\"series_id\":301,\"category_id\":\"20\",\"name\":\"Harborside\",\"episodes\":[{\"seasonNumber\":2,"
                 + "\"episodeNumber\":1,\"episodeWatchedSeconds\":600,\"episodeTotalSeconds\":2700}]}");
@@ -77,15 +76,5 @@ public class SeriesEpisodePlayTest {
         c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
         c.getOutputStream().write(entry.getBytes("UTF-8"));
         assertEquals(200, c.getResponseCode());
-    }
-
-    private static MainClassicViewActivity openSeries() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("series", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -3,7 +3,6 @@ package series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
@@ -26,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SeriesFavoriteTest {
     @Test
     public void favouriteButtonTogglesTheSeriesInTheBackendFavourites() throws Exception {
-        MainClassicViewActivity main = openSeries();
+        MainClassicViewActivity main = TestHost.openClassic("series");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnFavorite).performClick();
@@ -44,15 +43,5 @@ public class SeriesFavoriteTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes()).replace(" ", "");
         }
-    }
-
-    private static MainClassicViewActivity openSeries() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("series", true);
-        TestHost.settle(2500);
-        return main;
     }
 }

@@ -21,7 +21,6 @@ import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.calroria.xtream.api.model.Epg;
 import com.garmenix.stb.activity.PlayerCatchupActivity;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Classic Live TV: an EPG item of a channel with archive opens the catch-up player on its timeshift URL. */
@@ -32,7 +31,7 @@ public class CatchupTest {
     @Test
     public void pastProgrammeOfArchivedChannelPlaysItsTimeshiftUrl() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
         int past = 0;
@@ -58,22 +57,12 @@ public class CatchupTest {
     @Test
     public void channelWithoutArchiveOpensNoPlayer() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
         for (int i = 0; i < 50 && live.epgAdapter.getCount() == 0; i++) TestHost.settle(100);
         live.epgGrid.performItemClick(null, 1, 1);
         assertNull(TestHost.next(live.i()));
         assertEquals("No catch-up available for this channel", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static LiveFragment openLive() {
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        while (TestHost.next(main) != null) {
-            // activities started before (the sign-in's) are not this screen's
-        }
-        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
-        return live;
     }
 
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */

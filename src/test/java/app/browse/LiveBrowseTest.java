@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import app.xtream.store.Account;
 import com.garmenix.lib.api.model.Server;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.garmenix.lib.api.model.SortedCategory;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +30,7 @@ public class LiveBrowseTest {
     @Test
     public void categoriesShowCountsAndAChosenCategoryListsItsChannels() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         String texts = TestHost.texts(live.i());
         assertTrue(texts, texts.contains("News\n3\nSports\n2\nKids\n2\n"));
         assertTrue(texts, texts.contains("Harbor News 24\n") && texts.contains("Quiet Weather\n"));
@@ -47,12 +45,12 @@ public class LiveBrowseTest {
     @Test
     public void backendOrderAndHiddenFlagShapeTheTabsAndPseudoCategoriesFollow() throws Exception {
         Account account = selectPlaylist();
-        openLive();
+        TestHost.openLive();
         TestHost.backend("PUT", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE",
                 "[{\"categoryId\":\"3\",\"name\":\"Kids\",\"categoryOrder\":0,\"hidden\":false},"
                         + "{\"categoryId\":\"2\",\"name\":\"Sports\",\"categoryOrder\":1,\"hidden\":false},"
                         + "{\"categoryId\":\"1\",\"name\":\"News\",\"categoryOrder\":2,\"hidden\":true}]");
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         List<String> ids = new ArrayList<>();
         for (Object c : live.categoryAdapter.items) ids.add(((SortedCategory) c).getCategoryId());
         assertEquals(List.of("3", "2"), ids.subList(0, 2));
@@ -63,16 +61,6 @@ public class LiveBrowseTest {
         TestHost.settle(1500);
         // the adult category's channel is left out of "all"
         assertEquals(7, live.channelAdapter.getCount());
-    }
-
-    private static LiveFragment openLive() {
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        while (TestHost.next(main) != null) {
-            // activities started before (the sign-in's) are not this screen's
-        }
-        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
-        return live;
     }
 
     private static int position(LiveFragment live, String categoryId) {

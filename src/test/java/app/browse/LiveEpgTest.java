@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import app.xtream.store.Account;
 import org.junit.Test;
@@ -17,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import com.calroria.xtream.api.model.Epg;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 
 /** Classic Live TV: the selected channel's programmes from the Xtream server, shown with their times. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +25,7 @@ public class LiveEpgTest {
     @Test
     public void selectedChannelsProgrammesAreShownWithTimes() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
         String texts = TestHost.texts(live.i());
@@ -43,7 +41,7 @@ public class LiveEpgTest {
     @Test
     public void channelWithoutEpgIdSaysSoAndClearsThePreviousProgrammes() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
         live.streamsGrid.performItemClick(null, 2, 2);
@@ -51,16 +49,6 @@ public class LiveEpgTest {
         assertEquals("No EPG available", live.epgStatusView.getText().toString());
         assertEquals(0, live.epgAdapter.getCount());
         assertFalse(TestHost.texts(live.i()).contains("Market Watch"));
-    }
-
-    private static LiveFragment openLive() {
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        while (TestHost.next(main) != null) {
-            // activities started before (the sign-in's) are not this screen's
-        }
-        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
-        return live;
     }
 
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */

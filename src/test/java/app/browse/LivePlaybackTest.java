@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import app.xtream.store.Account;
 import com.garmenix.stb.App;
@@ -31,7 +30,7 @@ public class LivePlaybackTest {
     public void firstClickPlaysInTheLiveFormatSecondGoesFullScreenAndTheChannelIsSavedToHistory() throws Exception {
         Account account = selectPlaylist();
         App.instance.getSettings().sharedPreferences.edit().putString("LIVE_FORMAT", "2").commit();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
 
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(1500);
@@ -56,7 +55,7 @@ public class LivePlaybackTest {
     @Test
     public void autoFormatPlaysTheAccountsFirstAllowedFormat() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
         TestHost.settle(1000);
         assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/102.m3u8", live.mediaView.currentUrl);
@@ -67,7 +66,7 @@ public class LivePlaybackTest {
         // the dialog is one per process; a test is a new process
         ui.dialog.ChannelNumberDialog.instance = null;
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         MainClassicViewActivity main = (MainClassicViewActivity) live.i();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3));
@@ -77,16 +76,6 @@ public class LivePlaybackTest {
         TestHost.settle(3500);
         assertFalse(dialog.isShowing());
         assertTrue(live.mediaView.currentUrl, live.mediaView.currentUrl.endsWith("/live/demo/demo/107.m3u8"));
-    }
-
-    private static LiveFragment openLive() {
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        while (TestHost.next(main) != null) {
-            // activities started before (the sign-in's) are not this screen's
-        }
-        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
-        return live;
     }
 
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import app.browse.LiveFragment;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 import backend.BackendServer;
@@ -216,6 +217,31 @@ public final class TestHost {
         MainClassicViewActivity classic = start(MainClassicViewActivity.class, main[0]);
         waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
         return classic;
+    }
+
+    /**
+     * Signs in (paid), adds the playlist and makes it current, then starts the classic main screen and opens the menu
+     * item ("movies", "series", ...).
+     */
+    public static MainClassicViewActivity openClassic(String menuItem) throws Exception {
+        signInPaid();
+        addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem(menuItem, true);
+        settle(2500);
+        return main;
+    }
+
+    /** Starts the classic main screen (Live TV first) and returns its Live TV page once it lists channels. */
+    public static LiveFragment openLive() {
+        MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());
+        while (next(main) != null) {
+            // activities started before (the sign-in's) are not this screen's
+        }
+        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) settle(100);
+        return live;
     }
 
     /** Rows of a table of the app's database (appdb). */

@@ -60,22 +60,12 @@ public class PlayerSubtitlesTest {
     }
 
     private static PlayerVodActivity openPlayer() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnWatch).performClick();
         PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
         TestHost.settle(500);
         return player;
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
     }
 }
