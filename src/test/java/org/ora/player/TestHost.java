@@ -28,8 +28,12 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import xtream.XtreamServer;
 
 /**
@@ -262,5 +266,28 @@ public final class TestHost {
             c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Screens that open a socket (login, products, offers): started here, closed after the test as leaving them would
+     * on a device. In a test class: {@code @Rule public final TestHost.Screens screens = new TestHost.Screens();}
+     */
+    public static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> started = new ArrayList<>();
+
+        /** Starts the screen and lets it settle. */
+        public <T extends Activity> T open(Class<T> cls, Intent intent) {
+            ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+            started.add(screen);
+            settle(1500);
+            return screen.get();
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> screen : started) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 }

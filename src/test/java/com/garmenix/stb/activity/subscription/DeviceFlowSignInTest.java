@@ -12,13 +12,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.junit.Rule;
 import org.junit.Test;
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +26,14 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DeviceFlowSignInTest {
+    @Rule
+    public final TestHost.Screens screens = new TestHost.Screens();
+
     @Test
     public void theCodeEnteredOnThePageSignsTheTvIn() {
         SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
         TestHost.settle(1000);
-        LoginActivity login = open(LoginActivity.class, TestHost.next(splash));
+        LoginActivity login = screens.open(LoginActivity.class, TestHost.next(splash));
         await(() -> login.codeText.getText().length() > 0);
         String code = login.codeText.getText().toString();
         assertTrue(post("device", "code=" + code + "&mail=viewer@example.com").contains("Signed in"));
@@ -77,23 +76,6 @@ public class DeviceFlowSignInTest {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             TestHost.settle(100);
-        }
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
-        TestHost.settle(1500);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
         }
     }
 }

@@ -16,13 +16,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import org.junit.Rule;
 import org.junit.Test;
 import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -40,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DeviceRegisterTest {
+    @Rule
+    public final TestHost.Screens screens = new TestHost.Screens();
+
     private final String mail = "family" + System.nanoTime() + "@example.com";
 
     @Test
@@ -85,7 +84,7 @@ public class DeviceRegisterTest {
     private DeviceRegisterActivity openDeviceRegister() {
         SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
         TestHost.settle(1000);
-        LoginActivity login = open(LoginActivity.class, TestHost.next(splash));
+        LoginActivity login = screens.open(LoginActivity.class, TestHost.next(splash));
         await(() -> login.codeText.getText().length() > 0);
         completeSignIn(login.codeText.getText().toString());
         Intent restart = awaitNext(login);
@@ -165,23 +164,6 @@ public class DeviceRegisterTest {
         long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             TestHost.settle(100);
-        }
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
-        TestHost.settle(1500);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
         }
     }
 }

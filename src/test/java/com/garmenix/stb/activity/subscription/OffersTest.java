@@ -14,13 +14,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import org.junit.Rule;
 import org.junit.Test;
-import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -34,11 +29,14 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class OffersTest {
+    @Rule
+    public final TestHost.Screens screens = new TestHost.Screens();
+
     @Test
     public void theBackendsOfferCountsDownAndGetOfferOpensThePayment() {
         TestHost.signIn();
         Offer offer = new Gson().fromJson(offers(), Offer[].class)[0];
-        OffersActivity screen = open(OffersActivity.class, new Intent().putExtra("OFFER", offer));
+        OffersActivity screen = screens.open(OffersActivity.class, new Intent().putExtra("OFFER", offer));
         assertEquals("25% OFF", text(screen, R.id.txtDiscountPercentage));
         assertEquals("Regular price: 19.99$", text(screen, R.id.txtPriceBefore));
         assertEquals("Offer price: 14.99$", text(screen, R.id.txtPriceAfter));
@@ -59,7 +57,7 @@ public class OffersTest {
     public void anOfferWithNoTimeLeftShowsExpired() {
         TestHost.signIn();
         Offer offer = new Gson().fromJson("{\"productId\":3,\"price\":20.0,\"priceAfterDiscount\":15.0,\"expTimeDiff\":0}", Offer.class);
-        OffersActivity screen = open(OffersActivity.class, new Intent().putExtra("OFFER", offer));
+        OffersActivity screen = screens.open(OffersActivity.class, new Intent().putExtra("OFFER", offer));
         assertEquals("Offer expired", text(screen, R.id.txtCountDown));
     }
 
@@ -77,22 +75,5 @@ public class OffersTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
-        TestHost.settle(1500);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 }

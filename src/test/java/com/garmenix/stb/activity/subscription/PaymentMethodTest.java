@@ -10,13 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
+import org.junit.Rule;
 import org.junit.Test;
-import android.app.Activity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -30,9 +25,12 @@ import org.robolectric.shadows.ShadowDialog;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PaymentMethodTest {
+    @Rule
+    public final TestHost.Screens screens = new TestHost.Screens();
+
     @Test
     public void subscribeOpensThePaymentDialogAndItsQrScreen() {
-        SubscriptionProductsActivity products = open(SubscriptionProductsActivity.class,
+        SubscriptionProductsActivity products = screens.open(SubscriptionProductsActivity.class,
                 TestHost.next(TestHost.signIn()));
         products.productsLayout.getChildAt(0).findViewById(R.id.btnSubscribe).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -53,22 +51,5 @@ public class PaymentMethodTest {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** Starts a screen that opens a socket; it is closed after the test, as leaving it would on a device. */
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
-        screens.add(screen);
-        TestHost.settle(1500);
-        return screen.get();
-    }
-
-    @After
-    public void closeScreens() {
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
     }
 }
