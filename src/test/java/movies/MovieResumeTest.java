@@ -11,7 +11,6 @@ import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Dialog;
 import com.garmenix.stb.activity.PlayerVodActivity;
-import java.io.InputStream;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,12 +79,7 @@ public class MovieResumeTest {
     }
 
     private static String history() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes()).replace(" ", "");
-        }
+        return TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", null).replace(" ", "");
     }
 
     private static void saveHistory(String entry) throws Exception {

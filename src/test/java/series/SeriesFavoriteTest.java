@@ -7,9 +7,6 @@ import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -37,11 +34,6 @@ public class SeriesFavoriteTest {
     }
 
     private static String favourites() throws Exception {
-        String server = App.instance.getCurrentAccount().name;
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/favorites/servers/" + server + "/series").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes()).replace(" ", "");
-        }
+        return TestHost.backend("GET", "favorites/servers/" + App.instance.getCurrentAccount().name + "/series", null).replace(" ", "");
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
@@ -25,14 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class ServersFragmentTest {
-    private static int rows(String table) {
-        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void selectingAPlaylistMakesItCurrentAndRestartsTheClassicScreenOnLiveTv() {
         TestHost.signInPaid();
@@ -49,8 +39,8 @@ public class ServersFragmentTest {
         assertEquals("Classic Demo", classic.titleView.getText().toString());
         Intent next = TestHost.next(classic);
         assertEquals(MainClassicViewActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(11, rows("categories"));
-        assertEquals(7, rows("vod_streams"));
+        assertEquals(11, TestHost.count("categories"));
+        assertEquals(7, TestHost.count("vod_streams"));
 
         MainClassicViewActivity again = TestHost.start(MainClassicViewActivity.class, next);
         assertEquals("Classic Demo", again.titleView.getText().toString());

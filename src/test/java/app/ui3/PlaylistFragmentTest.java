@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.ListView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vhub.activity.MainHubViewActivity;
@@ -23,14 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlaylistFragmentTest {
-    private static int rows(String table) {
-        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void selectingAPlaylistInTheHubSettingsMakesItCurrentAndRestartsTheHub() {
         TestHost.signInPaid();
@@ -53,8 +43,8 @@ public class PlaylistFragmentTest {
 
         MainHubViewActivity hub = TestHost.start(MainHubViewActivity.class, next);
         TestHost.settle(1500);
-        assertEquals(8, rows("live_streams"));
-        assertEquals(3, rows("series"));
+        assertEquals(8, TestHost.count("live_streams"));
+        assertEquals(3, TestHost.count("series"));
         assertEquals("7", hub.navBar.moviesCountText.getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.browse.LiveFragment;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
@@ -20,6 +21,7 @@ import com.garmenix.lib.api.model.Server;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
+import com.garmenix.stb.activity.PlayerVodActivity;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.google.gson.Gson;
 import java.io.OutputStream;
@@ -246,6 +248,37 @@ public final class TestHost {
         LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
         for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) settle(100);
         return live;
+    }
+
+    /** Opens the first movie of the classic movies page, presses Watch and returns the movie player it starts. */
+    public static PlayerVodActivity openMoviePlayer() throws Exception {
+        MainClassicViewActivity main = openClassic("movies");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, next(main)).setup().get();
+        settle(500);
+        return player;
+    }
+
+    /** Clicks the item at that position of the list (laid out first, as on the screen). */
+    public static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The view of that id the user sees below root: the visible one drawn last (a previous page may stay below). */
+    public static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Rows of a table of the app's database (appdb). */

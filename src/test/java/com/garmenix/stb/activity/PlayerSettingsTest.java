@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.GridView;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
@@ -30,14 +27,14 @@ public class PlayerSettingsTest {
     public void chosenAudioTrackIsAppliedOnReturnAndRatioCycles() throws Exception {
         // The box's AAC decoder for the sample's audio (the host has none of its own).
         decoder("c2.box.aac.decoder", android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2));
-        PlayerVodActivity player = openPlayer();
+        PlayerVodActivity player = TestHost.openMoviePlayer();
         TestHost.settle(1000);
         player.findViewById(R.id.btnVideoSettings).performClick();
         Intent request = TestHost.next(player);
         PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class, request).setup().get();
         TestHost.settle(300);
         assertTrue(TestHost.texts(settings).contains("Audio Tracks\nund"));
-        click(settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks), 0);
+        TestHost.click(settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks), 0);
         settings.findViewById(R.id.btnApply).performClick();
         assertTrue(settings.isFinishing());
         org.robolectric.Shadows.shadowOf(player).receiveResult(request, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(settings).getResultIntent());
@@ -64,21 +61,5 @@ public class PlayerSettingsTest {
                 .build());
         // media3 keeps the decoders it looked up once per process.
         androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static PlayerVodActivity openPlayer() throws Exception {
-        MainClassicViewActivity main = TestHost.openClassic("movies");
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(2000);
-        main.findViewById(R.id.btnWatch).performClick();
-        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
-        TestHost.settle(500);
-        return player;
     }
 }

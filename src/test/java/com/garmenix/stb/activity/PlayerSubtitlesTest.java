@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.GridView;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Activity;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.junit.Test;
@@ -27,16 +24,16 @@ import org.robolectric.annotation.GraphicsMode;
 public class PlayerSubtitlesTest {
     @Test
     public void onlineSubtitleChosenInTheSubtitleScreenIsAppliedToThePlayer() throws Exception {
-        PlayerVodActivity player = openPlayer();
+        PlayerVodActivity player = TestHost.openMoviePlayer();
         player.findViewById(R.id.btnSubtitle).performClick();
         Intent request = TestHost.next(player);
         ActivityController<PlayerSubtitlesActivity> controller = Robolectric.buildActivity(PlayerSubtitlesActivity.class, request).setup();
         PlayerSubtitlesActivity subtitles = controller.get();
         TestHost.settle(300);
-        click(subtitles.oraSubtitleList, 1);
+        TestHost.click(subtitles.oraSubtitleList, 1);
         TestHost.settle(1500);
         assertTrue(TestHost.texts(subtitles).contains("[Nimbus Subtitle] The.Copper.Key.eng.vtt"));
-        click(subtitles.oraSubtitleList, 0);
+        TestHost.click(subtitles.oraSubtitleList, 0);
         TestHost.settle(1000);
         subtitles.enabledSwitch.setChecked(true);
         subtitles.findViewById(R.id.btnApply).performClick();
@@ -51,21 +48,5 @@ public class PlayerSubtitlesTest {
         assertEquals("[Nimbus Subtitle] The.Copper.Key.eng.vtt", text.getTrackFormat(0).label);
         assertTrue(!player.mediaView.trackSelector.getParameters().getRendererDisabled(3));
         assertTrue(player.mediaView.getPlayingContent().firstSegment().endsWith("/movie/demo/demo/201.mp4"));
-    }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static PlayerVodActivity openPlayer() throws Exception {
-        MainClassicViewActivity main = TestHost.openClassic("movies");
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(2000);
-        main.findViewById(R.id.btnWatch).performClick();
-        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
-        TestHost.settle(500);
-        return player;
     }
 }

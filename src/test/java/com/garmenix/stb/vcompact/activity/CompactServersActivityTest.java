@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -32,14 +30,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CompactServersActivityTest {
-    private static int rows(String table) {
-        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void selectingAPlaylistLogsInMakesItCurrentAndRestartsTheCompactScreen() {
         TestHost.signInPaid();
@@ -56,10 +46,10 @@ public class CompactServersActivityTest {
         assertEquals(TestHost.xtreamUrl(), App.instance.getCurrentAccount().serverUrl);
         assertEquals("Demo Playlist", App.instance.getCurrentAccount().label);
         assertEquals(MainCompactViewActivity.class.getName(), TestHost.next(servers).getComponent().getClassName());
-        assertEquals(4 + 4 + 3, rows("categories"));
-        assertEquals(8, rows("live_streams"));
-        assertEquals(7, rows("vod_streams"));
-        assertEquals(3, rows("series"));
+        assertEquals(4 + 4 + 3, TestHost.count("categories"));
+        assertEquals(8, TestHost.count("live_streams"));
+        assertEquals(7, TestHost.count("vod_streams"));
+        assertEquals(3, TestHost.count("series"));
     }
 
     @Test

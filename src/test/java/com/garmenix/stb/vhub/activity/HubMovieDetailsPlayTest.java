@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.mediaview.MediaRequest;
@@ -53,23 +51,10 @@ public class HubMovieDetailsPlayTest {
         texts = TestHost.texts(hub);
         assertTrue(texts, texts.contains("last carriage is missing"));
 
-        shown(hub.getWindow().getDecorView(), R.id.btnWatch).performClick();
+        TestHost.shown(hub.getWindow().getDecorView(), R.id.btnWatch).performClick();
         TestHost.settle(300);
         assertEquals(PlayerVodActivity.class.getName(), TestHost.next(hub).getComponent().getClassName());
         assertEquals(202, PlayerVodActivity.vodStream.getId());
         assertTrue(((MediaRequest) PlayerActivity.playlist.get(0)).firstSegment().endsWith("/movie/demo/demo/202.mkv"));
-    }
-
-    /** The view of that id the user sees (the previous detail stays below the new one). */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import com.garmenix.lib.api.model.SortedCategory;
@@ -34,7 +32,7 @@ public class HubMovieFavouriteTest {
         GridView grid = hub.findViewById(R.id.gridStreams);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         TestHost.settle(1500);
-        shown(hub.getWindow().getDecorView(), R.id.btnFavorite).performClick();
+        TestHost.shown(hub.getWindow().getDecorView(), R.id.btnFavorite).performClick();
         TestHost.settle(1500);
 
         hub.finish();
@@ -53,18 +51,5 @@ public class HubMovieFavouriteTest {
         while (!((SortedCategory) categories.getAdapter().getItem(i)).getCategoryId().equals(id)) i++;
         categories.performItemClick(categories.getChildAt(i), i, i);
         TestHost.settle(1500);
-    }
-
-    /** The view of that id the user sees (the previous detail stays below the new one). */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -55,7 +55,7 @@ public class HubMovieGateTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         TestHost.settle(1500);
         assertTrue(TestHost.texts(hub).contains("Velvet Night"));
-        shown(hub.getWindow().getDecorView(), R.id.btnWatch).performClick();
+        TestHost.shown(hub.getWindow().getDecorView(), R.id.btnWatch).performClick();
         TestHost.settle(300);
         assertEquals(PlayerVodActivity.class.getName(), TestHost.next(hub).getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
@@ -66,19 +66,6 @@ public class HubMovieGateTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = edit(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view of that id the user sees (the previous detail stays below the new one). */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
                 if (found != null) return found;
             }
         }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.mediaview.MediaRequest;
@@ -44,23 +42,10 @@ public class HubMovieTrailerTest {
         TestHost.settle(1500);
         assertTrue(TestHost.texts(hub).contains("The Copper Key"));
         org.robolectric.Shadows.shadowOf(App.instance).clearNextStartedActivities();
-        shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();
+        TestHost.shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();
         TestHost.settle(300);
         Intent youtube = org.robolectric.Shadows.shadowOf(App.instance).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, youtube.getAction());
         assertEquals("vnd.youtube:cKeyTr201", youtube.getDataString());
-    }
-
-    /** The view of that id the user sees (the previous detail stays below the new one). */
-    private static View shown(View v, int id) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = ((ViewGroup) v).getChildCount() - 1; i >= 0; i--) {
-                View found = shown(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import org.junit.Test;
@@ -23,14 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class MainHubViewActivityTest {
-    private static int rows(String table) {
-        SQLiteDatabase db = App.instance.openOrCreateDatabase("appdb", 0, null);
-        try (Cursor c = db.rawQuery("SELECT COUNT(*) FROM " + table, null)) {
-            c.moveToFirst();
-            return c.getInt(0);
-        }
-    }
-
     @Test
     public void withoutAPlaylistTheHubSendsTheUserToThePlaylistList() {
         TestHost.signInPaid();
@@ -52,7 +42,7 @@ public class MainHubViewActivityTest {
         Intent next = TestHost.next(servers);
         assertEquals(MainHubViewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestHost.xtreamUrl(), App.instance.getCurrentAccount().serverUrl);
-        assertEquals(8, rows("live_streams"));
+        assertEquals(8, TestHost.count("live_streams"));
 
         MainHubViewActivity hub = TestHost.start(MainHubViewActivity.class, next);
         TestHost.settle(2000);
