@@ -14,8 +14,6 @@ import com.garmenix.stb.activity.PlayerVodActivity;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -83,13 +81,6 @@ public class MovieResumeTest {
     }
 
     private static void saveHistory(String entry) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        c.getOutputStream().write(entry.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        TestHost.backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", entry);
     }
 }

@@ -14,8 +14,6 @@ import app.mediaview.MediaRequest;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -68,13 +66,6 @@ public class SeriesEpisodePlayTest {
     }
 
     private static void saveHistory(String entry) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/series").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        c.getOutputStream().write(entry.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        TestHost.backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/series", entry);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class FavoritesFragmentTest {
-    private static String names(GridView grid) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            out.append(((IBaseStream) grid.getAdapter().getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     private static void longPress(GridView grid, int position) {
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(position), position, position);
     }
@@ -51,10 +42,10 @@ public class FavoritesFragmentTest {
         main.selectMenuItem("list", true);
         TestHost.settle(300);
         TestHost.waitFor(() -> grid(main).getAdapter().getCount() > 0, 5000);
-        assertEquals("Quiet Weather;", names(grid(main)));
+        assertEquals("Quiet Weather;", TestHost.names(grid(main).getAdapter()));
         longPress(grid(main), 0);
         TestHost.waitFor(() -> main.findViewById(R.id.layoutEmpty).getVisibility() == View.VISIBLE, 5000);
-        assertEquals("", names(grid(main)));
+        assertEquals("", TestHost.names(grid(main).getAdapter()));
         assertEquals(View.VISIBLE, main.findViewById(R.id.layoutEmpty).getVisibility());
     }
 }

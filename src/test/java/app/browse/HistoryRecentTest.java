@@ -5,13 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import com.jess.ui.TwoWayGridView;
 import com.garmenix.lib.api.model.SortedCategory;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import android.widget.GridView;
-import com.calroria.xtream.api.model.IBaseStream;
-import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,40 +20,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class HistoryRecentTest {
-    /** Saves a watched channel through the backend's history path, as the app's players send it. */
-    private static void watched(int streamId, String name) {
-        try {
-            String server = App.instance.getCurrentAccount().name;
-            HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                    + server + "/live-streams").openConnection();
-            c.setRequestMethod("PUT");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-            String body = "{\"stream_id\":" + streamId + ",\"name\":\"" + name + "\",\"category_id\":\"1\",\"tv_archive\":0,\"is_adult\":0}";
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String names(GridView grid) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            out.append(((IBaseStream) grid.getAdapter().getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     @Test
     public void recentCategoryListsWatchedChannelsNewestFirstAndPlaysOne() {
         MainClassicViewActivity main = TestHost.classicWithPlaylist();
-        watched(101, "Harbor News 24");
-        watched(104, "Racing Lane TV");
-        watched(101, "Harbor News 24");
+        TestHost.watched(101, "Harbor News 24");
+        TestHost.watched(104, "Racing Lane TV");
+        TestHost.watched(101, "Harbor News 24");
 
         TestHost.waitFor(() -> main.findViewById(R.id.twowayCategory) != null
                 && ((TwoWayGridView) main.findViewById(R.id.twowayCategory)).getAdapter() != null, 8000);
@@ -70,8 +36,8 @@ public class HistoryRecentTest {
         }
         categories.performItemClick(null, recent, recent);
         GridView channels = main.findViewById(R.id.gridStreams);
-        TestHost.waitFor(() -> channels.getAdapter().getCount() > 0 && !names(channels).contains("Metro"), 5000);
-        assertEquals("Harbor News 24;Racing Lane TV;", names(channels));
+        TestHost.waitFor(() -> channels.getAdapter().getCount() > 0 && !TestHost.names(channels.getAdapter()).contains("Metro"), 5000);
+        assertEquals("Harbor News 24;Racing Lane TV;", TestHost.names(channels.getAdapter()));
 
         channels.performItemClick(channels.getChildAt(1), 1, 1);
         TestHost.waitFor(() -> liveName(main).equals("Racing Lane TV"), 5000);

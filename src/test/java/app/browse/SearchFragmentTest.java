@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.widget.EditText;
 import android.widget.GridView;
-import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -26,14 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchFragmentTest {
-    private static String names(GridView grid) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            out.append(((IBaseStream) grid.getAdapter().getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     private static GridView grid(MainClassicViewActivity main) {
         return main.findViewById(R.id.gridStreams);
     }
@@ -52,9 +43,9 @@ public class SearchFragmentTest {
 
         field.setText("NEWS");
         TestHost.settle(1000);
-        assertEquals("", names(results));   // typing waits for a pause
+        assertEquals("", TestHost.names(results.getAdapter()));   // typing waits for a pause
         TestHost.waitFor(() -> results.getAdapter().getCount() > 0, 5000);
-        assertEquals("Harbor News 24;", names(results));
+        assertEquals("Harbor News 24;", TestHost.names(results.getAdapter()));
 
         results.performItemClick(null, 0, 0);
         TestHost.waitFor(() -> main.findViewById(R.id.gridEpg) != null, 5000);
@@ -80,7 +71,7 @@ public class SearchFragmentTest {
         TestHost.settle(1600);
         TestHost.waitFor(() -> grid(main).getAdapter().getCount() > 0, 5000);
         assertEquals("orchard", ((EditText) main.findViewById(R.id.txtSearch)).getText().toString());
-        assertEquals("Silent Orchard;", names(grid(main)));
+        assertEquals("Silent Orchard;", TestHost.names(grid(main).getAdapter()));
     }
 
     @Test
@@ -94,12 +85,12 @@ public class SearchFragmentTest {
         GridView results = grid(main);
         field.setText("harbor");
         TestHost.waitFor(() -> results.getAdapter().getCount() > 0, 5000);
-        assertEquals("Harborside;", names(results));
+        assertEquals("Harborside;", TestHost.names(results.getAdapter()));
         field.setText("h");
         TestHost.settle(2000);
-        assertEquals("Harborside;", names(results));
+        assertEquals("Harborside;", TestHost.names(results.getAdapter()));
         field.setText("   ");
         TestHost.settle(1600);
-        assertEquals("", names(results));
+        assertEquals("", TestHost.names(results.getAdapter()));
     }
 }

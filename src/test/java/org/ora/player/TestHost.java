@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.browse.LiveFragment;
@@ -16,6 +17,7 @@ import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 import backend.BackendServer;
 import callback.InfoCallback;
+import com.calroria.xtream.api.model.IBaseStream;
 import com.calroria.xtream.api.model.Status;
 import com.garmenix.lib.api.model.Server;
 import com.garmenix.lib.api.model.response.LoginResponse;
@@ -279,6 +281,25 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** The names of the adapter's streams, each followed by ';'. */
+    public static String names(ListAdapter adapter) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
+        }
+        return out.toString();
+    }
+
+    /** Saves a watched channel in the backend's history of the current playlist, as the app's players send it. */
+    public static void watched(int streamId, String name) {
+        try {
+            backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/live-streams", "{\"stream_id\":" + streamId
+                    + ",\"name\":\"" + name + "\",\"category_id\":\"1\",\"tv_archive\":0,\"is_adult\":0}");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Rows of a table of the app's database (appdb). */

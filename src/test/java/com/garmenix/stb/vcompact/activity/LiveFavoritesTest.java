@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.widget.ListAdapter;
-import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.App;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -23,14 +21,6 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class LiveFavoritesTest {
-    private static String names(ListAdapter adapter) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     @Test
     public void longPressedChannelIsListedUnderFavourites() {
         TestHost.classicWithPlaylist();
@@ -43,7 +33,7 @@ public class LiveFavoritesTest {
         App.instance.pendingCategoryId = "fav";
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         TestHost.waitFor(() -> live.streamAdapter != null && live.streamAdapter.getCount() > 0, 6000);
-        assertEquals("Cartoon Orchard;", names(live.streamAdapter));
+        assertEquals("Cartoon Orchard;", TestHost.names(live.streamAdapter));
 
         // a second long press removes it again
         search.streamGrid.getOnItemLongClickListener().onItemLongClick(search.streamGrid, null, 0, 0);

@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.speech.RecognizerIntent;
 import android.view.View;
-import android.widget.ListAdapter;
-import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.App;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -24,23 +22,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchActivityTest {
-    private static String names(ListAdapter adapter) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     @Test
     public void typedTextFindsAChannelAndOpensTheLiveScreen() {
         TestHost.classicWithPlaylist();
         SearchActivity search = TestHost.start(SearchActivity.class, new Intent());
         search.searchInput.setText("ORCHARD");
         TestHost.settle(1000);
-        assertEquals("", names(search.streamGrid.getAdapter()));   // typing waits for a pause
+        assertEquals("", TestHost.names(search.streamGrid.getAdapter()));   // typing waits for a pause
         TestHost.waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
-        assertEquals("Cartoon Orchard;", names(search.streamGrid.getAdapter()));
+        assertEquals("Cartoon Orchard;", TestHost.names(search.streamGrid.getAdapter()));
 
         search.streamGrid.performItemClick(null, 0, 0);
         Intent opened = TestHost.next(search);
@@ -63,7 +53,7 @@ public class SearchActivityTest {
                 new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, said));
         TestHost.settle(1600);
         TestHost.waitFor(() -> search.streamGrid.getAdapter().getCount() > 0, 5000);
-        assertEquals("Night Shift Diaries;", names(search.streamGrid.getAdapter()));
+        assertEquals("Night Shift Diaries;", TestHost.names(search.streamGrid.getAdapter()));
 
         search.streamGrid.performItemClick(null, 0, 0);
         assertEquals(com.garmenix.stb.vcompact.activity.series.SingleSeriesActivity.class.getName(),

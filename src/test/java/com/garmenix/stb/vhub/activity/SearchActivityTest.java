@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
-import com.calroria.xtream.api.model.IBaseStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.TestHost;
@@ -18,23 +16,15 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SearchActivityTest {
-    private static String names(ListAdapter adapter) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
-        }
-        return out.toString();
-    }
-
     @Test
     public void queryFillsTheSectionsItMatchesAndAnEmptyOneShowsNone() {
         TestHost.classicWithPlaylist();
         SearchActivity search = TestHost.start(SearchActivity.class, new Intent());
         search.searchInput.setText("harBOR");
         TestHost.waitFor(() -> search.seriesAdapter.getCount() > 0 && search.liveAdapter.getCount() > 0, 6000);
-        assertEquals("Harbor News 24;", names(search.liveAdapter));
-        assertEquals("", names(search.vodAdapter));
-        assertEquals("Harborside;", names(search.seriesAdapter));
+        assertEquals("Harbor News 24;", TestHost.names(search.liveAdapter));
+        assertEquals("", TestHost.names(search.vodAdapter));
+        assertEquals("Harborside;", TestHost.names(search.seriesAdapter));
         assertEquals(View.VISIBLE, search.seriesLayout.getVisibility());
         assertEquals(View.GONE, search.vodLayout.getVisibility());
         assertEquals(View.GONE, search.emptyLayout.getVisibility());
