@@ -9,7 +9,6 @@ import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.garmenix.stb.activity.PlayerVodActivity;
@@ -53,7 +52,7 @@ public class MoviePlayGateTest {
         categories.performItemClick(null, adult, adult);
         TestHost.settle(300);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(prompt)).setText("1234");
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText("1234");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         assertEquals(main.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
@@ -64,7 +63,7 @@ public class MoviePlayGateTest {
         categories.performItemClick(null, adult, adult);
         TestHost.settle(300);
         prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(prompt)).setText(App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText(App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1500);
         assertEquals(1, grid.getCount());
@@ -75,20 +74,5 @@ public class MoviePlayGateTest {
         TestHost.settle(500);
         assertEquals(PlayerVodActivity.class.getName(), TestHost.next(main).getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
-    }
-
-    private static android.view.View findEdit(Dialog d) {
-        return find(d.getWindow().getDecorView());
-    }
-
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -35,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -169,6 +170,19 @@ public final class TestHost {
         for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) settle(100);
     }
 
+    /** Runs the main looper until done, 5 s of real time at most (replies that come in real time, e.g. over the socket). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+    }
+
+    /** Runs the main looper until the screen starts the next one (5 s of real time at most); that one's intent. */
+    public static Intent awaitNext(Activity screen) {
+        Intent[] next = {null};
+        await(() -> (next[0] = next(screen)) != null);
+        return next[0];
+    }
+
     /**
      * Makes the last added playlist current as the playlist screens' click does: authenticates on its server, stores
      * the account, lets StreamRepository load it and waits until the app has reported its categories to the backend.
@@ -281,6 +295,23 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** The first view below root (depth first, root included) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view below root that shows exactly that text. */
+    public static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
     }
 
     /** The names of the adapter's streams, each followed by ';'. */

@@ -14,7 +14,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
-import android.app.Activity;
 import org.junit.runner.RunWith;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,11 @@ public class DeviceFlowSignInTest {
         SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
         TestHost.settle(1000);
         LoginActivity login = screens.open(LoginActivity.class, TestHost.next(splash));
-        await(() -> login.codeText.getText().length() > 0);
+        TestHost.await(() -> login.codeText.getText().length() > 0);
         String code = login.codeText.getText().toString();
         assertTrue(post("device", "code=" + code + "&mail=viewer@example.com").contains("Signed in"));
 
-        Intent restart = awaitNext(login);
+        Intent restart = TestHost.awaitNext(login);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(2, App.instance.getSettings().sharedPreferences.getInt("KEY_LOGIN_TYPE", -1));
         splash = TestHost.start(SplashActivity.class, restart);
@@ -61,21 +60,6 @@ public class DeviceFlowSignInTest {
             }
         } catch (IOException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    /** Runs the main looper until the screen starts the next one (the socket brings the sign-in), 5 s at most. */
-    private static Intent awaitNext(Activity screen) {
-        Intent[] next = {null};
-        await(() -> (next[0] = TestHost.next(screen)) != null);
-        return next[0];
-    }
-
-    /** Runs the main looper until done (replies from the replacements come back), 5 s at most. */
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestHost.settle(100);
         }
     }
 }

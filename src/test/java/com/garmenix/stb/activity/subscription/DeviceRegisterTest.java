@@ -18,7 +18,6 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
-import android.app.Activity;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
@@ -85,9 +84,9 @@ public class DeviceRegisterTest {
         SplashActivity splash = TestHost.start(SplashActivity.class, new Intent());
         TestHost.settle(1000);
         LoginActivity login = screens.open(LoginActivity.class, TestHost.next(splash));
-        await(() -> login.codeText.getText().length() > 0);
+        TestHost.await(() -> login.codeText.getText().length() > 0);
         completeSignIn(login.codeText.getText().toString());
-        Intent restart = awaitNext(login);
+        Intent restart = TestHost.awaitNext(login);
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         splash = TestHost.start(SplashActivity.class, restart);
         TestHost.settle(3000);
@@ -150,20 +149,5 @@ public class DeviceRegisterTest {
             }
         }
         return c;
-    }
-
-    /** Runs the main looper until the screen starts the next one (the socket brings the sign-in), 5 s at most. */
-    private static Intent awaitNext(Activity screen) {
-        Intent[] next = {null};
-        await(() -> (next[0] = TestHost.next(screen)) != null);
-        return next[0];
-    }
-
-    /** Runs the main looper until done (replies from the replacements come back), 5 s at most. */
-    private static void await(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            TestHost.settle(100);
-        }
     }
 }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.mediaview.MediaRequest;
@@ -47,7 +45,7 @@ public class HubMovieGateTest {
         categories.performItemClick(categories.getChildAt(adult), adult, adult);
         TestHost.settle(300);
         prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) edit(prompt.getWindow().getDecorView())).setText(App.instance.loginResponse.getParentPassword());
+        ((android.widget.EditText) TestHost.find(prompt.getWindow().getDecorView(), android.widget.EditText.class::isInstance)).setText(App.instance.loginResponse.getParentPassword());
         prompt.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1500);
         GridView grid = hub.findViewById(R.id.gridStreams);
@@ -59,16 +57,5 @@ public class HubMovieGateTest {
         TestHost.settle(300);
         assertEquals(PlayerVodActivity.class.getName(), TestHost.next(hub).getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
-    }
-
-    private static View edit(View v) {
-        if (v instanceof android.widget.EditText) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = edit(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
@@ -53,7 +50,7 @@ public class HubSeriesSeasonsTest {
         assertTrue(texts, texts.contains("Season 1 (3 episodes)\nSeason 2 (2 episodes)"));
         assertTrue(texts, texts.contains("A boat comes home without its captain"));
 
-        withText(seasons.seasonsLayout, "Season 2 (2 episodes)").performClick();
+        TestHost.withText(seasons.seasonsLayout, "Season 2 (2 episodes)").performClick();
         TestHost.settle(1500);
         texts = TestHost.texts(seasons);
         assertTrue(texts, texts.contains("IMDb 8.1"));
@@ -65,16 +62,5 @@ public class HubSeriesSeasonsTest {
         assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(seasons).getComponent().getClassName());
         assertEquals(2, PlayerActivity.playlist.size());
         assertTrue(((MediaRequest) PlayerActivity.playlist.get(1)).firstSegment().endsWith("/series/demo/demo/3022.mp4"));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

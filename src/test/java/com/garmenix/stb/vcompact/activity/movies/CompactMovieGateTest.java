@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import com.garmenix.stb.App;
@@ -39,7 +37,7 @@ public class CompactMovieGateTest {
         categories.performItemClick(categories.getChildAt(adult), adult, adult);
         TestHost.settle(300);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit(prompt.getWindow().getDecorView())).setText("wrong" + App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText("wrong" + App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         GridView grid = movies.findViewById(R.id.gridStreams);
@@ -48,7 +46,7 @@ public class CompactMovieGateTest {
         categories.performItemClick(categories.getChildAt(adult), adult, adult);
         TestHost.settle(300);
         prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit(prompt.getWindow().getDecorView())).setText(App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText(App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1500);
         assertEquals(1, grid.getCount());
@@ -61,16 +59,5 @@ public class CompactMovieGateTest {
         Intent play = TestHost.next(movie);
         assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
-    }
-
-    private static View edit(View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = edit(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.GridView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
@@ -46,7 +44,7 @@ public class CompactSeriesSeasonsTest {
         assertTrue(texts, texts.contains("Families of a small port town"));
         assertTrue(texts, texts.contains("Season 1") && texts.contains("Season 2"));
 
-        View row = withText(series.getWindow().getDecorView(), "Season 2");
+        View row = TestHost.withText(series.getWindow().getDecorView(), "Season 2");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         TestHost.settle(1000);
@@ -57,16 +55,5 @@ public class CompactSeriesSeasonsTest {
         TestHost.settle(300);
         assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(series).getComponent().getClassName());
         assertTrue(((MediaRequest) PlayerActivity.playlist.get(1)).firstSegment().endsWith("/series/demo/demo/3022.mp4"));
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
