@@ -7,13 +7,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import com.garmenix.lib.api.model.Offer;
-import com.garmenix.stb.App;
 import com.google.gson.Gson;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +58,7 @@ public class OffersTest {
 
     private static String offers() {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/products/offers").openConnection();
-            c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-            try (InputStream in = c.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
+            return TestHost.backend("GET", "products/offers", null);
         } catch (IOException e) {
             throw new AssertionError(e);
         }

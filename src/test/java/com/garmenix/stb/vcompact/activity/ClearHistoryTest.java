@@ -7,10 +7,6 @@ import android.view.View;
 import android.widget.ListView;
 import com.garmenix.stb.App;
 import com.google.gson.JsonParser;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -29,8 +25,8 @@ public class ClearHistoryTest {
     public void clearingAllLiveLeavesTheMoviesHistory() throws Exception {
         SettingsActivity settings = openClearHistory();
         String server = App.instance.getCurrentAccount().name;
-        call("PUT", "api/end-users/history/servers/" + server + "/live-streams", "{\"stream_id\":1,\"name\":\"News 1\"}");
-        call("PUT", "api/end-users/history/servers/" + server + "/vod-streams", "{\"stream_id\":101,\"name\":\"Film\"}");
+        TestHost.backend("PUT", "history/servers/" + server + "/live-streams", "{\"stream_id\":1,\"name\":\"News 1\"}");
+        TestHost.backend("PUT", "history/servers/" + server + "/vod-streams", "{\"stream_id\":101,\"name\":\"Film\"}");
 
         settings.findViewById(R.id.layoutClearLive).findViewById(R.id.btnAll).performClick();
         TestHost.settle(1500);
@@ -71,22 +67,7 @@ public class ClearHistoryTest {
     }
 
     private static int history(String server, String type) throws Exception {
-        return JsonParser.parseString(call("GET", "api/end-users/history/servers/" + server + "/" + type, null))
+        return JsonParser.parseString(TestHost.backend("GET", "history/servers/" + server + "/" + type, null))
                 .getAsJsonArray().size();
-    }
-
-    private static String call(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream os = c.getOutputStream()) {
-                os.write(body.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        if (c.getResponseCode() / 100 != 2) throw new AssertionError(method + " " + path + ": " + c.getResponseCode());
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -14,9 +14,6 @@ import com.garmenix.stb.App;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -98,9 +95,7 @@ public class SortAndHideTest {
     }
 
     private static JsonArray stored(String type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/sorted-categories?server_id="
-                + App.instance.getCurrentAccount().name + "&stream_type=" + type).openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
+        return JsonParser.parseString(TestHost.backend("GET", "sorted-categories?server_id=" + App.instance.getCurrentAccount().name
+                + "&stream_type=" + type, null)).getAsJsonArray();
     }
 }
