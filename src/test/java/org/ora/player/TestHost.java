@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import callback.InfoCallback;
 import com.calroria.xtream.api.model.IBaseStream;
 import com.calroria.xtream.api.model.Status;
 import com.garmenix.lib.api.model.Server;
+import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
@@ -312,6 +314,14 @@ public final class TestHost {
     /** The first view below root that shows exactly that text. */
     public static View withText(View root, String text) {
         return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    /** Clicks the category of that name in the list of categories; its position. */
+    public static int clickCategory(AdapterView<?> categories, String name) {
+        int i = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(i)).getName().equals(name)) i++;
+        categories.performItemClick(categories.getChildAt(i), i, i);
+        return i;
     }
 
     /** The names of the adapter's streams, each followed by ';'. */

@@ -33,9 +33,7 @@ public class HubMovieDetailsPlayTest {
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         ListView categories = hub.findViewById(R.id.listCategory);
-        int action = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
-        categories.performItemClick(categories.getChildAt(action), action, action);
+        TestHost.clickCategory(categories, "Action");
         TestHost.settle(1500);
         GridView grid = hub.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());

@@ -33,9 +33,7 @@ public class HubMovieGateTest {
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         ListView categories = hub.findViewById(R.id.listCategory);
-        int adult = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(adult)).getName().equals("Adult Movies")) adult++;
-        categories.performItemClick(categories.getChildAt(adult), adult, adult);
+        int adult = TestHost.clickCategory(categories, "Adult Movies");
         TestHost.settle(300);
         android.app.AlertDialog prompt = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         prompt.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).performClick();

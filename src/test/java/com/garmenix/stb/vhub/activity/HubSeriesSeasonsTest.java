@@ -33,9 +33,7 @@ public class HubSeriesSeasonsTest {
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         TestHost.settle(1500);
         ListView categories = hub.findViewById(R.id.listCategory);
-        int drama = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.clickCategory(categories, "Drama Series");
         TestHost.settle(1500);
         GridView grid = hub.findViewById(R.id.gridStreams);
         grid.performItemClick(grid.getChildAt(0), 0, 0);

@@ -28,9 +28,7 @@ public class CompactMovieBrowsePlayTest {
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);
-        int action = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
-        categories.performItemClick(categories.getChildAt(action), action, action);
+        TestHost.clickCategory(categories, "Action");
         TestHost.settle(1500);
         GridView grid = movies.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());

@@ -32,9 +32,7 @@ public class CompactMovieGateTest {
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);
-        int adult = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(adult)).getName().equals("Adult Movies")) adult++;
-        categories.performItemClick(categories.getChildAt(adult), adult, adult);
+        int adult = TestHost.clickCategory(categories, "Adult Movies");
         TestHost.settle(300);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText("wrong" + App.instance.loginResponse.getParentPassword());

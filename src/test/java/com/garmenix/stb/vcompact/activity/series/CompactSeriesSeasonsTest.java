@@ -31,9 +31,7 @@ public class CompactSeriesSeasonsTest {
         TestHost.selectPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
         GridView categories = list.findViewById(R.id.gridCategories);
-        int drama = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.clickCategory(categories, "Drama Series");
         TestHost.settle(1500);
         GridView grid = list.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());
