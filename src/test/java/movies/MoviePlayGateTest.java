@@ -3,26 +3,17 @@ package movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.garmenix.stb.activity.PlayerVodActivity;
-import java.io.InputStream;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -38,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MoviePlayGateTest {
     @Test
     public void plainMovieWithoutHistoryPlaysItsUrlAtOnce() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnWatch).performClick();
@@ -51,7 +42,7 @@ public class MoviePlayGateTest {
 
     @Test
     public void adultCategoryAsksTheParentPasswordAndOnlyTheStoredOneOpensIt() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
         int adult = -1;
         for (int i = 0; i < categories.getAdapter().getCount(); i++) {
@@ -61,7 +52,7 @@ public class MoviePlayGateTest {
         categories.performItemClick(null, adult, adult);
         TestHost.settle(300);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(prompt)).setText("1234");
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText("1234");
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         assertEquals(main.getString(R.string.invalid_password), ShadowToast.getTextOfLatestToast());
@@ -72,7 +63,7 @@ public class MoviePlayGateTest {
         categories.performItemClick(null, adult, adult);
         TestHost.settle(300);
         prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) findEdit(prompt)).setText(App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText(App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1500);
         assertEquals(1, grid.getCount());
@@ -84,50 +75,4 @@ public class MoviePlayGateTest {
         assertEquals(PlayerVodActivity.class.getName(), TestHost.next(main).getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
     }
-
-    private static android.view.View findEdit(Dialog d) {
-        return find(d.getWindow().getDecorView());
-    }
-
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
-    }
-
-    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

@@ -3,25 +3,17 @@ package movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Dialog;
 import com.garmenix.stb.activity.PlayerVodActivity;
-import java.io.InputStream;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -37,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MovieResumeTest {
     @Test
     public void savedPositionIsOfferedAsWatchFromAndStartOverStartsAtZero() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         // The history entry a player stores on close (seconds; the sample media here is 2 s long).
         saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
                 + "\"watchedMilliSeconds\":125,\"totalMillSeconds\":6730}");
@@ -63,7 +55,7 @@ public class MovieResumeTest {
 
     @Test
     public void aMinuteOrLessStartsAtZeroWithoutAskingAndAShortWatchIsNotSaved() throws Exception {
-        MainClassicViewActivity main = openMovies();
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         saveHistory("{\"stream_id\":201,\"category_id\":\"10\",\"name\":\"The Copper Key\",\"is_adult\":0,"
                 + "\"watchedMilliSeconds\":60,\"totalMillSeconds\":6730}");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
@@ -85,56 +77,10 @@ public class MovieResumeTest {
     }
 
     private static String history() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes()).replace(" ", "");
-        }
+        return TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", null).replace(" ", "");
     }
 
     private static void saveHistory(String entry) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        c.getOutputStream().write(entry.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        TestHost.backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", entry);
     }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        try (InputStream in = c.getInputStream()) { System.out.println("DBG history " + new String(in.readAllBytes())); }
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
-    }
-
-    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

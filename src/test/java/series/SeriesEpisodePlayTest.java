@@ -3,11 +3,7 @@ package series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.content.Intent;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
@@ -16,13 +12,8 @@ import android.view.View;
 import android.widget.TextView;
 import app.mediaview.MediaRequest;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
-import java.io.InputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -38,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SeriesEpisodePlayTest {
     @Test
     public void episodeWithProgressResumesAndNextAndPreviousMoveThroughTheSeason() throws Exception {
-        MainClassicViewActivity main = openSeries();
+        MainClassicViewActivity main = TestHost.openClassic("series");
         // The entry the episode player stores (season 2, episode 1: 600 of 2700 s).
         saveHistory("{\"series_id\":301,\"category_id\":\"20\",\"name\":\"Harborside\",\"episodes\":[{\"seasonNumber\":2,"
                 + "\"episodeNumber\":1,\"episodeWatchedSeconds\":600,\"episodeTotalSeconds\":2700}]}");
@@ -75,44 +66,6 @@ public class SeriesEpisodePlayTest {
     }
 
     private static void saveHistory(String entry) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/history/servers/"
-                + App.instance.getCurrentAccount().name + "/series").openConnection();
-        c.setRequestMethod("PUT");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        c.getOutputStream().write(entry.getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        TestHost.backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/series", entry);
     }
-
-    private static MainClassicViewActivity openSeries() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("series", true);
-        TestHost.settle(2500);
-        return main;
-    }
-
-    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

@@ -6,19 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.database.Cursor;
 import android.view.KeyEvent;
 import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
-import callback.InfoCallback;
-import com.calroria.xtream.api.model.Status;
-import com.garmenix.lib.api.model.Server;
 import com.garmenix.stb.App;
-import com.google.gson.Gson;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -40,14 +30,14 @@ public class LivePlaybackTest {
     public void firstClickPlaysInTheLiveFormatSecondGoesFullScreenAndTheChannelIsSavedToHistory() throws Exception {
         Account account = selectPlaylist();
         App.instance.getSettings().sharedPreferences.edit().putString("LIVE_FORMAT", "2").commit();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
 
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(1500);
         assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/101.ts", live.mediaView.currentUrl);
         assertNotNull(live.mediaView.player);
         assertFalse(live.mediaView.fullScreen);
-        String history = backend("GET", "history/servers/" + account.name + "/live-streams", null);
+        String history = TestHost.backend("GET", "history/servers/" + account.name + "/live-streams", null);
         assertTrue(history, history.contains("\"stream_id\":101"));
 
         live.streamsGrid.performItemClick(null, 0, 0);
@@ -65,7 +55,7 @@ public class LivePlaybackTest {
     @Test
     public void autoFormatPlaysTheAccountsFirstAllowedFormat() throws Exception {
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
         TestHost.settle(1000);
         assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/102.m3u8", live.mediaView.currentUrl);
@@ -76,7 +66,7 @@ public class LivePlaybackTest {
         // the dialog is one per process; a test is a new process
         ui.dialog.ChannelNumberDialog.instance = null;
         selectPlaylist();
-        LiveFragment live = openLive();
+        LiveFragment live = TestHost.openLive();
         MainClassicViewActivity main = (MainClassicViewActivity) live.i();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_3));
@@ -88,67 +78,10 @@ public class LivePlaybackTest {
         assertTrue(live.mediaView.currentUrl, live.mediaView.currentUrl.endsWith("/live/demo/demo/107.m3u8"));
     }
 
-    private static LiveFragment openLive() {
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        while (TestHost.next(main) != null) {
-            // activities started before (the sign-in's) are not this screen's
-        }
-        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
-        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) TestHost.settle(100);
-        return live;
-    }
-
     /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
     private static Account selectPlaylist() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        Server[] servers = new Gson().fromJson(backend("GET", "servers", null), Server[].class);
-        Server server = servers[servers.length - 1];
-        Status[] status = new Status[1];
-        App.instance.createClient(server.getDomain(), server.getUsername(), server.getPassword())
-                .authenticate(server.getUsername(), server.getPassword(), new InfoCallback() {
-                    @Override
-                    public void onStatusLoaded(Status s) {
-                        status[0] = s;
-                    }
-                });
-        for (int i = 0; i < 40 && status[0] == null; i++) TestHost.settle(100);
-        Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(),
-                server.getPassword(), status[0].getServerInfo().getTimezone(), status[0].getUserInfo().getExpDate());
-        account.setItems(status[0].getUserInfo().getAllowedOutputFormats());
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        repository.context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        for (int i = 0; i < 50; i++) {
-            TestHost.settle(100);
-            if (!repository.hasPendingCalls() && count(repository, "live_streams") > 0 && count(repository, "categories") > 0) break;
-        }
-        // the app reports the playlist's categories to the backend once they are stored
-        for (int i = 0; i < 50 && backend("GET", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE", null).equals("[]"); i++) {
-            TestHost.settle(100);
-        }
-        return account;
-    }
-
-    private static int count(StreamRepository repository, String table) {
-        try (Cursor cursor = repository.database.runQuery("SELECT count(*) FROM " + table)) {
-            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
-        }
-    }
-
-    /** A call to the backend replacement as this device (api/end-users/...). */
-    private static String backend(String method, String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/" + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return TestHost.selectPlaylist();
     }
 }

@@ -8,16 +8,25 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.browse.LiveFragment;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 import backend.BackendServer;
 import callback.InfoCallback;
+import com.calroria.xtream.api.model.IBaseStream;
 import com.calroria.xtream.api.model.Status;
 import com.garmenix.lib.api.model.Server;
+import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.lib.api.model.response.LoginResponse;
 import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.google.gson.Gson;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -25,8 +34,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import xtream.XtreamServer;
 
 /**
@@ -106,9 +120,15 @@ public final class TestHost {
         return splash;
     }
 
-    /** Signs in, then marks the login paid. Test code only: this is how tests begin behind the licence check. */
+    /**
+     * Signs in, then marks the login paid. Test code only: this is how tests begin behind the licence check. The
+     * activities the splash started by then (its unpaid route) are dropped: they are not the test's.
+     */
     public static LoginResponse signInPaid() {
-        signIn();
+        SplashActivity splash = signIn();
+        while (next(splash) != null) {
+            // the splash's own start
+        }
         LoginResponse login = App.instance.loginResponse;
         try {
             set(login, "packageId", "test-plan");
@@ -152,6 +172,19 @@ public final class TestHost {
         for (long t = 0; t < max && !condition.getAsBoolean(); t += 100) settle(100);
     }
 
+    /** Runs the main looper until done, 5 s of real time at most (replies that come in real time, e.g. over the socket). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) settle(100);
+    }
+
+    /** Runs the main looper until the screen starts the next one (5 s of real time at most); that one's intent. */
+    public static Intent awaitNext(Activity screen) {
+        Intent[] next = {null};
+        await(() -> (next[0] = next(screen)) != null);
+        return next[0];
+    }
+
     /**
      * Makes the last added playlist current as the playlist screens' click does: authenticates on its server, stores
      * the account, lets StreamRepository load it and waits until the app has reported its categories to the backend.
@@ -178,11 +211,136 @@ public final class TestHost {
         repository.applyAccount(account);
         App.instance.xtreamClient = null;
         waitFor(() -> !repository.hasPendingCalls() && count("live_streams") > 0 && count("categories") > 0, 5000);
-        // the app reports the playlist's categories to the backend once they are stored
-        for (int i = 0; i < 50 && backend("GET", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE", null).equals("[]"); i++) {
-            settle(100);
+        // the app reports the playlist's categories (live, movies, series) to the backend once they are stored
+        for (String type : new String[] {"LIVE", "VOD", "SERIES"}) {
+            String path = "sorted-categories?server_id=" + account.name + "&stream_type=" + type;
+            for (int i = 0; i < 50 && backend("GET", path, null).equals("[]"); i++) settle(100);
         }
         return account;
+    }
+
+    /**
+     * Signs in (paid), adds the playlist and selects it on the classic playlists screen, as a user does; returns the
+     * classic main screen that selection starts, once the playlist's download is done.
+     */
+    public static MainClassicViewActivity classicWithPlaylist() {
+        signInPaid();
+        addPlaylist("Demo");
+        MainClassicViewActivity first = start(MainClassicViewActivity.class, new Intent());
+        first.selectMenuItem("servers", true);
+        GridView servers = first.findViewById(R.id.gridServers);
+        waitFor(() -> servers.getAdapter().getCount() > 1, 10000);
+        servers.performItemClick(null, 1, 1);
+        Intent[] main = new Intent[1];
+        waitFor(() -> {   // the splash's own start (the products screen) may still be queued: skip it
+            for (Intent i = next(first); i != null; i = next(first)) {
+                if (i.getComponent().getClassName().equals(MainClassicViewActivity.class.getName())) main[0] = i;
+            }
+            return main[0] != null;
+        }, 15000);
+        MainClassicViewActivity classic = start(MainClassicViewActivity.class, main[0]);
+        waitFor(() -> !App.instance.getStreamRepository().hasPendingCalls(), 8000);
+        return classic;
+    }
+
+    /**
+     * Signs in (paid), adds the playlist and makes it current, then starts the classic main screen and opens the menu
+     * item ("movies", "series", ...).
+     */
+    public static MainClassicViewActivity openClassic(String menuItem) throws Exception {
+        signInPaid();
+        addPlaylist("Demo");
+        selectPlaylist();
+        MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem(menuItem, true);
+        settle(2500);
+        return main;
+    }
+
+    /** Starts the classic main screen (Live TV first) and returns its Live TV page once it lists channels. */
+    public static LiveFragment openLive() {
+        MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());
+        while (next(main) != null) {
+            // activities started before (the sign-in's) are not this screen's
+        }
+        LiveFragment live = (LiveFragment) main.getSupportFragmentManager().getFragments().get(0);
+        for (int i = 0; i < 50 && live.channelAdapter.getCount() == 0; i++) settle(100);
+        return live;
+    }
+
+    /** Opens the first movie of the classic movies page, presses Watch and returns the movie player it starts. */
+    public static PlayerVodActivity openMoviePlayer() throws Exception {
+        MainClassicViewActivity main = openClassic("movies");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        settle(2000);
+        main.findViewById(R.id.btnWatch).performClick();
+        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, next(main)).setup().get();
+        settle(500);
+        return player;
+    }
+
+    /** Clicks the item at that position of the list (laid out first, as on the screen). */
+    public static void click(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 800, 1000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The view of that id the user sees below root: the visible one drawn last (a previous page may stay below). */
+    public static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = ((ViewGroup) root).getChildCount() - 1; i >= 0; i--) {
+                View found = shown(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view below root (depth first, root included) that matches, or null. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), match);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view below root that shows exactly that text. */
+    public static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && ((TextView) v).getText().toString().equals(text));
+    }
+
+    /** Clicks the category of that name in the list of categories; its position. */
+    public static int clickCategory(AdapterView<?> categories, String name) {
+        int i = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(i)).getName().equals(name)) i++;
+        categories.performItemClick(categories.getChildAt(i), i, i);
+        return i;
+    }
+
+    /** The names of the adapter's streams, each followed by ';'. */
+    public static String names(ListAdapter adapter) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
+        }
+        return out.toString();
+    }
+
+    /** Saves a watched channel in the backend's history of the current playlist, as the app's players send it. */
+    public static void watched(int streamId, String name) {
+        try {
+            backend("PUT", "history/servers/" + App.instance.getCurrentAccount().name + "/live-streams", "{\"stream_id\":" + streamId
+                    + ",\"name\":\"" + name + "\",\"category_id\":\"1\",\"tv_archive\":0,\"is_adult\":0}");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Rows of a table of the app's database (appdb). */
@@ -203,5 +361,28 @@ public final class TestHost {
             c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Screens that open a socket (login, products, offers): started here, closed after the test as leaving them would
+     * on a device. In a test class: {@code @Rule public final TestHost.Screens screens = new TestHost.Screens();}
+     */
+    public static final class Screens extends ExternalResource {
+        private final List<ActivityController<?>> started = new ArrayList<>();
+
+        /** Starts the screen and lets it settle. */
+        public <T extends Activity> T open(Class<T> cls, Intent intent) {
+            ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+            started.add(screen);
+            settle(1500);
+            return screen.get();
+        }
+
+        @Override
+        protected void after() {
+            for (ActivityController<?> screen : started) {
+                screen.pause().stop().destroy();
+            }
+        }
     }
 }

@@ -3,25 +3,13 @@ package com.garmenix.stb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
-import com.garmenix.stb.App;
-import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import java.io.InputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -39,14 +27,14 @@ public class PlayerSettingsTest {
     public void chosenAudioTrackIsAppliedOnReturnAndRatioCycles() throws Exception {
         // The box's AAC decoder for the sample's audio (the host has none of its own).
         decoder("c2.box.aac.decoder", android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 48000, 2));
-        PlayerVodActivity player = openPlayer();
+        PlayerVodActivity player = TestHost.openMoviePlayer();
         TestHost.settle(1000);
         player.findViewById(R.id.btnVideoSettings).performClick();
         Intent request = TestHost.next(player);
         PlayerSettingsActivity settings = Robolectric.buildActivity(PlayerSettingsActivity.class, request).setup().get();
         TestHost.settle(300);
         assertTrue(TestHost.texts(settings).contains("Audio Tracks\nund"));
-        click(settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks), 0);
+        TestHost.click(settings.findViewById(R.id.layoutAudio).findViewById(R.id.recyclerTracks), 0);
         settings.findViewById(R.id.btnApply).performClick();
         assertTrue(settings.isFinishing());
         org.robolectric.Shadows.shadowOf(player).receiveResult(request, Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(settings).getResultIntent());
@@ -74,51 +62,4 @@ public class PlayerSettingsTest {
         // media3 keeps the decoders it looked up once per process.
         androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
     }
-
-    private static void click(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 800, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    private static PlayerVodActivity openPlayer() throws Exception {
-        MainClassicViewActivity main = openMovies();
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(2000);
-        main.findViewById(R.id.btnWatch).performClick();
-        PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(main)).setup().get();
-        TestHost.settle(500);
-        return player;
-    }
-
-    private static MainClassicViewActivity openMovies() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
-        return main;
-    }
-
-    /** Makes the added playlist current and lets StreamRepository load it, as ServersFragment does. */
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

@@ -3,23 +3,13 @@ package com.garmenix.stb.vcompact.activity.movies;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
 import com.garmenix.stb.App;
 import com.garmenix.stb.activity.PlayerVodActivity;
 import com.jess.ui.TwoWayGridView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -38,16 +28,14 @@ public class CompactMovieGateTest {
     public void adultCategoryOpensOnlyWithTheParentPassword() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        selectPlaylist();
+        TestHost.selectPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);
-        int adult = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(adult)).getName().equals("Adult Movies")) adult++;
-        categories.performItemClick(categories.getChildAt(adult), adult, adult);
+        int adult = TestHost.clickCategory(categories, "Adult Movies");
         TestHost.settle(300);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit(prompt.getWindow().getDecorView())).setText("wrong" + App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText("wrong" + App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1000);
         GridView grid = movies.findViewById(R.id.gridStreams);
@@ -56,7 +44,7 @@ public class CompactMovieGateTest {
         categories.performItemClick(categories.getChildAt(adult), adult, adult);
         TestHost.settle(300);
         prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) edit(prompt.getWindow().getDecorView())).setText(App.instance.loginResponse.getParentPassword());
+        ((EditText) TestHost.find(prompt.getWindow().getDecorView(), EditText.class::isInstance)).setText(App.instance.loginResponse.getParentPassword());
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestHost.settle(1500);
         assertEquals(1, grid.getCount());
@@ -70,35 +58,4 @@ public class CompactMovieGateTest {
         assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(207, PlayerVodActivity.vodStream.getId());
     }
-
-    private static View edit(View v) {
-        if (v instanceof EditText) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = edit(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }

@@ -3,25 +3,14 @@ package com.garmenix.stb.vcompact.activity.series;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
-import app.xtream.store.Account;
-import app.xtream.store.StreamRepository;
-import com.garmenix.stb.App;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import com.jess.ui.TwoWayGridView;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -39,12 +28,10 @@ public class CompactSeriesSeasonsTest {
     public void seriesDetailsSeasonEpisodesAndPlay() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        selectPlaylist();
+        TestHost.selectPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
         GridView categories = list.findViewById(R.id.gridCategories);
-        int drama = 0;
-        while (!((com.garmenix.lib.api.model.SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.clickCategory(categories, "Drama Series");
         TestHost.settle(1500);
         GridView grid = list.findViewById(R.id.gridStreams);
         assertEquals(2, grid.getCount());
@@ -55,7 +42,7 @@ public class CompactSeriesSeasonsTest {
         assertTrue(texts, texts.contains("Families of a small port town"));
         assertTrue(texts, texts.contains("Season 1") && texts.contains("Season 2"));
 
-        View row = withText(series.getWindow().getDecorView(), "Season 2");
+        View row = TestHost.withText(series.getWindow().getDecorView(), "Season 2");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         TestHost.settle(1000);
@@ -67,35 +54,4 @@ public class CompactSeriesSeasonsTest {
         assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(series).getComponent().getClassName());
         assertTrue(((MediaRequest) PlayerActivity.playlist.get(1)).firstSegment().endsWith("/series/demo/demo/3022.mp4"));
     }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void selectPlaylist() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "api/end-users/servers").openConnection();
-        c.setRequestProperty("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken());
-        String id = null;
-        try (InputStream in = c.getInputStream()) {
-            Matcher m = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(new String(in.readAllBytes()));
-            while (m.find()) id = m.group(1);
-        }
-        Account account = new Account(id, "Demo", TestHost.xtreamUrl(), TestHost.USER, TestHost.PASS, "UTC", "0");
-        App.instance.getSettings().setAccount(account);
-        StreamRepository repository = App.instance.getStreamRepository();
-        Context context = repository.context;
-        context.deleteDatabase("appdb");
-        repository.createTables();
-        repository.applyAccount(account);
-        App.instance.xtreamClient = null;
-        TestHost.settle(2000);
-    }
-
 }
