@@ -63,7 +63,7 @@ public class SingleMovieActivity extends SidebarActivity {
     }
 
     @Override
-    public final void onSeriesWatchingStatusRequired(Intent intent) {
+    public final void onFavoriteLoad(Intent intent) {
         updateFavoriteIcon();
     }
 
