@@ -1,0 +1,57 @@
+package com.garmenix.stb.vcompact.activity.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ImageView;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.App;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compact view: the favourite button on a movie's screen stores it on the playlist's favourites and turns red; again removes it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactMovieFavoriteTest {
+    @Test
+    public void favouriteButtonTogglesTheMovieOnTheBackend() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=VOD";
+        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
+        GridView categories = movies.findViewById(R.id.gridCategories);
+        int action = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
+        categories.performItemClick(categories.getChildAt(action), action, action);
+        TestHost.settle(1500);
+        GridView grid = movies.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleMovieActivity movie = TestHost.start(SingleMovieActivity.class, TestHost.next(movies));
+        ImageView favourite = movie.findViewById(R.id.btnFavorite);
+        assertEquals(R.drawable.ic_favorite_white, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+
+        favourite.performClick();
+        TestHost.settle(1500);
+        assertTrue(favourites(), favourites().contains("\"stream_id\":201"));
+        assertEquals(R.drawable.ic_favorite_red, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+
+        favourite.performClick();
+        TestHost.settle(1500);
+        assertEquals("[]", favourites());
+        assertEquals(R.drawable.ic_favorite_white, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+    }
+
+    private static String favourites() throws Exception {
+        return TestHost.backend("GET", "favorites/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", null).replace(" ", "");
+    }
+}

@@ -1,0 +1,51 @@
+package com.garmenix.stb.vcompact.activity.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import com.calroria.xtream.api.model.IBaseStream;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.jess.ui.TwoWayGridView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compact view: a related series on a series' screen opens the series screen with that series. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactSeriesRelatedTest {
+    @Test
+    public void relatedSeriesOpensItsOwnScreen() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=SERIES";
+        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
+        GridView categories = list.findViewById(R.id.gridCategories);
+        int drama = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
+        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.settle(1500);
+        GridView grid = list.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
+        TwoWayGridView related = series.findViewById(R.id.twoWayRelated);
+        int other = 0;
+        while (!((IBaseStream) related.getAdapter().getItem(other)).getName().equals("Night Shift Diaries")) other++;
+        related.performItemClick(related.getChildAt(other), other, other);
+        Intent open = TestHost.next(series);
+        assertEquals(SingleSeriesActivity.class.getName(), open.getComponent().getClassName());
+
+        SingleSeriesActivity second = TestHost.start(SingleSeriesActivity.class, open);
+        String texts = TestHost.texts(second);
+        assertTrue(texts, texts.contains("Night Shift Diaries"));
+        assertTrue(texts, texts.contains("A hospital porter records what happens"));
+    }
+}
