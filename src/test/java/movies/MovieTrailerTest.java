@@ -1,0 +1,43 @@
+package movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Classic view: a movie's trailer button opens the trailer of the stream as stored in appdb (get_vod_streams). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MovieTrailerTest {
+    @Test
+    public void trailerButtonOpensTheStreamsTrailer() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        TestHost.selectPlaylist();
+        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
+        main.selectMenuItem("movies", true);
+        TestHost.settle(2500);
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        View trailer = main.findViewById(R.id.btnTrailer);
+        assertEquals(View.VISIBLE, trailer.getVisibility());
+        shadowOf(App.instance).clearNextStartedActivities();
+        trailer.performClick();
+        TestHost.settle(300);
+        Intent youtube = shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        assertEquals("vnd.youtube:cKeyTr201", youtube.getDataString());
+    }
+}
