@@ -58,7 +58,7 @@ public class SingleMovieActivity extends SidebarActivity {
     public VodStreamHistory history;
 
     @Override
-    public final void onSimpleLiveStreamsLoad(Intent intent) {
+    public final void onMoviesWatchingStatusRequired(Intent intent) {
         recordHistory();
     }
 
@@ -152,7 +152,7 @@ public class SingleMovieActivity extends SidebarActivity {
         setProgressVisible(true);
         App.instance.getXtreamClient().loadVodInfo(currentMovie.getId(),
                 new SingleMovieCallback(this, 0));
-        // History is requested here and again whenever onSimpleLiveStreamsLoad fires.
+        // History is requested here and again whenever onMoviesWatchingStatusRequired fires.
         recordHistory();
     }
 

@@ -1,0 +1,62 @@
+package com.garmenix.stb.vcompact.activity.movies;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.activity.PlayerVodActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Compact view: back from the player left past a minute, the movie's screen offers to resume at the saved position. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactMovieResumeTest {
+    @Test
+    public void positionSavedByThePlayerIsOfferedOnReturn() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=VOD";
+        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
+        GridView categories = movies.findViewById(R.id.gridCategories);
+        int action = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
+        categories.performItemClick(categories.getChildAt(action), action, action);
+        TestHost.settle(1500);
+        GridView grid = movies.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleMovieActivity movie = TestHost.start(SingleMovieActivity.class, TestHost.next(movies));
+        TextView watch = movie.findViewById(R.id.btnWatch);
+        assertEquals("Watch Now", watch.getText().toString());
+        watch.performClick();
+        TestHost.settle(300);
+
+        // The user seeks past a minute and leaves the player.
+        ActivityController<PlayerVodActivity> player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(movie)).setup();
+        TestHost.waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > 65, 3000);
+        player.get().mediaView.player.real.seekTo(65_000);
+        TestHost.settle(500);
+        player.get().finish();
+        player.pause().stop().destroy();
+        TestHost.settle(1500);
+
+        assertEquals("Resume", watch.getText().toString());
+        watch.performClick();
+        TestHost.settle(300);
+        TextView resume = ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue);
+        assertTrue(resume.getText().toString(), resume.getText().toString().matches("Watch From 00:01:0[5-7]"));
+    }
+}
