@@ -212,12 +212,14 @@ public class PlayerEpisodesActivity extends PlayerActivity {
         // Saves the position once more on the way out, before super.onDestroy() runs.
         MediaRequest mr = mediaView.getPlayingContent();
         onMediaLoaded(mr);
+        // The player's release in super.onDestroy() reports the stop, which saves once more: the
+        // season must still be set then.
+        super.onDestroy();
         // seriesId survives configuration changes because the recreated activity needs it again.
         // series itself is never cleared here.
         if (!isChangingConfigurations()) {
             seriesId = null;
         }
-        super.onDestroy();
     }
 
     /**

@@ -62,6 +62,8 @@ public class PlayerPositionSaveTest {
         leaveAt(PlayerEpisodesActivity.class, TestHost.next(main), 65);
         String history = TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/series", null);
         assertTrue(history, history.replace(" ", "").contains("\"seasonNumber\":2,\"episodeNumber\":2"));
+        // One entry: the save the player's release makes on the way out keeps the season too.
+        assertEquals(history, 1, history.split("episodeNumber").length - 1);
 
         // Back on the season's list, the second episode shows the saved progress.
         episodes = main.findViewById(R.id.gridStreams);

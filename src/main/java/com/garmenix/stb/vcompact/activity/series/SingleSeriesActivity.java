@@ -30,7 +30,7 @@ public class SingleSeriesActivity extends SidebarActivity {
     public SeriesHistory history;
 
     @Override
-    public final void onSimpleVodLoad(Intent intent) {
+    public final void onSeriesWatchingStatusRequired(Intent intent) {
         loadSeriesInfo();
     }
 
@@ -81,7 +81,7 @@ public class SingleSeriesActivity extends SidebarActivity {
     }
 
     /**
-     * Runs on create and on every onSimpleVodLoad. It keys the request by getId() and the account
+     * Runs on create and on every onSeriesWatchingStatusRequired. It keys the request by getId() and the account
      * name. It closes the screen when the account or the series is missing.
      */
     public final void loadSeriesInfo() {

@@ -1,0 +1,77 @@
+package com.garmenix.stb.vcompact.activity.series;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import com.garmenix.lib.api.model.SortedCategory;
+import com.garmenix.stb.activity.PlayerEpisodesActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compact view: back from the episode player left past a minute, the season's episode list shows the saved progress. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactEpisodeProgressTest {
+    @Test
+    public void positionSavedByThePlayerShowsOnTheEpisodeList() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=SERIES";
+        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
+        GridView categories = list.findViewById(R.id.gridCategories);
+        int drama = 0;
+        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
+        categories.performItemClick(categories.getChildAt(drama), drama, drama);
+        TestHost.settle(1500);
+        GridView grid = list.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
+        View row = withText(series.getWindow().getDecorView(), "Season 2");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        TestHost.settle(1000);
+        GridView episodes = series.findViewById(R.id.gridStreams);
+        episodes.performItemClick(episodes.getChildAt(1), 1, 1);
+        TestHost.settle(300);
+
+        // The user seeks past a minute and leaves the player.
+        ActivityController<PlayerEpisodesActivity> player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(series)).setup();
+        TestHost.waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > 65, 3000);
+        player.get().mediaView.player.real.seekTo(65_000);
+        TestHost.settle(500);
+        player.get().finish();
+        player.pause().stop().destroy();
+        TestHost.settle(1500);
+
+        episodes = series.findViewById(R.id.gridStreams);
+        ProgressBar second = episodes.getChildAt(1).findViewById(R.id.watchingProgress);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertTrue(String.valueOf(second.getProgress()), second.getProgress() >= 65);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
