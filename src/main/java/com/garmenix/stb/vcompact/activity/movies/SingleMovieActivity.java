@@ -58,12 +58,12 @@ public class SingleMovieActivity extends SidebarActivity {
     public VodStreamHistory history;
 
     @Override
-    public final void onSimpleLiveStreamsLoad(Intent intent) {
+    public final void onMoviesWatchingStatusRequired(Intent intent) {
         recordHistory();
     }
 
     @Override
-    public final void onSeriesWatchingStatusRequired(Intent intent) {
+    public final void onFavoriteLoad(Intent intent) {
         updateFavoriteIcon();
     }
 
@@ -152,7 +152,7 @@ public class SingleMovieActivity extends SidebarActivity {
         setProgressVisible(true);
         App.instance.getXtreamClient().loadVodInfo(currentMovie.getId(),
                 new SingleMovieCallback(this, 0));
-        // History is requested here and again whenever onSimpleLiveStreamsLoad fires.
+        // History is requested here and again whenever onMoviesWatchingStatusRequired fires.
         recordHistory();
     }
 
