@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.Adapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -325,7 +326,7 @@ public final class TestHost {
     }
 
     /** The names of the adapter's streams, each followed by ';'. */
-    public static String names(ListAdapter adapter) {
+    public static String names(Adapter adapter) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < adapter.getCount(); i++) {
             out.append(((IBaseStream) adapter.getItem(i)).getName()).append(';');
@@ -341,6 +342,34 @@ public final class TestHost {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Two movies and two series watched on the current playlist, the second of each last (as the players send them). */
+    public static void watchedMoviesAndSeries() throws java.io.IOException {
+        String history = "history/servers/" + App.instance.getCurrentAccount().name + "/";
+        backend("PUT", history + "vod-streams", "{\"stream_id\":205,\"name\":\"Paper Lanterns\",\"category_id\":\"12\",\"is_adult\":0}");
+        backend("PUT", history + "vod-streams", "{\"stream_id\":202,\"name\":\"Northbound Train\",\"category_id\":\"10\",\"is_adult\":0}");
+        backend("PUT", history + "series", "{\"series_id\":301,\"name\":\"Harborside\",\"category_id\":\"20\"}");
+        backend("PUT", history + "series", "{\"series_id\":303,\"name\":\"Night Shift Diaries\",\"category_id\":\"20\"}");
+    }
+
+    /** Stores a favourite of the current playlist on the backend the way the app's PATCH does. */
+    public static void favourite(String type, String body) throws Exception {
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(backendUrl()
+                + "api/end-users/favorites/servers/" + App.instance.getCurrentAccount().name + "/" + type))
+                .header("Content-Type", "application/json")
+                .header("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken())
+                .method("PATCH", java.net.http.HttpRequest.BodyPublishers.ofString(body)).build();
+        if (java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode() != 200) {
+            throw new AssertionError("PATCH favorites " + type);
+        }
+    }
+
+    /** Presses and releases a key on the activity's window, as a TV remote's key arrives. */
+    public static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        settle(300);
     }
 
     /** Rows of a table of the app's database (appdb). */

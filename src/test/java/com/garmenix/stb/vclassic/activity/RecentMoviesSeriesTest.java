@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.AdapterView;
 import android.widget.GridView;
-import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.lib.api.model.SortedCategory;
-import com.garmenix.stb.App;
 import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +24,8 @@ public class RecentMoviesSeriesTest {
     public void recentListsWatchedMoviesAndSeriesNewestFirstAndOpensOne() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        watched(TestHost.selectPlaylist().name);
+        TestHost.selectPlaylist();
+        TestHost.watchedMoviesAndSeries();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
 
         assertEquals("Northbound Train;Paper Lanterns;", openRecent(main, "movies"));
@@ -52,34 +50,11 @@ public class RecentMoviesSeriesTest {
         TwoWayGridView categories = main.findViewById(R.id.twowayCategory);
         GridView grid = main.findViewById(R.id.gridStreams);
         TestHost.waitFor(() -> grid.getCount() > 0, 3000);   // the first category, opened on its own
-        String first = names(grid);
+        String first = TestHost.names(grid.getAdapter());
         int recent = 0;
         while (!"recent".equals(((SortedCategory) categories.getItemAtPosition(recent)).getCategoryId())) recent++;
         categories.performItemClick(null, recent, recent);
-        TestHost.waitFor(() -> grid.getCount() > 0 && !names(grid).equals(first), 3000);
-        return names(grid);
-    }
-
-    /** Two movies and two series watched, the second of each last (history PUTs as the players send them). */
-    static void watched(String server) throws Exception {
-        put(server, "vod-streams", "{\"stream_id\":205,\"name\":\"Paper Lanterns\",\"category_id\":\"12\",\"is_adult\":0}");
-        put(server, "vod-streams", "{\"stream_id\":202,\"name\":\"Northbound Train\",\"category_id\":\"10\",\"is_adult\":0}");
-        put(server, "series", "{\"series_id\":301,\"name\":\"Harborside\",\"category_id\":\"20\"}");
-        put(server, "series", "{\"series_id\":303,\"name\":\"Night Shift Diaries\",\"category_id\":\"20\"}");
-    }
-
-    private static void put(String server, String type, String body) throws Exception {
-        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(TestHost.backendUrl()
-                + "api/end-users/history/servers/" + server + "/" + type))
-                .header("Content-Type", "application/json")
-                .header("Authorization", "Bearer " + App.instance.loginResponse.getJwtToken())
-                .method("PUT", java.net.http.HttpRequest.BodyPublishers.ofString(body)).build();
-        assertEquals(200, java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.discarding()).statusCode());
-    }
-
-    private static String names(AdapterView<?> list) {
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) out.append(((IBaseStream) list.getItemAtPosition(i)).getName()).append(';');
-        return out.toString();
+        TestHost.waitFor(() -> grid.getCount() > 0 && !TestHost.names(grid.getAdapter()).equals(first), 3000);
+        return TestHost.names(grid.getAdapter());
     }
 }

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.App;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
@@ -47,7 +45,7 @@ public class HubEpisodeProgressTest {
         hub.findViewById(R.id.btnWatch).performClick();
         TestHost.settle(300);
         SeriesSeasonsActivity seasons = TestHost.start(SeriesSeasonsActivity.class, TestHost.next(hub));
-        withText(seasons.seasonsLayout, "Season 2 (2 episodes)").performClick();
+        TestHost.withText(seasons.seasonsLayout, "Season 2 (2 episodes)").performClick();
         TestHost.settle(1500);
         seasons.episodesList.performItemClick(seasons.episodesList.getChildAt(1), 1, 1);
         TestHost.settle(300);
@@ -67,16 +65,5 @@ public class HubEpisodeProgressTest {
         assertEquals(View.VISIBLE, second.getVisibility());
         assertTrue(String.valueOf(second.getProgress()), second.getProgress() >= 65);
         assertEquals(View.INVISIBLE, seasons.episodesList.getChildAt(0).findViewById(R.id.watchingProgress).getVisibility());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import org.junit.Test;
@@ -41,7 +39,7 @@ public class CompactEpisodeProgressTest {
         GridView grid = list.findViewById(R.id.gridStreams);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
-        View row = withText(series.getWindow().getDecorView(), "Season 2");
+        View row = TestHost.withText(series.getWindow().getDecorView(), "Season 2");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();
         TestHost.settle(1000);
@@ -62,16 +60,5 @@ public class CompactEpisodeProgressTest {
         ProgressBar second = episodes.getChildAt(1).findViewById(R.id.watchingProgress);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertTrue(String.valueOf(second.getProgress()), second.getProgress() >= 65);
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
