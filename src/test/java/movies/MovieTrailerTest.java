@@ -23,12 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MovieTrailerTest {
     @Test
     public void trailerButtonOpensTheStreamsTrailer() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("movies", true);
-        TestHost.settle(2500);
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         View trailer = main.findViewById(R.id.btnTrailer);

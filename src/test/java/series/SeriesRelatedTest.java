@@ -2,7 +2,6 @@ package series;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.GridView;
 import com.calroria.xtream.api.model.IBaseStream;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
@@ -22,12 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class SeriesRelatedTest {
     @Test
     public void relatedSeriesOpensItsOwnPage() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem("series", true);
-        TestHost.settle(2500);
+        MainClassicViewActivity main = TestHost.openClassic("series");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         TwoWayGridView related = main.findViewById(R.id.twoWayRelated);
