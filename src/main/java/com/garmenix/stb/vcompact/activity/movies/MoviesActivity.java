@@ -67,7 +67,7 @@ public class MoviesActivity extends GridCategoryActivity {
 
 
     @Override
-    public final void onSimpleLiveStreamsLoad(Intent intent) {
+    public final void onMoviesWatchingStatusRequired(Intent intent) {
         if (adapter2 != null) {
             adapter2.loadEpg();
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.activity.PlayerVodActivity;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Compact view: back from the player left past a minute, the movie's screen offers to resume at the saved position. */
+/** Compact view: back from the player left past a minute, the movie's screen offers to resume at the saved position and the list shows the progress. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -54,6 +55,8 @@ public class CompactMovieResumeTest {
         TestHost.settle(1500);
 
         assertEquals("Resume", watch.getText().toString());
+        ProgressBar progress = grid.getChildAt(0).findViewById(R.id.watchingProgress);   // the list behind shows it too
+        assertTrue(String.valueOf(progress.getProgress()), progress.getProgress() >= 65);
         watch.performClick();
         TestHost.settle(300);
         TextView resume = ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue);
