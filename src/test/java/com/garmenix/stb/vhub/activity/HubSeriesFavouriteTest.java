@@ -27,8 +27,7 @@ public class HubSeriesFavouriteTest {
     public void favouriteButtonTogglesTheSeriesOnTheBackend() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=SERIES";
-        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        TestHost.selectPlaylist();
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_SERIES_LOADED");
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         ListView categories = hub.findViewById(R.id.listCategory);

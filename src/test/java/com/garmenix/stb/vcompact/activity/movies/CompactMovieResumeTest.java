@@ -29,8 +29,7 @@ public class CompactMovieResumeTest {
     public void positionSavedByThePlayerIsOfferedOnReturn() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=VOD";
-        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        TestHost.selectPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         GridView categories = movies.findViewById(R.id.gridCategories);
         int action = 0;

@@ -25,8 +25,7 @@ public class CompactSeriesRelatedTest {
     public void relatedSeriesOpensItsOwnScreen() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
-        String reported = "sorted-categories?server_id=" + TestHost.selectPlaylist().name + "&stream_type=SERIES";
-        for (int i = 0; i < 50 && TestHost.backend("GET", reported, null).equals("[]"); i++) TestHost.settle(100);   // the list the screen asks for
+        TestHost.selectPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
         GridView categories = list.findViewById(R.id.gridCategories);
         int drama = 0;

@@ -1,0 +1,41 @@
+package com.garmenix.stb.vhub.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import com.garmenix.stb.App;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Hub view: a series' trailer button opens its YouTube trailer (the id from get_series_info). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class HubSeriesTrailerTest {
+    @Test
+    public void trailerButtonOpensYoutube() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        TestHost.selectPlaylist();
+        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_SERIES_LOADED");
+        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
+        TestHost.clickCategory(hub.findViewById(R.id.listCategory), "Drama Series");
+        TestHost.settle(1500);
+        GridView grid = hub.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        TestHost.settle(1500);
+        shadowOf(App.instance).clearNextStartedActivities();
+        TestHost.shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();
+        TestHost.settle(300);
+        Intent youtube = shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        assertEquals("vnd.youtube:hbsdTr301", youtube.getDataString());
+    }
+}
