@@ -1,0 +1,51 @@
+package com.garmenix.stb.vcompact.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import com.garmenix.stb.App;
+import com.garmenix.stb.vcompact.activity.movies.MoviesActivity;
+import com.garmenix.stb.vcompact.activity.movies.SingleMovieActivity;
+import com.garmenix.stb.vcompact.activity.series.SeriesActivity;
+import com.garmenix.stb.vcompact.activity.series.SingleSeriesActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.ora.player.R;
+import org.ora.player.TestHost;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Compact view: the trailer button of a movie's and of a series' screen opens the trailer stored in appdb. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CompactTrailerTest {
+    @Test
+    public void movieAndSeriesTrailerButtonsOpenYoutube() throws Exception {
+        TestHost.signInPaid();
+        TestHost.addPlaylist("Demo");
+        TestHost.selectPlaylist();
+        assertEquals("vnd.youtube:cKeyTr201", trailer(MoviesActivity.class, SingleMovieActivity.class, "Action"));
+        assertEquals("vnd.youtube:hbsdTr301", trailer(SeriesActivity.class, SingleSeriesActivity.class, "Drama Series"));
+    }
+
+    /** Opens the category's first item from the list screen, presses its trailer button; the link it opens. */
+    private static String trailer(Class<? extends Activity> list, Class<? extends Activity> detail, String category) {
+        Activity screen = TestHost.start(list, new Intent());
+        TestHost.clickCategory(screen.findViewById(R.id.gridCategories), category);
+        TestHost.settle(1500);
+        GridView grid = screen.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Activity item = TestHost.start(detail, TestHost.next(screen));
+        shadowOf(App.instance).clearNextStartedActivities();
+        TestHost.shown(item.getWindow().getDecorView(), R.id.btnTrailer).performClick();
+        TestHost.settle(300);
+        Intent youtube = shadowOf(App.instance).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, youtube.getAction());
+        return youtube.getDataString();
+    }
+}
