@@ -15,13 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Compact view: movies of a category, one movie's details from get_vod_info, play. */
+/** Compact view: movies of a category, one movie's details from get_vod_info, play, a related title. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class CompactMovieBrowsePlayTest {
     @Test
-    public void categoryMovieOpensItsDetailsAndPlays() throws Exception {
+    public void categoryMovieOpensItsDetailsPlaysAndARelatedTitleOpens() throws Exception {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
@@ -45,5 +45,12 @@ public class CompactMovieBrowsePlayTest {
         Intent play = TestHost.next(movie);
         assertEquals(PlayerVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(201, PlayerVodActivity.vodStream.getId());
+
+        com.jess.ui.TwoWayGridView related = movie.findViewById(R.id.twoWayRelated);
+        related.performItemClick(related.getChildAt(1), 1, 1);   // a related title replaces this screen
+        assertTrue(movie.isFinishing());
+        SingleMovieActivity other = TestHost.start(SingleMovieActivity.class, TestHost.next(movie));
+        assertTrue(SingleMovieActivity.currentMovie.getId() != 201);
+        assertTrue(TestHost.texts(other).contains(SingleMovieActivity.currentMovie.getName()));
     }
 }
