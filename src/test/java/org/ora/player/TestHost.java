@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.Adapter;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.browse.LiveFragment;
@@ -28,6 +27,7 @@ import com.garmenix.stb.App;
 import com.garmenix.stb.SplashActivity;
 import com.garmenix.stb.activity.PlayerVodActivity;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.garmenix.stb.vhub.activity.GeneralVodActivity;
 import com.google.gson.Gson;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -323,6 +323,33 @@ public final class TestHost {
         while (!((SortedCategory) categories.getAdapter().getItem(i)).getName().equals(name)) i++;
         categories.performItemClick(categories.getChildAt(i), i, i);
         return i;
+    }
+
+    /**
+     * On a compact list screen (movies or series) clicks the category of that name, then the first item of its grid;
+     * returns the detail screen that click starts.
+     */
+    public static <T extends Activity> T openFirstItem(Activity list, String category, Class<T> detail) {
+        clickCategory(list.findViewById(R.id.gridCategories), category);
+        settle(1500);
+        GridView grid = list.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        return start(detail, next(list));
+    }
+
+    /**
+     * Starts the hub's section of that CATEGORY_TYPE (ACTION_SIMPLE_VOD_LOADED, ACTION_SIMPLE_SERIES_LOADED), clicks the
+     * category of that name, then its first item; returns the section, that item's detail shown.
+     */
+    public static GeneralVodActivity openHubItem(String type, String category) {
+        GeneralVodActivity hub = start(GeneralVodActivity.class,
+                new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", type));
+        clickCategory(hub.findViewById(R.id.listCategory), category);
+        settle(1500);
+        GridView grid = hub.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        settle(1500);
+        return hub;
     }
 
     /** The names of the adapter's streams, each followed by ';'. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.vcompact.activity.movies.MoviesActivity;
 import com.garmenix.stb.vcompact.activity.movies.SingleMovieActivity;
@@ -35,12 +34,7 @@ public class CompactTrailerTest {
 
     /** Opens the category's first item from the list screen, presses its trailer button; the link it opens. */
     private static String trailer(Class<? extends Activity> list, Class<? extends Activity> detail, String category) {
-        Activity screen = TestHost.start(list, new Intent());
-        TestHost.clickCategory(screen.findViewById(R.id.gridCategories), category);
-        TestHost.settle(1500);
-        GridView grid = screen.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        Activity item = TestHost.start(detail, TestHost.next(screen));
+        Activity item = TestHost.openFirstItem(TestHost.start(list, new Intent()), category, detail);
         shadowOf(App.instance).clearNextStartedActivities();
         TestHost.shown(item.getWindow().getDecorView(), R.id.btnTrailer).performClick();
         TestHost.settle(300);

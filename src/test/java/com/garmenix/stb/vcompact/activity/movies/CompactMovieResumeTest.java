@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
-import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.activity.PlayerVodActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,14 +30,7 @@ public class CompactMovieResumeTest {
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
-        GridView categories = movies.findViewById(R.id.gridCategories);
-        int action = 0;
-        while (!((SortedCategory) categories.getAdapter().getItem(action)).getName().equals("Action")) action++;
-        categories.performItemClick(categories.getChildAt(action), action, action);
-        TestHost.settle(1500);
-        GridView grid = movies.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        SingleMovieActivity movie = TestHost.start(SingleMovieActivity.class, TestHost.next(movies));
+        SingleMovieActivity movie = TestHost.openFirstItem(movies, "Action", SingleMovieActivity.class);
         TextView watch = movie.findViewById(R.id.btnWatch);
         assertEquals("Watch Now", watch.getText().toString());
         watch.performClick();
@@ -54,6 +46,7 @@ public class CompactMovieResumeTest {
         TestHost.settle(1500);
 
         assertEquals("Resume", watch.getText().toString());
+        GridView grid = movies.findViewById(R.id.gridStreams);
         ProgressBar progress = grid.getChildAt(0).findViewById(R.id.watchingProgress);   // the list behind shows it too
         assertTrue(String.valueOf(progress.getProgress()), progress.getProgress() >= 65);
         watch.performClick();

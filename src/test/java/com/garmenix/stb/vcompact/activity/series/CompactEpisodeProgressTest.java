@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
-import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +28,8 @@ public class CompactEpisodeProgressTest {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
-        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
-        GridView categories = list.findViewById(R.id.gridCategories);
-        int drama = 0;
-        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
-        TestHost.settle(1500);
-        GridView grid = list.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
+        SingleSeriesActivity series = TestHost.openFirstItem(TestHost.start(SeriesActivity.class, new Intent()), "Drama Series",
+                SingleSeriesActivity.class);
         View row = TestHost.withText(series.getWindow().getDecorView(), "Season 2");
         while (!row.hasOnClickListeners()) row = (View) row.getParent();
         row.performClick();

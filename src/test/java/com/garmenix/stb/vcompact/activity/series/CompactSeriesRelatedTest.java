@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.GridView;
 import com.calroria.xtream.api.model.IBaseStream;
-import com.garmenix.lib.api.model.SortedCategory;
 import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +24,8 @@ public class CompactSeriesRelatedTest {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
-        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
-        GridView categories = list.findViewById(R.id.gridCategories);
-        int drama = 0;
-        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
-        TestHost.settle(1500);
-        GridView grid = list.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        SingleSeriesActivity series = TestHost.start(SingleSeriesActivity.class, TestHost.next(list));
+        SingleSeriesActivity series = TestHost.openFirstItem(TestHost.start(SeriesActivity.class, new Intent()), "Drama Series",
+                SingleSeriesActivity.class);
         TwoWayGridView related = series.findViewById(R.id.twoWayRelated);
         int other = 0;
         while (!((IBaseStream) related.getAdapter().getItem(other)).getName().equals("Night Shift Diaries")) other++;
