@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
-import com.garmenix.lib.api.model.SortedCategory;
 import com.garmenix.stb.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,16 +24,7 @@ public class HubSeriesFavouriteTest {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
-        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_SERIES_LOADED");
-        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
-        ListView categories = hub.findViewById(R.id.listCategory);
-        int drama = 0;
-        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
-        TestHost.settle(1500);
-        GridView grid = hub.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        TestHost.settle(1500);
+        GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         ImageView favourite = hub.findViewById(R.id.btnFavorite);
         assertEquals(R.drawable.ic_favorite_outline, shadowOf(favourite.getDrawable()).getCreatedFromResId());
 

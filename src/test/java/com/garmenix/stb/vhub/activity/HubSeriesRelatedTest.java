@@ -2,12 +2,7 @@ package com.garmenix.stb.vhub.activity;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.GridView;
-import android.widget.ListView;
 import com.calroria.xtream.api.model.IBaseStream;
-import com.garmenix.lib.api.model.SortedCategory;
-import com.garmenix.stb.App;
 import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,16 +22,7 @@ public class HubSeriesRelatedTest {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
-        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_SERIES_LOADED");
-        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
-        ListView categories = hub.findViewById(R.id.listCategory);
-        int drama = 0;
-        while (!((SortedCategory) categories.getAdapter().getItem(drama)).getName().equals("Drama Series")) drama++;
-        categories.performItemClick(categories.getChildAt(drama), drama, drama);
-        TestHost.settle(1500);
-        GridView grid = hub.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        TestHost.settle(1500);
+        GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         TwoWayGridView related = hub.findViewById(R.id.twoWayRelated);
         int other = 0;
         while (!((IBaseStream) related.getAdapter().getItem(other)).getName().equals("Night Shift Diaries")) other++;

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.GridView;
 import com.garmenix.stb.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,13 +23,7 @@ public class HubSeriesTrailerTest {
         TestHost.signInPaid();
         TestHost.addPlaylist("Demo");
         TestHost.selectPlaylist();
-        Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_SERIES_LOADED");
-        GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
-        TestHost.clickCategory(hub.findViewById(R.id.listCategory), "Drama Series");
-        TestHost.settle(1500);
-        GridView grid = hub.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        TestHost.settle(1500);
+        GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         shadowOf(App.instance).clearNextStartedActivities();
         TestHost.shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();
         TestHost.settle(300);
