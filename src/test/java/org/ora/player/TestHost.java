@@ -14,6 +14,7 @@ import android.widget.Adapter;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.browse.LiveFragment;
+import app.player.PlayerActivity;
 import app.xtream.store.Account;
 import app.xtream.store.StreamRepository;
 import backend.BackendServer;
@@ -278,6 +279,17 @@ public final class TestHost {
         PlayerVodActivity player = Robolectric.buildActivity(PlayerVodActivity.class, next(main)).setup().get();
         settle(500);
         return player;
+    }
+
+    /** Starts the player of that intent, seeks past a minute (65 s) and leaves it, as a user does; then lets the screen behind settle. */
+    public static void watchPastAMinute(Class<? extends PlayerActivity> cls, Intent intent) {
+        ActivityController<? extends PlayerActivity> player = Robolectric.buildActivity(cls, intent).setup();
+        waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > 65, 3000);
+        player.get().mediaView.player.real.seekTo(65_000);
+        settle(500);
+        player.get().finish();
+        player.pause().stop().destroy();
+        settle(1500);
     }
 
     /** Clicks the item at that position of the list (laid out first, as on the screen). */

@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,14 +34,7 @@ public class CompactMovieResumeTest {
         watch.performClick();
         TestHost.settle(300);
 
-        // The user seeks past a minute and leaves the player.
-        ActivityController<PlayerVodActivity> player = Robolectric.buildActivity(PlayerVodActivity.class, TestHost.next(movie)).setup();
-        TestHost.waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > 65, 3000);
-        player.get().mediaView.player.real.seekTo(65_000);
-        TestHost.settle(500);
-        player.get().finish();
-        player.pause().stop().destroy();
-        TestHost.settle(1500);
+        TestHost.watchPastAMinute(PlayerVodActivity.class, TestHost.next(movie));
 
         assertEquals("Resume", watch.getText().toString());
         GridView grid = movies.findViewById(R.id.gridStreams);

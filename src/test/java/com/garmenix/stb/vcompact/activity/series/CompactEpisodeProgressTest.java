@@ -12,9 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -38,14 +36,7 @@ public class CompactEpisodeProgressTest {
         episodes.performItemClick(episodes.getChildAt(1), 1, 1);
         TestHost.settle(300);
 
-        // The user seeks past a minute and leaves the player.
-        ActivityController<PlayerEpisodesActivity> player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(series)).setup();
-        TestHost.waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > 65, 3000);
-        player.get().mediaView.player.real.seekTo(65_000);
-        TestHost.settle(500);
-        player.get().finish();
-        player.pause().stop().destroy();
-        TestHost.settle(1500);
+        TestHost.watchPastAMinute(PlayerEpisodesActivity.class, TestHost.next(series));
 
         episodes = series.findViewById(R.id.gridStreams);
         ProgressBar second = episodes.getChildAt(1).findViewById(R.id.watchingProgress);
