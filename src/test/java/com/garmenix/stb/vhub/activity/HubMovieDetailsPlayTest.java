@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import android.widget.ListView;
-import android.widget.TextView;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.garmenix.stb.activity.PlayerVodActivity;

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import com.garmenix.stb.App;
 import com.garmenix.stb.activity.PlayerVodActivity;
-import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
