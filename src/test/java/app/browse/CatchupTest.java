@@ -1,14 +1,10 @@
 package app.browse;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
-import app.xtream.store.Account;
 import java.net.URL;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CatchupTest {
     @Test
     public void pastProgrammeOfArchivedChannelPlaysItsTimeshiftUrl() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
@@ -56,19 +52,12 @@ public class CatchupTest {
 
     @Test
     public void channelWithoutArchiveOpensNoPlayer() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
         for (int i = 0; i < 50 && live.epgAdapter.getCount() == 0; i++) TestHost.settle(100);
         live.epgGrid.performItemClick(null, 1, 1);
         assertNull(TestHost.next(live.i()));
         assertEquals("No catch-up available for this channel", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

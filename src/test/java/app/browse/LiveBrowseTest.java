@@ -2,17 +2,11 @@ package app.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import app.xtream.store.Account;
-import com.garmenix.lib.api.model.Server;
-import com.garmenix.stb.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -29,7 +23,7 @@ import java.util.List;
 public class LiveBrowseTest {
     @Test
     public void categoriesShowCountsAndAChosenCategoryListsItsChannels() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         String texts = TestHost.texts(live.i());
         assertTrue(texts, texts.contains("News\n3\nSports\n2\nKids\n2\n"));
@@ -44,7 +38,7 @@ public class LiveBrowseTest {
 
     @Test
     public void backendOrderAndHiddenFlagShapeTheTabsAndPseudoCategoriesFollow() throws Exception {
-        Account account = selectPlaylist();
+        Account account = TestHost.signInWithPlaylist();
         TestHost.openLive();
         TestHost.backend("PUT", "sorted-categories?server_id=" + account.name + "&stream_type=LIVE",
                 "[{\"categoryId\":\"3\",\"name\":\"Kids\",\"categoryOrder\":0,\"hidden\":false},"
@@ -73,12 +67,5 @@ public class LiveBrowseTest {
     private static void click(TwoWayGridView grid, int position) {
         grid.setSelection(position);
         grid.getOnItemClickListener().onItemClick(grid, null, position, position);
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

@@ -2,15 +2,10 @@ package app.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
-import app.xtream.store.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,7 +19,7 @@ import com.calroria.xtream.api.model.Epg;
 public class LiveEpgTest {
     @Test
     public void selectedChannelsProgrammesAreShownWithTimes() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
@@ -40,7 +35,7 @@ public class LiveEpgTest {
 
     @Test
     public void channelWithoutEpgIdSaysSoAndClearsThePreviousProgrammes() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 0, 0);
         TestHost.settle(2500);
@@ -49,12 +44,5 @@ public class LiveEpgTest {
         assertEquals("No EPG available", live.epgStatusView.getText().toString());
         assertEquals(0, live.epgAdapter.getCount());
         assertFalse(TestHost.texts(live.i()).contains("Market Watch"));
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

@@ -3,7 +3,6 @@ package app.browse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -28,7 +27,7 @@ import ui.dialog.ChannelNumberDialog;
 public class LivePlaybackTest {
     @Test
     public void firstClickPlaysInTheLiveFormatSecondGoesFullScreenAndTheChannelIsSavedToHistory() throws Exception {
-        Account account = selectPlaylist();
+        Account account = TestHost.signInWithPlaylist();
         App.instance.getSettings().sharedPreferences.edit().putString("LIVE_FORMAT", "2").commit();
         LiveFragment live = TestHost.openLive();
 
@@ -54,7 +53,7 @@ public class LivePlaybackTest {
 
     @Test
     public void autoFormatPlaysTheAccountsFirstAllowedFormat() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
         TestHost.settle(1000);
@@ -65,7 +64,7 @@ public class LivePlaybackTest {
     public void typedChannelNumberPlaysThatChannel() throws Exception {
         // the dialog is one per process; a test is a new process
         ui.dialog.ChannelNumberDialog.instance = null;
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         MainClassicViewActivity main = (MainClassicViewActivity) live.i();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3));
@@ -76,12 +75,5 @@ public class LivePlaybackTest {
         TestHost.settle(3500);
         assertFalse(dialog.isShowing());
         assertTrue(live.mediaView.currentUrl, live.mediaView.currentUrl.endsWith("/live/demo/demo/107.m3u8"));
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

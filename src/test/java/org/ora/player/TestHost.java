@@ -187,6 +187,13 @@ public final class TestHost {
         return next[0];
     }
 
+    /** Signs in (paid, test only), adds the "Demo" playlist and makes it current; its Account. */
+    public static Account signInWithPlaylist() throws Exception {
+        signInPaid();
+        addPlaylist("Demo");
+        return selectPlaylist();
+    }
+
     /**
      * Makes the last added playlist current as the playlist screens' click does: authenticates on its server, stores
      * the account, lets StreamRepository load it and waits until the app has reported its categories to the backend.
@@ -250,9 +257,7 @@ public final class TestHost {
      * item ("movies", "series", ...).
      */
     public static MainClassicViewActivity openClassic(String menuItem) throws Exception {
-        signInPaid();
-        addPlaylist("Demo");
-        selectPlaylist();
+        signInWithPlaylist();
         MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());
         main.selectMenuItem(menuItem, true);
         settle(2500);

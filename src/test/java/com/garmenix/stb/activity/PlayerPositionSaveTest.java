@@ -85,9 +85,7 @@ public class PlayerPositionSaveTest {
     }
 
     private static MainClassicViewActivity open(String section) throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
         main.selectMenuItem(section, true);
         TestHost.settle(2500);

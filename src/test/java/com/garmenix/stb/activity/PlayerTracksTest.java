@@ -1,14 +1,9 @@
 package com.garmenix.stb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
-import app.xtream.store.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -19,7 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import app.browse.LiveFragment;
 import com.calroria.xtream.api.model.Epg;
@@ -78,7 +72,7 @@ public class PlayerTracksTest {
                 android.media.MediaCodecInfo.CodecProfileLevel.AVCLevel31);
         addDecoder("audio/mp4a-latm", android.media.MediaCodecInfo.CodecProfileLevel.AACObjectLC, 0);
         androidx.media3.exoplayer.mediacodec.MediaCodecUtil.clearDecoderInfoCache();
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
         while (TestHost.next(main) != null) {
             // activities started before (the sign-in's) are not this screen's
@@ -98,12 +92,6 @@ public class PlayerTracksTest {
         return player;
     }
 
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
-    }
 
     private static void addDecoder(String mime, int profile, int level) {
         android.media.MediaFormat format = new android.media.MediaFormat();

@@ -1,22 +1,15 @@
 package com.garmenix.stb.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
-import app.xtream.store.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import android.widget.ListView;
 import app.mediaview.MediaRequest;
 import app.player.PlayerActivity;
 import com.calroria.xtream.api.model.Epg;
@@ -29,7 +22,7 @@ import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 public class ReplayTest {
     @Test
     public void replayListsArchivedChannelsAndPlaysAProgrammesTimeshift() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
         while (TestHost.next(main) != null) {
             // activities started before (the sign-in's) are not this screen's
@@ -62,12 +55,5 @@ public class ReplayTest {
 
     private static void click(android.widget.AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

@@ -22,9 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class RecentMoviesSeriesTest {
     @Test
     public void recentListsWatchedMoviesAndSeriesNewestFirstAndOpensOne() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         TestHost.watchedMoviesAndSeries();
         MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
 

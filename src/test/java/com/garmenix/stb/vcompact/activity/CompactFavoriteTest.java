@@ -27,9 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactFavoriteTest {
     @Test
     public void favouriteButtonTogglesTheMovieAndTheSeriesOnTheBackend() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         toggle(MoviesActivity.class, SingleMovieActivity.class, "Action", "vod-streams", "\"stream_id\":201");
         toggle(SeriesActivity.class, SingleSeriesActivity.class, "Drama Series", "series", "\"series_id\":301");
     }

@@ -26,9 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactRecentMoviesSeriesTest {
     @Test
     public void recentListsWatchedMoviesAndSeriesNewestFirstAndOpensOne() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         TestHost.watchedMoviesAndSeries();
 
         Activity movie = openSecondRecent(MoviesActivity.class, SingleMovieActivity.class, "Northbound Train;Paper Lanterns;");

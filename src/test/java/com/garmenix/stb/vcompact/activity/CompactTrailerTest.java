@@ -25,9 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactTrailerTest {
     @Test
     public void movieAndSeriesTrailerButtonsOpenYoutube() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         assertEquals("vnd.youtube:cKeyTr201", trailer(MoviesActivity.class, SingleMovieActivity.class, "Action"));
         assertEquals("vnd.youtube:hbsdTr301", trailer(SeriesActivity.class, SingleSeriesActivity.class, "Drama Series"));
     }

@@ -2,16 +2,12 @@ package com.garmenix.stb.vcompact.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import app.xtream.store.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,7 +21,7 @@ import com.garmenix.lib.api.model.SortedCategory;
 public class LiveStreamsCompactTest {
     @Test
     public void categoriesWithCountsThenChannelsPlayAndGoFullScreen() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         TestHost.settle(1500);
         String texts = TestHost.texts(live);
@@ -49,7 +45,7 @@ public class LiveStreamsCompactTest {
 
     @Test
     public void watchedChannelIsListedUnderRecentlyWatchedNextTime() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         int all = 0;
         while (!((SortedCategory) live.adapter.getItem(all)).getCategoryId().equals("all")) all++;
@@ -72,7 +68,7 @@ public class LiveStreamsCompactTest {
     public void typedChannelNumberPlaysThatChannelOfTheList() throws Exception {
         // the dialog is one per process; a test is a new process
         ui.dialog.ChannelNumberDialog.instance = null;
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         int news = 0;
         while (!((SortedCategory) live.adapter.getItem(news)).getCategoryId().equals("1")) news++;
@@ -83,12 +79,5 @@ public class LiveStreamsCompactTest {
         assertEquals("2", ui.dialog.ChannelNumberDialog.getInstance(live).channelView.getText().toString());
         TestHost.settle(3500);
         assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/102.m3u8", live.mediaView.currentUrl);
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubEpisodeProgressTest {
     @Test
     public void positionSavedByThePlayerShowsOnTheEpisodeList() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         hub.findViewById(R.id.btnWatch).performClick();
         TestHost.settle(300);

@@ -20,9 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubFavouriteSectionsTest {
     @Test
     public void moviesFavouritesButtonListsTheBackendsMovieFavourites() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         TestHost.favourite("vod-streams", "{\"stream_id\":202,\"name\":\"Northbound Train\",\"category_id\":\"10\"}");
         TestHost.favourite("vod-streams", "{\"stream_id\":205,\"name\":\"Paper Lanterns\",\"category_id\":\"12\"}");
 

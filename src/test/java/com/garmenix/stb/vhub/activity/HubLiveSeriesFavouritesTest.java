@@ -24,9 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubLiveSeriesFavouritesTest {
     @Test
     public void seriesAndLiveFavouriteSectionsListTheBackendsAndARemovedChannelLeaves() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        String server = TestHost.selectPlaylist().name;
+        String server = TestHost.signInWithPlaylist().name;
         TestHost.favourite("series", "{\"series_id\":303,\"name\":\"Night Shift Diaries\",\"category_id\":\"20\"}");
         TestHost.favourite("live-streams", "{\"stream_id\":101,\"name\":\"Harbor News 24\",\"category_id\":\"1\",\"tv_archive\":0,\"is_adult\":0}");
         TestHost.favourite("live-streams", "{\"stream_id\":104,\"name\":\"Racing Lane TV\",\"category_id\":\"2\",\"tv_archive\":0,\"is_adult\":0}");

@@ -23,9 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubMovieGateTest {
     @Test
     public void adultCategoryOpensOnlyWithTheParentPassword() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         Intent intent = new Intent(App.instance, GeneralVodActivity.class).putExtra("CATEGORY_TYPE", "ACTION_SIMPLE_VOD_LOADED");
         GeneralVodActivity hub = TestHost.start(GeneralVodActivity.class, intent);
         ListView categories = hub.findViewById(R.id.listCategory);

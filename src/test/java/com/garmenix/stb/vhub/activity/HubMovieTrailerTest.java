@@ -20,9 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubMovieTrailerTest {
     @Test
     public void trailerButtonOpensYoutube() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_VOD_LOADED", "Action");
         assertTrue(TestHost.texts(hub).contains("The Copper Key"));
         org.robolectric.Shadows.shadowOf(App.instance).clearNextStartedActivities();

@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubRecentMoviesSeriesTest {
     @Test
     public void recentListsWatchedMoviesAndSeriesNewestFirstAndOpensOne() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         TestHost.watchedMoviesAndSeries();
 
         String shown = openSecondRecent("ACTION_SIMPLE_VOD_LOADED", "Northbound Train;Paper Lanterns;");

@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubSeriesFavouriteTest {
     @Test
     public void favouriteButtonTogglesTheSeriesOnTheBackend() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         ImageView favourite = hub.findViewById(R.id.btnFavorite);
         assertEquals(R.drawable.ic_favorite_outline, shadowOf(favourite.getDrawable()).getCreatedFromResId());

@@ -19,9 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubSeriesRelatedTest {
     @Test
     public void relatedSeriesOpensItsOwnDetail() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         TwoWayGridView related = hub.findViewById(R.id.twoWayRelated);
         int other = 0;

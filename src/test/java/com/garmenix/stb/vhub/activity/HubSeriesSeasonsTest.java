@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubSeriesSeasonsTest {
     @Test
     public void seriesDetailsOpenTheSeasonsWithEpisodesAndTmdbSeasonInfo() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         String texts = TestHost.texts(hub);
         assertTrue(texts, texts.contains("Harborside"));

@@ -20,9 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class HubSeriesTrailerTest {
     @Test
     public void trailerButtonOpensYoutube() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         GeneralVodActivity hub = TestHost.openHubItem("ACTION_SIMPLE_SERIES_LOADED", "Drama Series");
         shadowOf(App.instance).clearNextStartedActivities();
         TestHost.shown(hub.getWindow().getDecorView(), R.id.btnTrailer).performClick();

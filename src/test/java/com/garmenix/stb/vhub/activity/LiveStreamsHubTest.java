@@ -2,16 +2,11 @@ package com.garmenix.stb.vhub.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
-import app.xtream.store.Account;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -25,7 +20,7 @@ import com.garmenix.lib.api.model.SortedCategory;
 public class LiveStreamsHubTest {
     @Test
     public void categoriesWithCountsThenChannelsPlayAndGoFullScreen() throws Exception {
-        selectPlaylist();
+        TestHost.signInWithPlaylist();
         LiveStreamsActivity live = TestHost.start(LiveStreamsActivity.class, new Intent());
         TestHost.settle(1500);
         String texts = TestHost.texts(live);
@@ -45,12 +40,5 @@ public class LiveStreamsHubTest {
         live.streamList.performItemClick(null, 0, 0);
         TestHost.settle(700);
         assertTrue(live.player.fullScreen);
-    }
-
-    /** Signs in (paid, test only), adds the playlist and makes it current as ServersFragment's click does. */
-    private static Account selectPlaylist() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        return TestHost.selectPlaylist();
     }
 }

@@ -22,9 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactMovieBrowsePlayTest {
     @Test
     public void categoryMovieOpensItsDetailsPlaysAndARelatedTitleOpens() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);

@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CompactMovieGateTest {
     @Test
     public void adultCategoryOpensOnlyWithTheParentPassword() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         TestHost.settle(1500);
         GridView categories = movies.findViewById(R.id.gridCategories);

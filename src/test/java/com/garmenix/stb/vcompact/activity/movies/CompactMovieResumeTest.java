@@ -24,9 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class CompactMovieResumeTest {
     @Test
     public void positionSavedByThePlayerIsOfferedOnReturn() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
         SingleMovieActivity movie = TestHost.openFirstItem(movies, "Action", SingleMovieActivity.class);
         TextView watch = movie.findViewById(R.id.btnWatch);

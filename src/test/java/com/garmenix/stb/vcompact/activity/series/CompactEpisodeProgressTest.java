@@ -23,9 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactEpisodeProgressTest {
     @Test
     public void positionSavedByThePlayerShowsOnTheEpisodeList() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         SingleSeriesActivity series = TestHost.openFirstItem(TestHost.start(SeriesActivity.class, new Intent()), "Drama Series",
                 SingleSeriesActivity.class);
         View row = TestHost.withText(series.getWindow().getDecorView(), "Season 2");

@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactSeriesRelatedTest {
     @Test
     public void relatedSeriesOpensItsOwnScreen() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         SingleSeriesActivity series = TestHost.openFirstItem(TestHost.start(SeriesActivity.class, new Intent()), "Drama Series",
                 SingleSeriesActivity.class);
         TwoWayGridView related = series.findViewById(R.id.twoWayRelated);

@@ -24,9 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class CompactSeriesSeasonsTest {
     @Test
     public void seriesDetailsSeasonEpisodesAndPlay() throws Exception {
-        TestHost.signInPaid();
-        TestHost.addPlaylist("Demo");
-        TestHost.selectPlaylist();
+        TestHost.signInWithPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
         GridView categories = list.findViewById(R.id.gridCategories);
         TestHost.clickCategory(categories, "Drama Series");
