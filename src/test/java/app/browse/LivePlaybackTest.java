@@ -56,8 +56,11 @@ public class LivePlaybackTest {
         TestHost.signInWithPlaylist();
         LiveFragment live = TestHost.openLive();
         live.streamsGrid.performItemClick(null, 1, 1);
-        TestHost.settle(1000);
+        TestHost.waitFor(() -> live.mediaView.player != null && live.mediaView.player.real.getPlaybackState() == androidx.media3.common.Player.STATE_READY, 3000);
+        // The HLS playlist plays as HLS: no error, no fallback to the .ts address.
         assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/102.m3u8", live.mediaView.currentUrl);
+        assertEquals(null, live.mediaView.player.real.getPlayerError());
+        assertEquals(androidx.media3.common.Player.STATE_READY, live.mediaView.player.real.getPlaybackState());
     }
 
     @Test
