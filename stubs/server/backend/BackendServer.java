@@ -475,9 +475,9 @@ public final class BackendServer {
             boolean typeFits = type == null || type.equalsIgnoreCase(str(s, "type"));
             boolean itemFits = (tmdbId != null && tmdbId.equals(str(s, "tmdbId")))
                     || (!title.isEmpty() && title.contains(norm(str(s, "title"))));
-            String subEpisode = norm(str(s, "episodeName"));
-            boolean episodeFits = episode.isEmpty() || subEpisode.isEmpty()
-                    || episode.contains(subEpisode) || subEpisode.contains(episode);
+            // The episode player names the episode "S01E05": season and episode numbers of the entry.
+            boolean episodeFits = episode.isEmpty() || !s.has("season")
+                    || episode.equals(String.format(Locale.ROOT, "s%02de%02d", intOf(s, "season"), intOf(s, "episode")));
             if (languageFits && typeFits && itemFits && episodeFits) {
                 JsonObject result = new JsonObject();
                 result.addProperty("subFileName", str(s, "subFileName"));

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.GridView;
+import app.player.PlayerActivity;
+import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
 import com.jess.ui.TwoWayGridView;
 import android.app.Activity;
 import android.widget.TextView;
@@ -17,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Movie player: online subtitles searched and fetched from the backend, chosen in PlayerSubtitlesActivity, applied on return. */
+/** Movie and episode players: online subtitles searched and fetched from the backend, chosen in PlayerSubtitlesActivity, applied on return. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -25,6 +28,26 @@ public class PlayerSubtitlesTest {
     @Test
     public void onlineSubtitleChosenInTheSubtitleScreenIsAppliedToThePlayer() throws Exception {
         PlayerVodActivity player = TestHost.openMoviePlayer();
+        applyOnlineSubtitle(player, "[Nimbus Subtitle] The.Copper.Key.eng.vtt");
+        assertTrue(player.mediaView.getPlayingContent().firstSegment().endsWith("/movie/demo/demo/201.mp4"));
+    }
+
+    @Test
+    public void episodeSubtitleIsFoundBySeasonAndEpisodeAndApplied() throws Exception {
+        MainClassicViewActivity main = TestHost.openClassic("series");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        main.selectMenuItem("season_1", true);
+        TestHost.settle(1000);
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(300);
+        PlayerEpisodesActivity player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(main)).setup().get();
+        TestHost.settle(500);
+        applyOnlineSubtitle(player, "[Nimbus Subtitle] Harborside.S01E01.High.Tide.eng.vtt");
+    }
+
+    /** Subtitle button, English in the online list, the subtitle named, Apply: the player shows it as its text track. */
+    private static void applyOnlineSubtitle(PlayerActivity player, String name) {
         player.findViewById(R.id.btnSubtitle).performClick();
         Intent request = TestHost.next(player);
         ActivityController<PlayerSubtitlesActivity> controller = Robolectric.buildActivity(PlayerSubtitlesActivity.class, request).setup();
@@ -32,7 +55,7 @@ public class PlayerSubtitlesTest {
         TestHost.settle(300);
         TestHost.click(subtitles.oraSubtitleList, 1);
         TestHost.settle(1500);
-        assertTrue(TestHost.texts(subtitles).contains("[Nimbus Subtitle] The.Copper.Key.eng.vtt"));
+        assertTrue(TestHost.texts(subtitles).contains(name));
         TestHost.click(subtitles.oraSubtitleList, 0);
         TestHost.settle(1000);
         subtitles.enabledSwitch.setChecked(true);
@@ -45,8 +68,7 @@ public class PlayerSubtitlesTest {
         for (androidx.media3.common.Tracks.Group g : player.mediaView.player.real.getCurrentTracks().getGroups()) {
             if (g.getType() == androidx.media3.common.C.TRACK_TYPE_TEXT) text = g;
         }
-        assertEquals("[Nimbus Subtitle] The.Copper.Key.eng.vtt", text.getTrackFormat(0).label);
+        assertEquals(name, text.getTrackFormat(0).label);
         assertTrue(!player.mediaView.trackSelector.getParameters().getRendererDisabled(3));
-        assertTrue(player.mediaView.getPlayingContent().firstSegment().endsWith("/movie/demo/demo/201.mp4"));
     }
 }
