@@ -6,7 +6,8 @@
 // a subscription, and payments are never confirmed. The device flow's sign-in page takes the
 // account's mail (no Google here) and tells the TV on the socket (SocketEvents); the devices of one
 // account are listed to each other as eligible for logout, and one logs another out to move the
-// subscription. POST /downloads/release publishes the update file as a newer build.
+// subscription. POST /downloads/release publishes the update file as a newer build; POST /white-label
+// sets the white-label notice that the sign-ins then carry.
 package backend;
 
 import com.google.gson.Gson;
@@ -80,6 +81,8 @@ public final class BackendServer {
     /** versionCode of the update file as last published (app-update.json, or POST /downloads/release). */
     private volatile int latestVersion = update.get("versionCode").getAsInt();
     private final String background = backgroundImage();
+    /** The white-label notice sent with each sign-in: none until POST /white-label sets it. */
+    private volatile String whiteLabelMessage;
 
     private BackendServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -421,7 +424,7 @@ public final class BackendServer {
         r.addProperty("qrCodePaymentUrl", url + "pay/qr");
         r.addProperty("webPaymentUrl", url + "pay");
         r.addProperty("telegramUrl", url + "support/telegram");
-        r.add("whiteLabelMessage", null);
+        r.addProperty("whiteLabelMessage", whiteLabelMessage);
         return r;
     }
 
@@ -527,6 +530,12 @@ public final class BackendServer {
             previous.addProperty("previous", latestVersion);
             latestVersion = published;
             send(ex, 200, previous);
+        } else if (is(p, "white-label")) {
+            // The operator sets the white-label notice ({"message": text}, null for none).
+            allow(m, "POST");
+            JsonElement message = jsonObject(ex).get("message");
+            whiteLabelMessage = message == null || message.isJsonNull() ? null : message.getAsString();
+            send(ex, 200, new JsonObject());
         } else if (is(p, "subtitles", "files", "*")) {
             allow(m, "GET");
             sendBytes(ex, "application/gzip", Files.readAllBytes(subtitleFile(p.get(2))));

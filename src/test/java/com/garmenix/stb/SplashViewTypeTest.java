@@ -18,6 +18,7 @@ import java.net.URL;
 import android.widget.GridView;
 import com.garmenix.stb.vcompact.activity.ServersActivity;
 import static org.junit.Assert.assertNull;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
@@ -32,7 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class SplashViewTypeTest {
     /** Signs in through the splash, marks the login paid (test code), and routes on past the licence check. */
-    private static String routePaid(String whiteLabelMessage) {
+    private static String routePaid() {
         SplashActivity splash = TestHost.signIn();
         for (int i = 0; i < 40 && App.instance.loginResponse.getJwtToken() == null; i++) TestHost.settle(250);
         while (TestHost.next(splash) != null) { }
@@ -40,10 +41,27 @@ public class SplashViewTypeTest {
         set(login, "packageId", "test-plan");
         set(login, "packageName", "Test plan");
         set(login, "expired", false);
-        set(login, "whiteLabelMessage", whiteLabelMessage);
         SplashActivity.routeAfterUpdate(splash, login);
         TestHost.settle(1500);
         return TestHost.next(splash).getComponent().getClassName();
+    }
+
+    /** Sets the white-label notice on the backend replacement, as its operator does (null: none). */
+    private static void whiteLabel(String message) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestHost.backendUrl() + "white-label").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"message\":" + (message == null ? "null" : "\"" + message + "\"") + "}").getBytes());
+            assertEquals(200, c.getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void noWhiteLabel() {
+        whiteLabel(null);
     }
 
     private static void set(Object target, String name, Object value) {
@@ -59,19 +77,21 @@ public class SplashViewTypeTest {
     @Test
     public void theStoredViewTypeOpensItsMainScreenNextTime() {
         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
-        assertEquals(MainCompactViewActivity.class.getName(), routePaid(null));
+        assertEquals(MainCompactViewActivity.class.getName(), routePaid());
         assertEquals(false, App.instance.getSettings().sharedPreferences.getBoolean("KEY_FIRST_RUN", true));
     }
 
     @Test
     public void noStoredViewTypeOpensTheSelectorAndABlankWhiteLabelMessageIsIgnored() {
-        assertEquals(ViewSelectorActivity.class.getName(), routePaid("  "));
+        whiteLabel("  ");
+        assertEquals(ViewSelectorActivity.class.getName(), routePaid());
     }
 
     @Test
     public void aWhiteLabelMessageOpensTheWhiteLabelScreenWithTheBackendsBackground() {
         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "hub").commit();
-        assertEquals(WhiteLabelActivity.class.getName(), routePaid("Served by Example TV"));
+        whiteLabel("Served by Example TV");
+        assertEquals(WhiteLabelActivity.class.getName(), routePaid());
 
         WhiteLabelActivity white = TestHost.start(WhiteLabelActivity.class, new Intent());
         TestHost.settle(1000);
@@ -85,7 +105,7 @@ public class SplashViewTypeTest {
 
     @Test
     public void aCurrentPlaylistThatTheBackendNoLongerHasIsCleared() throws Exception {
-        routePaid(null);
+        routePaid();
         TestHost.addPlaylist("Gone Soon");
         ServersActivity servers = TestHost.start(ServersActivity.class, new Intent());
         GridView grid = servers.findViewById(R.id.gridServers);
@@ -98,7 +118,7 @@ public class SplashViewTypeTest {
         assertEquals(200, c.getResponseCode());
 
         App.instance.getSettings().sharedPreferences.edit().putString("KEY_VIEW_TYPE", "compact").commit();
-        assertEquals(MainCompactViewActivity.class.getName(), routePaid(null));
+        assertEquals(MainCompactViewActivity.class.getName(), routePaid());
         assertNull(App.instance.getCurrentAccount());
     }
 }
