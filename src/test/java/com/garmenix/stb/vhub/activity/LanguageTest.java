@@ -48,5 +48,7 @@ public class LanguageTest {
         String shown = TestHost.texts(again);
         assertTrue(shown, shown.contains("Kontoinformationen"));
         assertTrue(shown, shown.contains("Kindersicherung"));
+        // the layout's title, a string of every language
+        assertTrue(shown, shown.contains("Einstellungen"));
     }
 }
