@@ -6,8 +6,8 @@
 //    its classes.jar and libs/*.jar into target/classes (main AARs) or target/test-classes (test-only AARs),
 //    so javac and surefire see them (Maven never puts an .aar on a class path);
 // 2. rewrites each AAR's res/ into a form Debian's aapt (v1) accepts (AARs are built for aapt2);
-// 3. builds a framework-res.apk for `aapt -I` from AndroidManifest.xml + resources.arsc of an android-all jar
-//    (android-all 14: aapt v1 cannot read the resource table of 15+);
+// 3. takes the framework-res.apk for `aapt -I` from frameworkApk= (the pom gives Debian's), else builds one from
+//    AndroidManifest.xml + resources.arsc of an android-all jar unpacked into target/framework;
 // 4. runs `aapt package` over the app's res/ plus all AAR res/, writing R.java for the app package, for every
 //    AAR package that has an R.txt and for the extra packages given, and the compiled resources apk;
 // 5. writes com/android/tools/test_config.properties, which Robolectric reads to find the resources apk.

@@ -1,6 +1,6 @@
 package rollout;
 
-import text.TextFormatter;
+import util.TextFormatter;
 
 /**
  * Value object for one rollout parameter assignment. All four string fields must be non-null,

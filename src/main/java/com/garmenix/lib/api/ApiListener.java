@@ -26,6 +26,9 @@ public class ApiListener {
     public void onLogin(LoginResponse response) {
     }
 
+    public void onAuthenticate(LoginResponse response) {
+    }
+
     public void onValidateGoogleLoginToken(LoginResponse response) {
 
     }

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Marker of the function interfaces of app.functions. */
+public interface FunctionType {
+}

@@ -1,0 +1,5 @@
+package rollout;
+
+/** Base type of the rollout events (RolloutAssignment). */
+public abstract class EventItem {
+}
