@@ -3,7 +3,6 @@ package com.garmenix.stb.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ProgressBar;
@@ -16,9 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,12 +27,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class PlayerPositionSaveTest {
     @Test
     public void movieLeftPastAMinuteIsSavedAndOfferedAsWatchFrom() throws Exception {
-        MainClassicViewActivity main = open("movies");
+        MainClassicViewActivity main = TestHost.openClassic("movies");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.findViewById(R.id.btnWatch).performClick();
         TestHost.settle(300);
-        leaveAt(PlayerVodActivity.class, TestHost.next(main), 65);
+        TestHost.watchPastAMinute(PlayerVodActivity.class, TestHost.next(main));
         String history = TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/vod-streams", null);
         assertTrue(history, history.replace(" ", "").contains("\"stream_id\":201"));
 
@@ -51,7 +48,7 @@ public class PlayerPositionSaveTest {
 
     @Test
     public void episodeLeftPastAMinuteIsSavedAndShownOnTheEpisodeList() throws Exception {
-        MainClassicViewActivity main = open("series");
+        MainClassicViewActivity main = TestHost.openClassic("series");
         ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
         TestHost.settle(2000);
         main.selectMenuItem("season_2", true);
@@ -59,7 +56,7 @@ public class PlayerPositionSaveTest {
         GridView episodes = main.findViewById(R.id.gridStreams);
         episodes.performItemClick(null, 1, 1);
         TestHost.settle(300);
-        leaveAt(PlayerEpisodesActivity.class, TestHost.next(main), 65);
+        TestHost.watchPastAMinute(PlayerEpisodesActivity.class, TestHost.next(main));
         String history = TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/series", null);
         assertTrue(history, history.replace(" ", "").contains("\"seasonNumber\":2,\"episodeNumber\":2"));
         // One entry: the save the player's release makes on the way out keeps the season too.
@@ -71,24 +68,5 @@ public class PlayerPositionSaveTest {
         assertEquals(View.VISIBLE, second.getVisibility());
         assertTrue(String.valueOf(second.getProgress()), second.getProgress() >= 65);
         assertEquals(View.INVISIBLE, episodes.getChildAt(0).findViewById(R.id.watchingProgress).getVisibility());
-    }
-
-    /** Plays the request, seeks to the given second as the user would with the controls, and leaves the player. */
-    private static <T extends PlayerActivity> void leaveAt(Class<T> cls, Intent play, long seconds) {
-        ActivityController<T> player = Robolectric.buildActivity(cls, play).setup();
-        TestHost.waitFor(() -> player.get().mediaView.getStreamLengthInSeconds() > seconds, 3000);
-        player.get().mediaView.player.real.seekTo(seconds * 1000);
-        TestHost.settle(500);
-        player.get().finish();
-        player.pause().stop().destroy();
-        TestHost.settle(1000);
-    }
-
-    private static MainClassicViewActivity open(String section) throws Exception {
-        TestHost.signInWithPlaylist();
-        MainClassicViewActivity main = TestHost.start(MainClassicViewActivity.class, new Intent());
-        main.selectMenuItem(section, true);
-        TestHost.settle(2500);
-        return main;
     }
 }
