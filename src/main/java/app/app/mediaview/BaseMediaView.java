@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
+import androidx.media3.datasource.DefaultDataSource;
 import androidx.media3.exoplayer.DefaultLoadControl;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
@@ -726,7 +727,7 @@ public abstract class
         // the main one.
         if (drmConfig != null) {
             a6.d0_2 errorPolicy = new a6.d0_2(19);
-            j2.m1_2 subtitleSourceFactory = new j2.m1_2(drmConfig, dataSourceFactory, errorPolicy);
+            j2.m1_2 subtitleSourceFactory = new j2.m1_2(drmConfig, new DefaultDataSource.Factory(getContext(), dataSourceFactory), errorPolicy);
             mediaSource = new o0_2(mediaSource, subtitleSourceFactory);
         }
         // Replaces the whole playlist with this single source.

@@ -28,7 +28,7 @@ public class PlayerSubtitlesTest {
     @Test
     public void onlineSubtitleChosenInTheSubtitleScreenIsAppliedToThePlayer() throws Exception {
         PlayerVodActivity player = TestHost.openMoviePlayer();
-        applyOnlineSubtitle(player, "[Nimbus Subtitle] The.Copper.Key.eng.vtt");
+        applyOnlineSubtitle(player, "[Nimbus Subtitle] The.Copper.Key.eng.vtt", "Where did you find this key?", "In the drawer nobody has opened for years.", "Then let us find the door it opens.");
         assertTrue(player.mediaView.getPlayingContent().firstSegment().endsWith("/movie/demo/demo/201.mp4"));
     }
 
@@ -43,11 +43,12 @@ public class PlayerSubtitlesTest {
         TestHost.settle(300);
         PlayerEpisodesActivity player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(main)).setup().get();
         TestHost.settle(500);
-        applyOnlineSubtitle(player, "[Nimbus Subtitle] Harborside.S01E01.High.Tide.eng.vtt");
+        applyOnlineSubtitle(player, "[Nimbus Subtitle] Harborside.S01E01.High.Tide.eng.vtt", "The tide is coming in early tonight.",
+                "And the captain's boat is back without him.", "Nobody leaves the harbor until we know why.");
     }
 
-    /** Subtitle button, English in the online list, the subtitle named, Apply: the player shows it as its text track. */
-    private static void applyOnlineSubtitle(PlayerActivity player, String name) {
+    /** Subtitle button, English in the online list, the subtitle named, Apply: the player shows it as its text track, and a cue of it shows as it plays. */
+    private static void applyOnlineSubtitle(PlayerActivity player, String name, String... cues) {
         player.findViewById(R.id.btnSubtitle).performClick();
         Intent request = TestHost.next(player);
         ActivityController<PlayerSubtitlesActivity> controller = Robolectric.buildActivity(PlayerSubtitlesActivity.class, request).setup();
@@ -70,5 +71,7 @@ public class PlayerSubtitlesTest {
         }
         assertEquals(name, text.getTrackFormat(0).label);
         assertTrue(!player.mediaView.trackSelector.getParameters().getRendererDisabled(3));
+        TestHost.waitFor(() -> player.mediaView.subtitleView.getText().length() > 0, 8000);
+        assertTrue(java.util.Arrays.asList(cues).contains(player.mediaView.subtitleView.getText().toString()));
     }
 }
