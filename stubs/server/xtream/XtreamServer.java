@@ -143,7 +143,7 @@ public final class XtreamServer {
     }
 
     /**
-     * /live/{u}/{p}/{id}.ts|.m3u8, /movie/{u}/{p}/{id}.{ext}, /series/{u}/{p}/{id}.{ext},
+     * /live/{u}/{p}/{id}.ts|.m3u8 (or without extension, served as .ts), /movie/{u}/{p}/{id}.{ext}, /series/{u}/{p}/{id}.{ext},
      * /timeshift/{u}/{p}/{minutes}/{yyyy-MM-dd:HH-mm}/{id}.ts
      */
     private void stream(HttpExchange ex, String[] parts) throws IOException {
@@ -164,6 +164,7 @@ public final class XtreamServer {
         boolean found;
         switch (kind) {
             case "live":
+                if (ext.isEmpty()) ext = "ts";
                 found = catalog.hasLive(id) && (ext.equals("ts") || ext.equals("m3u8"));
                 if (found && ext.equals("m3u8")) {
                     String playlist = "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n#EXT-X-MEDIA-SEQUENCE:0\n"

@@ -64,6 +64,17 @@ public class LivePlaybackTest {
     }
 
     @Test
+    public void mpdFormatThatTheServerLacksEndsInAPlayerError() throws Exception {
+        TestHost.signInWithPlaylist();
+        App.instance.getSettings().sharedPreferences.edit().putString("LIVE_FORMAT", "3").commit();
+        LiveFragment live = TestHost.openLive();
+        live.streamsGrid.performItemClick(null, 0, 0);
+        TestHost.waitFor(() -> live.mediaView.player != null && live.mediaView.player.real.getPlayerError() != null, 50000);
+        assertEquals(TestHost.xtreamUrl() + "/live/demo/demo/101.mpd", live.mediaView.currentUrl);
+        assertNotNull(live.mediaView.player.real.getPlayerError());
+    }
+
+    @Test
     public void typedChannelNumberPlaysThatChannel() throws Exception {
         // the dialog is one per process; a test is a new process
         ui.dialog.ChannelNumberDialog.instance = null;
