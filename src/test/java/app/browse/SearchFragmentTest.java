@@ -50,6 +50,7 @@ public class SearchFragmentTest {
         results.performItemClick(null, 0, 0);
         TestHost.waitFor(() -> main.findViewById(R.id.gridEpg) != null, 5000);
         assertNotSame(results, grid(main));   // the live section replaced the search
+        TestHost.waitFor(() -> TestHost.texts(main).contains("Harbor News 24"), 5000);
         assertTrue(TestHost.texts(main).contains("Harbor News 24"));
     }
 
