@@ -264,6 +264,18 @@ public final class TestHost {
         return main;
     }
 
+    /** Classic series: opens the first series, the season ("season_1", ...) and clicks its episode at that position; the episode player's intent is next. */
+    public static MainClassicViewActivity openClassicEpisode(String season, int position) throws Exception {
+        MainClassicViewActivity main = openClassic("series");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        settle(2000);
+        main.selectMenuItem(season, true);
+        settle(1000);
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, position, position);
+        settle(300);
+        return main;
+    }
+
     /** Starts the classic main screen (Live TV first) and returns its Live TV page once it lists channels. */
     public static LiveFragment openLive() {
         MainClassicViewActivity main = start(MainClassicViewActivity.class, new Intent());

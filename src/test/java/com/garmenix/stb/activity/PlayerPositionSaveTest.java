@@ -48,14 +48,7 @@ public class PlayerPositionSaveTest {
 
     @Test
     public void episodeLeftPastAMinuteIsSavedAndShownOnTheEpisodeList() throws Exception {
-        MainClassicViewActivity main = TestHost.openClassic("series");
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(2000);
-        main.selectMenuItem("season_2", true);
-        TestHost.settle(1000);
-        GridView episodes = main.findViewById(R.id.gridStreams);
-        episodes.performItemClick(null, 1, 1);
-        TestHost.settle(300);
+        MainClassicViewActivity main = TestHost.openClassicEpisode("season_2", 1);
         TestHost.watchPastAMinute(PlayerEpisodesActivity.class, TestHost.next(main));
         String history = TestHost.backend("GET", "history/servers/" + App.instance.getCurrentAccount().name + "/series", null);
         assertTrue(history, history.replace(" ", "").contains("\"seasonNumber\":2,\"episodeNumber\":2"));
@@ -63,7 +56,7 @@ public class PlayerPositionSaveTest {
         assertEquals(history, 1, history.split("episodeNumber").length - 1);
 
         // Back on the season's list, the second episode shows the saved progress.
-        episodes = main.findViewById(R.id.gridStreams);
+        GridView episodes = main.findViewById(R.id.gridStreams);
         ProgressBar second = episodes.getChildAt(1).findViewById(R.id.watchingProgress);
         assertEquals(View.VISIBLE, second.getVisibility());
         assertTrue(String.valueOf(second.getProgress()), second.getProgress() >= 65);

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.GridView;
 import app.player.PlayerActivity;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
-import com.jess.ui.TwoWayGridView;
 import android.app.Activity;
 import android.widget.TextView;
 import org.robolectric.Robolectric;
@@ -34,13 +32,7 @@ public class PlayerSubtitlesTest {
 
     @Test
     public void episodeSubtitleIsFoundBySeasonAndEpisodeAndApplied() throws Exception {
-        MainClassicViewActivity main = TestHost.openClassic("series");
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(2000);
-        main.selectMenuItem("season_1", true);
-        TestHost.settle(1000);
-        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
-        TestHost.settle(300);
+        MainClassicViewActivity main = TestHost.openClassicEpisode("season_1", 0);
         PlayerEpisodesActivity player = Robolectric.buildActivity(PlayerEpisodesActivity.class, TestHost.next(main)).setup().get();
         TestHost.settle(500);
         applyOnlineSubtitle(player, "[Nimbus Subtitle] Harborside.S01E01.High.Tide.eng.vtt", "The tide is coming in early tonight.",
