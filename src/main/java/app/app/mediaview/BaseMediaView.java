@@ -362,7 +362,10 @@ public abstract class
         if (arrayList != null) {
             ListIterator listIterator = arrayList.listIterator(0);
             while (listIterator.hasNext()) {
-                ((PlayerListener) listIterator.next()).getClass();
+                PlayerListener listener = (PlayerListener) listIterator.next();
+                if (listener != null) {
+                    listener.getClass();
+                }
             }
         }
     }
@@ -446,6 +449,9 @@ public abstract class
             return;
         }
         long duration = currentPlayer.getDuration();
+        if (duration == -9223372036854775807L) {
+            duration = 0L;
+        }
         TextView textView = this.playbackViews.durationView;
         if (textView != null) {
             this.playbackViews.durationView.setText(this.timeFormat.format(new Date(duration)));
@@ -885,7 +891,10 @@ public abstract class
             if (arrayList != null) {
                 ListIterator listIterator = arrayList.listIterator(0);
                 while (listIterator.hasNext()) {
-                    ((PlayerListener) listIterator.next()).getClass();
+                    PlayerListener listener = (PlayerListener) listIterator.next();
+                    if (listener != null) {
+                        listener.getClass();
+                    }
                 }
             }
         }
@@ -1120,13 +1129,13 @@ public abstract class
 
     /**
      * Needs trackSelector from initPlayer. Type 3 is text, as in collectTracks. Disabling adds it
-     * to both R and I; enabling removes it from both.
+     * to I; enabling removes it.
      */
     public final void setSubtitleEnabled(boolean enabled) {
         m2.j parameters = this.trackSelector.j();
         parameters.getClass();
         m2.i parametersBuilder = new m2.i(parameters);
-        parametersBuilder.real.setRendererDisabled(3, !enabled).setTrackTypeDisabled(3, !enabled);
+        parametersBuilder.real.setTrackTypeDisabled(3, !enabled);
         m2.j updated = new m2.j(parametersBuilder);
         this.trackSelector.b(updated);
     }
