@@ -294,6 +294,10 @@ public final class ActionCallback extends BaseComponent {
             }
             // Kind 7 switches the current account but keeps the existing database.
             case 7: {
+                if (server == null || !Account.isValidUrl(server.getDomain())) {
+                    ((PlaylistFragment) obj).showToast("Invalid server");
+                    return;
+                }
                 Status status = (Status) this.payload;
                 Account account = new Account(server.getId().toString(), server.getName(), server.getDomain(), server.getUsername(), server.getPassword(), status.getServerInfo().getTimezone(), status.getUserInfo().getExpDate());
                 account.setItems(status.getUserInfo().getAllowedOutputFormats());
