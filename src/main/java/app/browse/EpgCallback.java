@@ -93,7 +93,9 @@ public final class EpgCallback extends InfoCallback {
                 } else {
                     // An empty result hides the grid but keeps its space. It also replaces the
                     // items with a fresh empty list, so old programmes disappear.
-                    liveFragment.epgStatusView.setText(liveFragment.p(R.string.no_epg_available));
+                    if (liveFragment.i() != null && liveFragment.s()) {
+                        liveFragment.epgStatusView.setText(liveFragment.p(R.string.no_epg_available));
+                    }
                     liveFragment.epgGrid.setVisibility(View.INVISIBLE);
                     liveFragment.epgAdapter.setItems(new ArrayList());
                     break;
@@ -185,10 +187,10 @@ public final class EpgCallback extends InfoCallback {
         switch (this.kind) {
             case 2:
                 SeriesFragment seriesFragment = (SeriesFragment) this.target;
-                // seriesInfo is stored even when s() is false and the menu is left as it is. Kind
-                // 4 instead accepts a null seriesInfo by storing it and skipping the menu.
+                // seriesInfo is stored even when s() is false and the menu is left as it is. A null
+                // seriesInfo gives a menu without seasons.
                 seriesFragment.seriesInfo = seriesInfo;
-                LinkedHashMap<String, List<Episode>> episodes = seriesInfo.getEpisodes();
+                LinkedHashMap<String, List<Episode>> episodes = seriesInfo != null ? seriesInfo.getEpisodes() : null;
                 if (seriesFragment.s()) {
                     // The menu is rebuilt from scratch: back, a separator, info, then one item per
                     // season in the map's insertion order. For season key "2" the tag is
