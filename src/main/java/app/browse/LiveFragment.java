@@ -166,8 +166,8 @@ public class LiveFragment extends SimpleCategoryFragment {
         // id.
         if (channelAdapter == null) {
             channelAdapter = new MixedListAdapter(i(), new ArrayList<>());
-            streamsGrid.setAdapter(channelAdapter);
         }
+        streamsGrid.setAdapter(channelAdapter);
 
         epgAdapter = new ContentAdapter(i(), new ArrayList<>(), 0);
 
@@ -319,7 +319,7 @@ public class LiveFragment extends SimpleCategoryFragment {
         }
         // Every field is reset to a placeholder first, so nothing from the previous channel
         // survives a missing icon or EPG entry.
-        streamNameView.setText("---");
+        epgStreamNameView.setText("---");
         epgNameView.setText("---");
         epgTimeView.setText("---");
         epgLogo.setImageResource(R.drawable.default_poster);
