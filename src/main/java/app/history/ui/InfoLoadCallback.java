@@ -41,7 +41,10 @@ public final class InfoLoadCallback extends InfoCallback {
         if (this.mode != 0) {
             return;
         }
-        // Expects a non-null vodInfo whose getInfo() is non-null. Neither is checked here.
+        // A null vodInfo or info body is ignored, and the details stay as they were.
+        if (vodInfo == null || vodInfo.getInfo() == null) {
+            return;
+        }
         LogiRecentView view = this.view;
         String name = vodInfo.getInfo().getName();
         String genre = vodInfo.getInfo().getGenre();
