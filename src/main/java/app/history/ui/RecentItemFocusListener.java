@@ -75,7 +75,7 @@ public final class RecentItemFocusListener implements View.OnFocusChangeListener
                 } else if (this.history instanceof SeriesHistory) {
                     this.view.watchingProgressBar.setVisibility(View.INVISIBLE);
                     this.view.vodWatchedTotalText.setVisibility(View.INVISIBLE);
-                    this.view.watchingProgressBar.setVisibility(View.INVISIBLE);
+                    this.view.vodWatchedText.setVisibility(View.INVISIBLE);
                 }
             }
         } else {
