@@ -52,7 +52,7 @@ public final class ContentAdapter extends ItemListAdapter {
                 extra = new ArrayList();
                 break;
             }
-            default:{
+            case 0:{
                 // Day and month abbreviations stay in English whatever the device locale is.
                 extra = new SimpleDateFormat("EEE MMM dd", Locale.ENGLISH);
                 break;
@@ -204,6 +204,7 @@ public final class ContentAdapter extends ItemListAdapter {
                 } else {
                     holder = (DetailHolder) convertView.getTag();
                 }
+                holder.subtitle.setText("");
                 // A server with a blank domain is shown as the "new playlist" entry, with its
                 // action views hidden.
                 if (item.getDomain() == null || item.getDomain().trim().isEmpty()) {
@@ -216,11 +217,11 @@ public final class ContentAdapter extends ItemListAdapter {
                 }else{
                     TextView title = holder.title;
                     ImageView category = holder.backdrop;
+                    category.setVisibility(View.VISIBLE);
                     title.setText(item.getName());
                     try {
                         // Keeps the text before the first "T": "abcTdef" shows "abc". A null value
-                        // or one without "T" throws here, and the exception leaves the subtitle
-                        // unchanged.
+                        // or one without "T" throws here, and the subtitle stays empty.
                         holder.subtitle.setText(item.getExpiryDate().substring(0, item.getExpiryDate().indexOf("T")));
 
                     } catch (Exception ignored) {
