@@ -80,9 +80,11 @@ public final class ServerListAdapter extends ItemListAdapter {
 
             try {
                 // Keeps the text before the first "T". A null date or one without "T" throws, and
-                // the subtitle is left unchanged.
+                // the subtitle is cleared.
                 holder.subtitle.setText("Expiry Date: " + server.getExpiryDate().substring(0, server.getExpiryDate().indexOf("T")));
-            } catch (Exception ignored) {}
+            } catch (Exception ignored) {
+                holder.subtitle.setText("");
+            }
 
             holder.poster.setImageResource(iconRes);
         }
