@@ -90,7 +90,7 @@ public final class PlayerEventListener implements x0_2 {
                     if (track.getDisplayName().compareTo(target.getDisplayName()) > 0) target = track;
 
                 } else if (mediaView.startQuality == 2) {
-                    if (track.getDisplayName().compareTo(target.getDisplayName()) < 0) target = track;
+                    if (target.getDisplayName().isEmpty() || track.getDisplayName().compareTo(target.getDisplayName()) < 0) target = track;
                 }
             }
 
