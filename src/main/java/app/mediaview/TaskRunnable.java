@@ -22,8 +22,10 @@ import app.browse.ActionCallback;
 import app.browse.SearchTextWatcher;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -55,6 +57,16 @@ public final class TaskRunnable implements Runnable {
         this.type = type;
         this.first = first;
         this.second = second;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+        }
     }
 
     public TaskRunnable(n2_2 deviceInfoRequest, String text, String extra) {
@@ -110,12 +122,15 @@ public final class TaskRunnable implements Runnable {
                 Handler handler = (Handler) this.second;
                 int flag = AppUpdateActivity.DEFAULT_FLAG;
                 File file = new File(appUpdateActivity.getCacheDir(), "update.apk");
+                HttpURLConnection httpURLConnection = null;
+                BufferedInputStream bufferedInputStream = null;
+                FileOutputStream fileOutputStream = null;
                 try {
-                    HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(appUpdateActivity.url).openConnection();
+                    httpURLConnection = (HttpURLConnection) new URL(appUpdateActivity.url).openConnection();
                     httpURLConnection.connect();
                     int contentLength = httpURLConnection.getContentLength();
-                    BufferedInputStream bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    bufferedInputStream = new BufferedInputStream(httpURLConnection.getInputStream());
+                    fileOutputStream = new FileOutputStream(file);
                     byte[] buffer = new byte[4096];
                     long downloaded = 0;
                     while (true) {
@@ -124,7 +139,9 @@ public final class TaskRunnable implements Runnable {
                             break;
                         }
                         downloaded += read;
-                        handler.post(new ProgressTask((int) ((downloaded * 100) / contentLength), 6, appUpdateActivity));
+                        if (contentLength > 0) {
+                            handler.post(new ProgressTask((int) ((downloaded * 100) / contentLength), 6, appUpdateActivity));
+                        }
                         fileOutputStream.write(buffer, 0, read);
                     }
                     fileOutputStream.close();
@@ -132,6 +149,11 @@ public final class TaskRunnable implements Runnable {
                     handler.post(new TaskRunnable(appUpdateActivity, 24, file));
                     return;
                 } catch (Exception e) {
+                    closeQuietly(fileOutputStream);
+                    closeQuietly(bufferedInputStream);
+                    if (httpURLConnection != null) {
+                        httpURLConnection.disconnect();
+                    }
                     handler.post(new DispatchRunnable(22, appUpdateActivity));
                     return;
                 }
@@ -159,7 +181,8 @@ public final class TaskRunnable implements Runnable {
                         while (it.hasNext()) {
                             Subtitle subtitle = (Subtitle) it.next();
                             TrackInfo trackInfo = new TrackInfo("[Nimbus Subtitle] " + subtitle.getSubFileName(), subtitle);
-                            trackInfo.language = subtitle.getLanguageName().substring(0, 2);
+                            String languageName = subtitle.getLanguageName();
+                            trackInfo.language = languageName != null && languageName.length() >= 2 ? languageName.substring(0, 2) : languageName;
                             arrayList.add(trackInfo);
                         }
                     } catch (Exception e) {
