@@ -39,9 +39,12 @@ public final class SubjectQueueSubscription extends b_2 {
 
     @Override
     public final int g(int mode) {
-        // Always marks the emitter fused and returns 2, whatever mode was requested.
-        this.queue.fused = true;
-        return 2;
+        // Marks the emitter fused and returns 2 only when asynchronous mode was requested.
+        if ((mode & 2) != 0) {
+            this.queue.fused = true;
+            return 2;
+        }
+        return 0;
     }
 
     @Override
