@@ -99,7 +99,7 @@ public class SeriesInfoFragment
                 description = ((SingleSeriesActivity) i()).info.getInfo().getPlot();
             } catch (Exception ex) {}
 
-            if (description.trim().isEmpty()) {
+            if (description == null || description.trim().isEmpty()) {
                 description = p(R.string.no_data_available);
             }
 
@@ -112,7 +112,7 @@ public class SeriesInfoFragment
                 genre = ((SingleSeriesActivity) i()).info.getInfo().getGenre();
             } catch (Exception ex) {}
 
-            if (genre.trim().isEmpty()) {
+            if (genre == null || genre.trim().isEmpty()) {
                 genre = p(R.string.no_data_available);
             }
 
@@ -125,7 +125,7 @@ public class SeriesInfoFragment
                 cast = ((SingleSeriesActivity) i()).info.getInfo().getCast();
             } catch (Exception ex) {}
 
-            if (cast.trim().isEmpty()) {
+            if (cast == null || cast.trim().isEmpty()) {
                 cast = p(R.string.no_data_available);
             }
 
