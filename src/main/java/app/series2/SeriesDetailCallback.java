@@ -84,7 +84,7 @@ public final class SeriesDetailCallback extends InfoCallback
                     plot = "";
                 }
                 String plotText = plot;
-                if (plot.trim().isEmpty()) {
+                if (plot == null || plot.trim().isEmpty()) {
                     plotText = noData;
                 }
                 owner.plotView.setText(owner.p(org.ora.player.R.string.description).replace("{description}", plotText));
@@ -96,7 +96,7 @@ public final class SeriesDetailCallback extends InfoCallback
                     genre = "";
                 }
                 String genreText = genre;
-                if (genre.trim().isEmpty()) {
+                if (genre == null || genre.trim().isEmpty()) {
                     genreText = noData;
                 }
                 owner.genreView.setText(genreText);
@@ -107,7 +107,7 @@ public final class SeriesDetailCallback extends InfoCallback
                 catch (Exception ex) {
                     cast = "";
                 }
-                if (!cast.trim().isEmpty()) {
+                if (cast != null && !cast.trim().isEmpty()) {
                     owner.castView.setText(cast);
                 }
                 String rating;
