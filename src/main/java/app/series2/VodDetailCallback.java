@@ -67,22 +67,24 @@ public final class VodDetailCallback extends InfoCallback
                 if (account == null) {
                     return;
                 }
-                // getInfo and its plot, genre and cast are used without null checks. Blank values
-                // leave the placeholders set in onViewCreated.
-                final String plot = owner.vodInfo.getInfo().getPlot();
-                if (!plot.trim().isEmpty()) {
-                    owner.plotView.setText(owner.p(org.ora.player.R.string.description).replace("{description}", plot));
+                // A missing info object, or a missing or blank plot, genre or cast, leaves the
+                // placeholders set in onViewCreated.
+                if (owner.vodInfo.getInfo() != null) {
+                    final String plot = owner.vodInfo.getInfo().getPlot();
+                    if (plot != null && !plot.trim().isEmpty()) {
+                        owner.plotView.setText(owner.p(org.ora.player.R.string.description).replace("{description}", plot));
+                    }
+                    final String genre = owner.vodInfo.getInfo().getGenre();
+                    if (genre != null && !genre.trim().isEmpty()) {
+                        owner.genreView.setText(genre);
+                    }
+                    final String cast = owner.vodInfo.getInfo().getCast();
+                    if (cast != null && !cast.trim().isEmpty()) {
+                        owner.castView.setText(cast);
+                    }
+                    owner.ratingView.setText(owner.vodInfo.getInfo().getRating());
+                    owner.durationView.setText(owner.vodInfo.getInfo().getFormattedDuration());
                 }
-                final String genre = owner.vodInfo.getInfo().getGenre();
-                if (!genre.trim().isEmpty()) {
-                    owner.genreView.setText(genre);
-                }
-                final String cast = owner.vodInfo.getInfo().getCast();
-                if (!cast.trim().isEmpty()) {
-                    owner.castView.setText(cast);
-                }
-                owner.ratingView.setText(owner.vodInfo.getInfo().getRating());
-                owner.durationView.setText(owner.vodInfo.getInfo().getFormattedDuration());
                 // The container extension is set before the URL is built from the account.
                 owner.vodStream.setContainerExtension(owner.vodInfo.getMovieData().getContainerExtension());
                 owner.vodStream.buildUrl(account);
