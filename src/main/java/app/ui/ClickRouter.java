@@ -112,7 +112,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // through the fragment's launcher.
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to search");
                 // The recognizer in the named package is tried first. If launching throws, the
                 // package is cleared so any installed recognizer may answer. A toast is shown only
@@ -161,7 +161,7 @@ public final class ClickRouter implements View.OnClickListener {
                 // Same voice-search flow as action 7, using the activity's launcher and toast.
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                 intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                 intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to search");
                 try {
                     intent.setPackage("com.google.android.tts");
@@ -202,7 +202,7 @@ public final class ClickRouter implements View.OnClickListener {
                     a.currentSeasonKey = view.getTag().toString();
                     view.setActivated(true);
                 }
-                String key = view.getTag().toString();
+                String key = a.currentSeasonKey;
                 List episodes = (List) a.seasons.get(key);
                 // The adapter is created once, with a copy of the episode list. Later clicks
                 // replace its items instead of installing a new adapter.
