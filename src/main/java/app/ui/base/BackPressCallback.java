@@ -50,5 +50,9 @@ final public class BackPressCallback extends y_2 {
         }
 
         this.dispatcher.c();
+        a = true;
+        if (enabledListener != null) {
+            ((sd.a_2) enabledListener).invoke();
+        }
     }
 }
