@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -210,9 +211,9 @@ public abstract class BaseActivity extends h_2 {
         bottomSheet.D = true;
         bottomSheet.I = new g_2(bottomSheet);
         bottomSheet.d().h(1);
-        bottomSheet.G = bottomSheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
-
-        bottomSheet.G = bottomSheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge}).getBoolean(0, false);
+        TypedArray edgeAttrs = bottomSheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.enableEdgeToEdge});
+        bottomSheet.G = edgeAttrs.getBoolean(0, false);
+        edgeAttrs.recycle();
 
         bottomSheet.setContentView(view);
         view.post(new ViewActionRunnable(view, 2));
@@ -352,9 +353,10 @@ public abstract class BaseActivity extends h_2 {
             String userName = account.name;
             if (userName != null && !userName.trim().isEmpty()) {
                 // onUserChanged fires only when both names are non-blank and differ. previousUser
-                // is not updated here, so every later resume under the new name calls it again.
+                // is then updated, so later resumes under the new name do not call it again.
                 if (this.previousUser != null && !this.previousUser.trim().isEmpty()) {
                     if (!userName.equals(this.previousUser)) {
+                        this.previousUser = userName;
                         this.onUserChanged();
                     }
                 }
