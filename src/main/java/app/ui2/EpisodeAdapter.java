@@ -93,11 +93,14 @@ public final class EpisodeAdapter extends ItemListAdapter {
             try { name = ((TmdbEpisode) tmdbSeason.getEpisodes().get(position)).getName(); } catch (Exception ignored) {}
             try {
                 String d = "" + ((TmdbEpisode) tmdbSeason.getEpisodes().get(position)).getRuntime();
-                if (d.isEmpty() || d.equals("0")) d = d + "m";
+                if (!d.isEmpty() && !d.equals("0")) d = d + "m";
                 duration = d;
             } catch (Exception ignored) {}
             try { overview = ((TmdbEpisode) tmdbSeason.getEpisodes().get(position)).getOverview(); } catch (Exception ignored) {}
-            try { poster = "https://image.tmdb.org/t/p/original" + ((TmdbEpisode) tmdbSeason.getEpisodes().get(position)).getStillPath(); } catch (Exception ignored) {}
+            try {
+                String still = ((TmdbEpisode) tmdbSeason.getEpisodes().get(position)).getStillPath();
+                if (still != null) poster = "https://image.tmdb.org/t/p/original" + still;
+            } catch (Exception ignored) {}
             try { bindEpisode(holder, name, episodeName, duration, overview, poster); } catch (Exception ignored) {}
         }
 
