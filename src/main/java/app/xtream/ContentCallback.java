@@ -74,8 +74,9 @@ public final class ContentCallback implements Callback {
 				final InfoCallback callback = listener;
 				callback.onComplete();
 				if (response.isSuccessful()) {
-					((List) response.body()).forEach(new ItemConsumer(1, this));
-					callback.onVodStreamsLoaded((List) response.body());
+					List list = response.body() != null ? (List) response.body() : new ArrayList();
+					list.forEach(new ItemConsumer(1, this));
+					callback.onVodStreamsLoaded(list);
 				} else {
 					callback.onError(response.code(),
 							new Throwable(XtreamClient.parseErrorMessage(client, response.errorBody())));
@@ -126,8 +127,9 @@ public final class ContentCallback implements Callback {
 				final InfoCallback callback = listener;
 				callback.onComplete();
 				if (response.isSuccessful()) {
+					List list = response.body() != null ? (List) response.body() : new ArrayList();
 					// CategoryMapper(1) sets the type "live" on each category.
-					callback.onLiveCategoriesLoaded((List) ((List) response.body()).stream().map(new CategoryMapper(1))
+					callback.onLiveCategoriesLoaded((List) list.stream().map(new CategoryMapper(1))
 							      .collect(Collectors.toList()));
 				} else {
 					callback.onError(response.code(),
