@@ -114,7 +114,7 @@ public final class XtreamClient {
 		n_2 jsonParser = parserBuilder.a();
 		api = new Retrofit.Builder()
 									.baseUrl(config.serverUrl)
-									.client(okHttpClient)
+									.callFactory(request -> okHttpClient.newCall(request.newBuilder().tag(Boolean.TRUE).build()))
 									.addConverterFactory(GsonConverterFactory.create(jsonParser.gson))
 									.addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(XtreamApi.class);
 	}
