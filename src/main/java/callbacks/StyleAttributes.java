@@ -60,6 +60,7 @@ public final class StyleAttributes implements Callback {
             ((TrackInfo) this.callback.payload).uri = Uri.fromFile(file);
             finish(0, null);
         } catch (Exception e) {
+            response.close();
             finish(response.code(), new Throwable(ApiClient.maskHost(api, e.getMessage())));
         }
     }
