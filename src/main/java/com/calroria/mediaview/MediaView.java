@@ -57,7 +57,9 @@ public class MediaView extends BaseMediaView {
     @Override
     public void setOnKeyListener(View.OnKeyListener listener) {
         keyListeners = new ArrayList();
-        keyListeners.add(listener);
+        if (listener != null) {
+            keyListeners.add(listener);
+        }
     }
 
     @Override
