@@ -59,13 +59,15 @@ public class XtreamApiFactory {
     private static int validationFailureCount = 5;
     private static int validationFailures = 0;
 
+    private static final OkHttpClient sCheckHttpClient = createHttpClient();
+
     private OkHttpClient mHttpClient;
     private XtreamServer mServer;
     private XtreamApiService mXtreamApiService;
 
     /**
-     * Builds a new client each time, so each factory and each checkDomain call gets its own
-     * dispatcher. The logging interceptor is added first, so it sees the request before the header
+     * Builds a new client each time, so each factory gets its own dispatcher; checkDomain calls
+     * share one client. The logging interceptor is added first, so it sees the request before the header
      * interceptor rewrites it, and it sees the final response.
      */
     private static OkHttpClient createHttpClient() {
@@ -82,7 +84,7 @@ public class XtreamApiFactory {
                     // still read the full response afterwards.
                     ResponseBody body = response.peekBody(1024 * 1024); // 1MB limit
                     responsePreview = body.string();
-                    if (body.contentLength() > 1024 * 1024) {
+                    if (response.body().contentLength() > 1024 * 1024) {
                         responsePreview += "... [truncated]";
                     }
                 } catch (Exception e) {
@@ -116,7 +118,7 @@ public class XtreamApiFactory {
         return new OkHttpClient.Builder()
                 .connectTimeout(240, TimeUnit.SECONDS)
                 .writeTimeout(240, TimeUnit.SECONDS)
-                .callTimeout(240, TimeUnit.SECONDS)
+                .readTimeout(240, TimeUnit.SECONDS)
                 .callTimeout(240, TimeUnit.SECONDS)
                 .followSslRedirects(true)
                 .followRedirects(true)
@@ -154,7 +156,7 @@ public class XtreamApiFactory {
         // addQueryParameter percent-encodes the values. A null username or password is sent as the
         // text "null".
         Request request = new Request.Builder().method("GET", null).url(queryUrl).build();
-        OkHttpClient httpClient = createHttpClient();
+        OkHttpClient httpClient = sCheckHttpClient;
         httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -162,10 +164,12 @@ public class XtreamApiFactory {
                 // counter starts over.
                 XtreamApiFactory.validationFailures = 0;
                 listener.onCheckServerUrl(false,0, "");
+                listener.onComplete();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
                 if (response.isSuccessful()){
                     XtreamApiFactory.validationFailures = 0;
                     // Reports the url that actually answered, which may be the https variant tried
@@ -178,6 +182,7 @@ public class XtreamApiFactory {
                     if (XtreamApiFactory.validationFailures == XtreamApiFactory.validationFailureCount){
                         XtreamApiFactory.validationFailures = 0;
                         listener.onCheckServerUrl(false,response.code(), "");
+                        listener.onComplete();
                         return;
                     }else{
                         XtreamApiFactory.validationFailures++;
@@ -198,8 +203,8 @@ public class XtreamApiFactory {
                         });
                     }
                 }
-                // Runs after a success and after a retry is scheduled. The limit branch returns
-                // before it, and onFailure never calls it.
+                // Runs after a success and after a retry is scheduled. The limit branch and
+                // onFailure call onComplete themselves.
                 listener.onComplete();
             }
         });
@@ -632,8 +637,10 @@ public class XtreamApiFactory {
 
     // Hides the server address in error messages
     private String handleError(String msg){
+        if (msg == null) return "";
         Uri uri = Uri.parse(mServer.url);
-        return msg.replace(mServer.url,"---").replace(uri.getHost(),"---");
+        String masked = msg.replace(mServer.url,"---");
+        return uri.getHost() == null ? masked : masked.replace(uri.getHost(),"---");
     }
 
     /**
