@@ -77,6 +77,7 @@ public class ContentDownloadService extends Service implements ProgressListener 
         // A sticky restart can deliver a null intent; returning not-sticky then keeps the system
         // from restarting the service without an account.
         if (intent == null) {
+            stopSelf(startId);
             return START_NOT_STICKY;
         }
 
