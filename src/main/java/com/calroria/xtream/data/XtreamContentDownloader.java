@@ -35,8 +35,12 @@ public class XtreamContentDownloader {
     private XtreamDatabaseClient databaseClient;
     private ContentDownloadListener listener;
     private int totalLive;
+    // Bumped on each download of its type so callbacks from an earlier run of it are ignored.
+    private int liveGeneration;
     private int totalVod;
+    private int vodGeneration;
     private int totalSeries;
+    private int seriesGeneration;
     /**
      * This budget is shared by all three types. It starts at 0, so an error before any success is
      * reported at once with no retry.
@@ -58,6 +62,7 @@ public class XtreamContentDownloader {
     }
 
     private void getLiveCategories(){
+        final int generation = liveGeneration;
         // Reset so that the preparing report reads 0/0 until the categories arrive.
         totalLive = 0;
         reportProgress(listener, TYPE_LIVE_CATEGORIES, ACTION_PREPARING, 0, totalLive);
@@ -65,6 +70,7 @@ public class XtreamContentDownloader {
         xtreamApiFactory.getLiveCategorise(new XtreamApiListener() {
             @Override
             public void onGetLiveCategorise(List<LiveCategory> result) {
+                if(generation != liveGeneration)return;
                 // Any successful response gives back the full shared retry budget.
                 resetRetryCount();
 
@@ -85,6 +91,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != liveGeneration)return;
                 handleError(err, TYPE_LIVE_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -103,6 +110,7 @@ public class XtreamContentDownloader {
             reportProgress(listener, TYPE_LIVE_CATEGORIES, ACTION_COMPLETE, totalLive, totalLive);
             return;
         }
+        final int generation = liveGeneration;
         // Example: 10 categories with 3 left reports 7/10.
         reportProgress(listener, TYPE_LIVE_CATEGORIES, ACTION_DOWNLOADING, (totalLive - categories.size()), totalLive);
 
@@ -111,6 +119,7 @@ public class XtreamContentDownloader {
         xtreamApiFactory.getLiveStreams(categories.get(0).getCategoryId(), new XtreamApiListener(){
             @Override
             public void onGetLiveStreams(List<LiveStream> result) {
+                if(generation != liveGeneration)return;
                 resetRetryCount();
                 BaseCategory category = categories.get(0);
                 boolean isAdult = isAdultName(category.getCategoryName());
@@ -139,6 +148,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != liveGeneration)return;
                 handleError(err, TYPE_LIVE_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -151,12 +161,14 @@ public class XtreamContentDownloader {
     }
 
     private void getVodCategories(){
+        final int generation = vodGeneration;
         totalVod = 0;
         reportProgress(listener, TYPE_VOD_CATEGORIES, ACTION_PREPARING, 0, totalVod);
 
         xtreamApiFactory.getVodCategorise(new XtreamApiListener() {
             @Override
             public void onGetVodCategorise(List<VodCategory> result) {
+                if(generation != vodGeneration)return;
                 resetRetryCount();
 
                 List<VodCategory> categories = result.stream()
@@ -174,6 +186,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != vodGeneration)return;
                 handleError(err, TYPE_VOD_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -189,11 +202,13 @@ public class XtreamContentDownloader {
             reportProgress(listener, TYPE_VOD_CATEGORIES, ACTION_COMPLETE, totalVod, totalVod);
             return;
         }
+        final int generation = vodGeneration;
         reportProgress(listener, TYPE_VOD_CATEGORIES, ACTION_DOWNLOADING, (totalVod - categories.size()), totalVod);
 
         xtreamApiFactory.getVodStreams(categories.get(0).getCategoryId(), new XtreamApiListener(){
             @Override
             public void onGetVodStreams(List<VodStream> result) {
+                if(generation != vodGeneration)return;
                 resetRetryCount();
                 BaseCategory category = categories.get(0);
                 boolean isAdult = isAdultName(category.getCategoryName());
@@ -220,6 +235,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != vodGeneration)return;
                 handleError(err, TYPE_VOD_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -231,12 +247,14 @@ public class XtreamContentDownloader {
     }
 
     private void getSeriesCategories(){
+        final int generation = seriesGeneration;
         totalSeries = 0;
         reportProgress(listener, TYPE_SERIES_CATEGORIES, ACTION_PREPARING, 0, totalSeries);
 
         xtreamApiFactory.getSeriesCategorise(new XtreamApiListener() {
             @Override
             public void onGetSeriesCategorise(List<SeriesCategory> result) {
+                if(generation != seriesGeneration)return;
                 resetRetryCount();
 
                 List<SeriesCategory> categories = result.stream()
@@ -254,6 +272,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != seriesGeneration)return;
                 handleError(err, TYPE_SERIES_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -269,11 +288,13 @@ public class XtreamContentDownloader {
             reportProgress(listener, TYPE_SERIES_CATEGORIES, ACTION_COMPLETE, totalSeries, totalSeries);
             return;
         }
+        final int generation = seriesGeneration;
         reportProgress(listener, TYPE_SERIES_CATEGORIES, ACTION_DOWNLOADING, (totalSeries - categories.size()), totalSeries);
 
         xtreamApiFactory.getSeries(categories.get(0).getCategoryId(), new XtreamApiListener(){
             @Override
             public void onGetSeries(List<Series> result) {
+                if(generation != seriesGeneration)return;
                 resetRetryCount();
 
                 List<Series> seriesList = result.stream()
@@ -311,6 +332,7 @@ public class XtreamContentDownloader {
 
             @Override
             public void onError(int responseCode, Throwable err) {
+                if(generation != seriesGeneration)return;
                 handleError(err, TYPE_SERIES_CATEGORIES, new RetryListener() {
                     @Override
                     public void onRetry() {
@@ -407,6 +429,8 @@ public class XtreamContentDownloader {
         // Drops a pending retry first, so an old retry cannot resume into the data about to be
         // cleared.
         resetRetryHandler(liveRetryHandler);
+        // Callbacks still in flight from an earlier live run now see a stale generation and stop.
+        liveGeneration++;
 
         // Stored data is cleared before fetching starts, so the type stays empty until the new
         // download saves it.
@@ -416,6 +440,7 @@ public class XtreamContentDownloader {
 
     public void downloadVod(){
         resetRetryHandler(vodRetryHandler);
+        vodGeneration++;
 
         databaseClient.clearVod();
         getVodCategories();
@@ -423,6 +448,7 @@ public class XtreamContentDownloader {
 
     public void downloadSeries(){
         resetRetryHandler(seriesRetryHandler);
+        seriesGeneration++;
 
         databaseClient.clearSeries();
         getSeriesCategories();
