@@ -26,6 +26,8 @@ public class OffersActivity extends BaseActivity
 
     private TextView txtCountDown, txtDiscountPercentage, txtPriceBefore, txtPriceAfter;
 
+    private CountDownTimer countDownTimer;
+
     public static void checkOffers()
     {
         // Runs from a static context. The activity is started from the application, which requires
@@ -129,7 +131,7 @@ public class OffersActivity extends BaseActivity
         // shows "Offer expired" at once.
         if (millisFuture > 0)
         {
-            new CountDownTimer(millisFuture, 1000)
+            countDownTimer = new CountDownTimer(millisFuture, 1000)
             {
                 @Override
                 public void onTick(long millisUntilFinished)
@@ -157,6 +159,14 @@ public class OffersActivity extends BaseActivity
         }
         else
             txtCountDown.setText("Offer expired");
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
+        super.onDestroy();
     }
 
 }
