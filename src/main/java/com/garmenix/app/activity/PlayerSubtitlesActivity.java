@@ -152,7 +152,7 @@ public class PlayerSubtitlesActivity extends BaseActivity {
         for (MediaViewTrack track : sizes) {
             int size = (int)track.getMetaData();
             if (size == specificSize) {
-                track.setSelected(true);
+                clostSizeTrack = track;
                 break;
             }
             if (Math.abs(size - specificSize) < diff) {
