@@ -148,8 +148,8 @@ public class SearchActivity extends BaseActivity {
     }
 
     /**
-     * Clears all sections and shows the empty view first, so earlier results never remain. This
-     * needs liveStreams, vodStreams and series to be assigned by the getStreams callbacks.
+     * Clears all sections and shows the empty view first, so earlier results never remain. Any of
+     * liveStreams, vodStreams and series not yet assigned by the getStreams callbacks counts as empty.
      * Matching is a case-insensitive substring test on the untrimmed term, so "news" matches
      * "World NEWS HD".
      */
@@ -164,7 +164,7 @@ public class SearchActivity extends BaseActivity {
         // Guards callers other than the editor listener, which already rejects blank terms.
         if (term == null || term.trim().isEmpty())
             return;
-        List<LiveStream> liveStreamSearchResult = liveStreams.stream()
+        List<LiveStream> liveStreamSearchResult = (liveStreams == null ? new ArrayList<LiveStream>() : liveStreams).stream()
                 .filter(p -> p.getName().toLowerCase().contains(term.toLowerCase()))
                 .collect(Collectors.toList());
         if (!liveStreamSearchResult.isEmpty()) {
@@ -174,7 +174,7 @@ public class SearchActivity extends BaseActivity {
         // Rechecked after each section, so the empty view hides as soon as any section has items.
         checkEmpty();
 
-        List<VodStream> vodSearchResult = vodStreams.stream()
+        List<VodStream> vodSearchResult = (vodStreams == null ? new ArrayList<VodStream>() : vodStreams).stream()
                 .filter(p -> p.getName().toLowerCase().contains(term.toLowerCase()))
                 .collect(Collectors.toList());
         if (!vodSearchResult.isEmpty()) {
@@ -183,7 +183,7 @@ public class SearchActivity extends BaseActivity {
         }
         checkEmpty();
 
-        List<Series> seriesSearchResult = series.stream()
+        List<Series> seriesSearchResult = (series == null ? new ArrayList<Series>() : series).stream()
                 .filter(p -> p.getName().toLowerCase().contains(term.toLowerCase()))
                 .collect(Collectors.toList());
         if (!seriesSearchResult.isEmpty()) {
