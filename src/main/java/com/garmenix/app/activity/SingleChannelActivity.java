@@ -47,7 +47,7 @@ import java.util.List;
 public class SingleChannelActivity extends BaseActivity {
     /**
      * The list and index are static because newInstance sets them instead of passing them in the
-     * intent. onStop resets them to null and -1, so playback only works after a fresh newInstance.
+     * intent. onDestroy resets them to null and -1, so a new screen only plays after a fresh newInstance.
      */
     private static List<LiveStream> mStreamList;
     private List<Epg> mEpgList;
@@ -60,6 +60,7 @@ public class SingleChannelActivity extends BaseActivity {
     private ImageView btnFavorite, btnFullScreen;
     private RecyclerView recyclerEpg;
     private EpgAdapter epgAdapter;
+    private boolean epgCatchup;
     private View btnPip;
 
     public static void newInstance(List<LiveStream> streamList, int index) {
@@ -180,7 +181,7 @@ public class SingleChannelActivity extends BaseActivity {
         try {
             // Adult channels need the parent password before play. A failed or cancelled check
             // closes the screen. So does any exception, such as a null list or index -1 after
-            // onStop.
+            // onDestroy.
             ParentPasswordDialog.openParenPassword(this, mStreamList.get(mStreamIndex).getIsAdult(), new ParentPasswordDialog.ParentPasswordListener() {
                 @Override
                 public void onPasswordSucceed() {
@@ -212,20 +213,29 @@ public class SingleChannelActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mediaView != null) {
-            // The player is disposed on every stop; onResume only resumes it.
             mediaView.dispose();
         }
 
         mStreamList = null;
         mStreamIndex = -1;
 
-        // unregisterReceiver throws if the receiver is not registered, so a repeated stop must not
-        // crash.
+        // unregisterReceiver throws if the receiver is not registered, so this must not crash.
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception ex) {
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onStop() {
+        if (mediaView != null) {
+            // The player is stopped on every stop and played again by resume() in onResume; it is
+            // disposed in onDestroy.
+            mediaView.stop();
         }
 
         super.onStop();
@@ -393,13 +403,14 @@ public class SingleChannelActivity extends BaseActivity {
             App.get().getXtreamApi().cancelAll();
 
             // The request uses the stream id, though the check above is on the EPG channel id. A
-            // channel without one leaves the previous EPG on screen.
+            // channel without one clears the previous EPG.
             App.get().getXtreamApi().getFullEpg(liveStream.getStreamId().toString(), new XtreamApiListener() {
                 @Override
                 public void onGetFullEpg(List<Epg> epgList) {
                     mEpgList = epgList;
 
-                    if (epgAdapter == null) {
+                    if (epgAdapter == null || epgCatchup != liveStream.hasCatchup()) {
+                        epgCatchup = liveStream.hasCatchup();
                         epgAdapter = new EpgAdapter(epgList, liveStream.hasCatchup(), epgClickListener);
                         recyclerEpg.setAdapter(epgAdapter);
                     } else {
@@ -413,6 +424,15 @@ public class SingleChannelActivity extends BaseActivity {
                     layoutEmpty.setVisibility(epgList == null || epgList.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             });
+        } else {
+            App.get().getXtreamApi().cancelAll();
+            mEpgList = null;
+
+            if (epgAdapter != null) {
+                epgAdapter.update(new ArrayList<Epg>());
+            }
+
+            layoutEmpty.setVisibility(View.VISIBLE);
         }
 
         bindFavorite();
@@ -523,7 +543,7 @@ public class SingleChannelActivity extends BaseActivity {
     }
 
     /**
-     * Refreshes the favorite icon when favorites load; bindFavorite returns early once onStop has
+     * Refreshes the favorite icon when favorites load; bindFavorite returns early once onDestroy has
      * cleared the list.
      */
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
