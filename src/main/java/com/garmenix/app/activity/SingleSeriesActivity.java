@@ -344,6 +344,7 @@ public class SingleSeriesActivity extends BaseActivity {
     }
 
     private void getWatchingStatus() {
+        if (mSeries == null) return;
         XtreamServer server = App.get().getSessionHelper().getServer();
 
         App.get().getApiFactory().getSeriesWatchingStatus(
@@ -352,6 +353,7 @@ public class SingleSeriesActivity extends BaseActivity {
                 new ApiListener() {
             @Override
             public void onGetSeriesWatchingStatus(HashMap<String, SeriesHistory> watchingStatus) {
+                if (mSeries == null) return;
                 // Reset before checking; when the map is empty, bindWatchingStatus is not called
                 // from here.
                 mSeriesHistory = new SeriesHistory();
