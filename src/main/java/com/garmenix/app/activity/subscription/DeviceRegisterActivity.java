@@ -33,7 +33,7 @@ public class DeviceRegisterActivity extends BaseActivity {
         findViewById(R.id.retry_login).setOnClickListener(new k_2(this, 6));
 
         serialsList = findViewById(R.id.deviceSerialsList);
-        serialsList.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        serialsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         SerialAdapter adapter = new SerialAdapter(this, App.instance.config.getSerialsEligibleForLogout());
         serialsList.setAdapter(adapter);
