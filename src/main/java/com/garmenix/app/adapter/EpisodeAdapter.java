@@ -49,7 +49,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     public EpisodeAdapter(List<Episode> itemList, EpisodeClickListener listener) {
         this.itemList = itemList;
         this.listener = listener;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     public interface EpisodeClickListener {
