@@ -73,10 +73,10 @@ public class ServersAdapter extends RecyclerView.Adapter<ServersAdapter.ViewHold
             holder.txtName.setText(server.getName());
             try {
                 // Shows only the text before "T", so "aaaTbbb" becomes "aaa". When the value is
-                // null or has no "T", substring throws and the exception is swallowed, so setText
-                // is not called for this row.
+                // null or has no "T", substring throws and the row's expiry text is cleared.
                 holder.txtExpDate.setText(server.getExpiryDate().substring(0, server.getExpiryDate().indexOf("T")));
             } catch (Exception ex) {
+                holder.txtExpDate.setText("");
             }
             holder.imgIcon.setImageResource(R.drawable.ic_server);
             holder.btnDelete.setVisibility(View.VISIBLE);
