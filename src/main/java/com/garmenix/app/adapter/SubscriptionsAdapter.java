@@ -20,7 +20,7 @@ public class SubscriptionsAdapter extends RecyclerView.Adapter<SubscriptionsAdap
 
     public SubscriptionsAdapter(List<String> items) {
         this.itemList = items;
-        setHasStableIds(true);
+        setHasStableIds(false);
     }
 
     @Override
