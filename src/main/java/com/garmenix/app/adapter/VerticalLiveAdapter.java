@@ -54,6 +54,7 @@ public class VerticalLiveAdapter extends RecyclerView.Adapter<VerticalLiveAdapte
         // reported index current after moves.
         final SimpleLiveStream baseslive = itemList.get(holder.getLayoutPosition());
         if (baseslive.getPoster() == null || baseslive.getPoster().trim().isEmpty()) {
+            App.get().getPicasso().cancelRequest(holder.icon);
             holder.icon.setImageResource(R.drawable.default_icon);
         } else {
             // The default icon shows while the image loads, and stays if the load fails.
