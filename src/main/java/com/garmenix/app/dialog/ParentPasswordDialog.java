@@ -48,7 +48,7 @@ public class ParentPasswordDialog {
         final EditText editText = new EditText(context);
         builder.setView(editText);
         editText.setGravity(Gravity.CENTER);
-        editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         builder.setPositiveButton("Ok", (dialogInterface, which) -> {
             // The entry is compared exactly with the stored password. passwordOk is set before the
             // listener runs.
