@@ -56,7 +56,10 @@ public class ListsFragment extends BaseFragment {
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
             String stringExtra = intent.getStringExtra("TYPE");
-            // Senders must always put a TYPE extra, because switching on a null string throws.
+            // Broadcasts without a TYPE extra are ignored, because switching on a null string throws.
+            if (stringExtra == null) {
+                return;
+            }
             switch (stringExtra) {
                 case "series":
                     bindSeries();
@@ -170,6 +173,8 @@ public class ListsFragment extends BaseFragment {
         if (!favoriteLiveStreams.isEmpty()) {
             this.layoutLive.setVisibility(View.VISIBLE);
             this.liveAdapter.setItems(favoriteLiveStreams);
+        } else {
+            this.layoutLive.setVisibility(View.GONE);
         }
         // Runs after every bind, because each bind can change whether all rows are empty.
         checkEmpty();
@@ -181,6 +186,8 @@ public class ListsFragment extends BaseFragment {
         if (!favoriteVodStreams.isEmpty()) {
             this.layoutVod.setVisibility(View.VISIBLE);
             this.vodAdapter.setItems(favoriteVodStreams);
+        } else {
+            this.layoutVod.setVisibility(View.GONE);
         }
         checkEmpty();
     }
@@ -191,6 +198,8 @@ public class ListsFragment extends BaseFragment {
         if (!favoriteSeries.isEmpty()) {
             this.layoutSeries.setVisibility(View.VISIBLE);
             this.seriesAdapter.setItems(favoriteSeries);
+        } else {
+            this.layoutSeries.setVisibility(View.GONE);
         }
         checkEmpty();
     }
