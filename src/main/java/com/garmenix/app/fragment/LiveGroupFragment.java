@@ -106,6 +106,9 @@ public class LiveGroupFragment extends BaseGroupFragment {
         App.get().getXtreamDatabaseClient().getLiveStreams(cat.getCategoryId(), new Consumer<List<LiveStream>>() {
             @Override
             public void accept(List<LiveStream> liveStreams) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The row is added to the container only here, after its streams arrive.
                 View view = createGroup(cat, viewContainer);
                 RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
