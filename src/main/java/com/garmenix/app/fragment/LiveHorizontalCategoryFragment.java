@@ -38,6 +38,7 @@ public class LiveHorizontalCategoryFragment extends BaseGroupFragment {
     private VerticalLiveAdapter streamsAdapter;
     private HorizontalCategoriesAdapter categoriesAdapter;
     private RecyclerView recyclerCategory, recyclerStreams;
+    private int streamsRequest;
 
 
     public LiveHorizontalCategoryFragment() {
@@ -136,10 +137,14 @@ public class LiveHorizontalCategoryFragment extends BaseGroupFragment {
     }
 
     private void getCategoryStreams(String categoryId, String categoryName) {
+        final int request = ++streamsRequest;
         showLoading(true);
         App.get().getXtreamApi().getLiveStreams(categoryId, new XtreamApiListener() {
             @Override
             public void onGetLiveStreams(List<LiveStream> list) {
+                if (request != streamsRequest) {
+                    return;
+                }
                 // The adult flag comes from the category name. Every stream in the category gets
                 // the same flag (1 or 0) and the category name before being shown.
                 boolean isAdult = isAdultName(categoryName);
@@ -157,6 +162,9 @@ public class LiveHorizontalCategoryFragment extends BaseGroupFragment {
 
             @Override
             public void onComplete() {
+                if (request != streamsRequest) {
+                    return;
+                }
                 showLoading(false);
             }
         });
