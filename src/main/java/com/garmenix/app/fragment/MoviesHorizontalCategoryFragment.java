@@ -39,6 +39,7 @@ public class MoviesHorizontalCategoryFragment extends BaseGroupFragment {
     private VerticalVodAdapter streamsAdapter;
     private HorizontalCategoriesAdapter categoriesAdapter;
     private RecyclerView recyclerCategory, recyclerStreams;
+    private int streamsRequestId;
 
 
     public MoviesHorizontalCategoryFragment() {
@@ -136,10 +137,14 @@ public class MoviesHorizontalCategoryFragment extends BaseGroupFragment {
     }
 
     private void getCategoryStreams(String categoryId, String categoryName) {
+        final int requestId = ++streamsRequestId;
         showLoading(true);
         App.get().getXtreamApi().getVodStreams(categoryId, new XtreamApiListener() {
             @Override
             public void onGetVodStreams(List<VodStream> list) {
+                if (requestId != streamsRequestId) {
+                    return;
+                }
                 // The adult flag comes from the category name. Every stream in the category gets
                 // the same flag (1 or 0) and the category name before being shown.
                 boolean isAdult = isAdultName(categoryName);
@@ -157,7 +162,9 @@ public class MoviesHorizontalCategoryFragment extends BaseGroupFragment {
 
             @Override
             public void onComplete() {
-                showLoading(false);
+                if (requestId == streamsRequestId) {
+                    showLoading(false);
+                }
             }
         });
     }
