@@ -218,7 +218,7 @@ public class RecentFragment extends BaseFragment {
 
   private void bindLive(List<LiveStreamHistory> liveStreamHistories) {
     // The row is cleared first, so items from an earlier resume do not linger. An empty history
-    // leaves the row empty and does not change its visibility.
+    // hides the row.
     liveAdapter.setItems(new ArrayList<>());
     if (!liveStreamHistories.isEmpty()) {
       layoutLive.setVisibility(View.VISIBLE);
@@ -237,8 +237,10 @@ public class RecentFragment extends BaseFragment {
         streams.add(stream);
       }
       liveAdapter.setItems(streams);
-      checkEmpty();
+    } else {
+      layoutLive.setVisibility(View.GONE);
     }
+    checkEmpty();
   }
 
   private void bindVod(List<VodStreamHistory> vodStreamHistories) {
@@ -258,8 +260,10 @@ public class RecentFragment extends BaseFragment {
         streams.add(stream);
       }
       vodAdapter.setItems(streams);
-      checkEmpty();
+    } else {
+      layoutVod.setVisibility(View.GONE);
     }
+    checkEmpty();
   }
 
   private void bindSeries(List<SeriesHistory> seriesHistories) {
@@ -277,8 +281,10 @@ public class RecentFragment extends BaseFragment {
         streams.add(stream);
       }
       seriesAdapter.setItems(streams);
-      checkEmpty();
+    } else {
+      layoutSeries.setVisibility(View.GONE);
     }
+    checkEmpty();
   }
 
 }
