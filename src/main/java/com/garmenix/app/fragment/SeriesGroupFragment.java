@@ -96,12 +96,16 @@ public class SeriesGroupFragment extends BaseGroupFragment {
   }
 
   private void createSeriesGroup(SeriesCategory cat) {
+    LinearLayout container = viewContainer;
     App.get().getXtreamDatabaseClient().getSeries(cat.getCategoryId(), new Consumer<List<Series>>() {
       @Override
       public void accept(List<Series> series) {
+        if (getView() == null || getActivity() == null || container != viewContainer) {
+          return;
+        }
         // The row is created inside the callback, so row order follows the order the callbacks run
         // rather than the shuffled order.
-        View view = createGroup(cat, viewContainer);
+        View view = createGroup(cat, container);
         RecyclerView recyclerLive = view.findViewById(R.id.recyclerView);
         HorizontalVodGroupAdapter adapter = new HorizontalVodGroupAdapter(series, new HorizontalVodGroupAdapter.VodClickListener() {
           @Override
