@@ -40,6 +40,7 @@ public class SeriesHorizontalCategoryFragment extends BaseGroupFragment {
 
   private RecyclerView recyclerStreams;
   private VerticalVodAdapter streamsAdapter;
+  private int streamsRequest;
 
   public SeriesHorizontalCategoryFragment() {
     // Required empty public constructor
@@ -131,10 +132,12 @@ public class SeriesHorizontalCategoryFragment extends BaseGroupFragment {
   }
 
   private void getCategoryStreams(String categoryId, String categoryName) {
+    final int request = ++streamsRequest;
     showLoading(true);
     App.get().getXtreamApi().getSeries(categoryId, new XtreamApiListener() {
       @Override
       public void onGetSeries(List<Series> series) {
+        if (request != streamsRequest) return;
         // Each series is stamped with the tapped category's name before display.
         series.forEach(series1 -> series1.setCategoryName(categoryName));
         streamsAdapter.setItems(series);
@@ -147,6 +150,7 @@ public class SeriesHorizontalCategoryFragment extends BaseGroupFragment {
 
       @Override
       public void onComplete() {
+        if (request != streamsRequest) return;
         showLoading(false);
       }
     });
