@@ -263,8 +263,12 @@ public class ServersFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // "finished" and "error" end the updating state; any other ACTION value is treated as
-            // download progress.
-            switch (intent.getStringExtra("ACTION")) {
+            // download progress. Broadcasts without an ACTION extra are ignored.
+            String action = intent.getStringExtra("ACTION");
+            if (action == null) {
+                return;
+            }
+            switch (action) {
                 case "finished":
                     serversAdapter.setUpdating(false);
                     Toast.makeText(App.get(), "Content download finished", Toast.LENGTH_SHORT).show();
