@@ -74,6 +74,8 @@ public class LiveStreamsActivity extends BaseChannelActivity {
     public final FavoriteReceiver favoriteReceiver = new FavoriteReceiver(12, this, false);
     public Handler uiHandler;
 
+    private boolean longPressConsumed;
+
     @Override
     public final void onCategorySelected(BaseCategory category) {
         String categoryId;
@@ -320,12 +322,19 @@ public class LiveStreamsActivity extends BaseChannelActivity {
             if (event.isLongPress()) {
                 int keyCode = event.getKeyCode();
                 if (mediaView.fullScreen && (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER)) {
+                    longPressConsumed = true;
                     App.instance.getFavorites().toggleFavorite(currentStream);
                     return true;
                 }
             }
             if (event.getAction() != KeyEvent.ACTION_UP) {
                 return super.dispatchKeyEvent(event);
+            }
+            // The release that ends a long press already handled is consumed.
+            if (longPressConsumed && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                longPressConsumed = false;
+                return true;
             }
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (!handleBack()) {
@@ -405,5 +414,6 @@ public class LiveStreamsActivity extends BaseChannelActivity {
     public final void onDestroy() {
         super.onDestroy();
         mediaView.release();
+        App.instance.unregisterReceiver(this.favoriteReceiver);
     }
 }
