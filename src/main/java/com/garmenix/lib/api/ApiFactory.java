@@ -1083,8 +1083,8 @@ public class ApiFactory {
                             File subtitleFile = File.createTempFile("subtitle_", ".vtt", directory);
                             
                             // Save the response body to file
-                            InputStream inputStream = response.body().byteStream();
-                            FileOutputStream outputStream = new FileOutputStream(subtitleFile);
+                            try (InputStream inputStream = response.body().byteStream();
+                                 FileOutputStream outputStream = new FileOutputStream(subtitleFile)) {
                             
                             // Copies in 8 KB chunks so the whole subtitle is never held in memory
                             // at once. Only bytesRead bytes of each read are written, because the
@@ -1098,11 +1098,15 @@ public class ApiFactory {
                             // after that, so the listener can open the file at once. Files stay in
                             // directory until the caller deletes them.
                             outputStream.close();
+                            } catch (IOException e) {
+                                subtitleFile.delete();
+                                throw e;
+                            }
                             
                             apiListener.onExtractSubtitle(subtitleFile);
                         } else {
+                            response.body().close();
                             apiListener.onError(response.code(), new Throwable("Unexpected content type: " + contentType));
-                            return;
                         }
                     } catch (Exception e) {
                         apiListener.onError(response.code(), new Throwable(handleError(e.getMessage())));
@@ -1116,6 +1120,7 @@ public class ApiFactory {
     }
 
     private String handleError(String message) {
+        if (message == null) return "";
         Uri uri = Uri.parse(mBaseUrl);
         return message.replace(mBaseUrl, "---").replace(uri.getHost(), "---");
     }
