@@ -1,6 +1,7 @@
 package com.garmenix.lib.api;
 
 import android.content.Intent;
+import android.util.Log;
 
 import com.garmenix.lib.api.model.BaseModel;
 import com.garmenix.stb.App;
@@ -40,7 +41,7 @@ public final class WatchingStatusCallback implements Callback {
                     }
                 } else {
                     response.code();
-                    new Throwable(ApiClient.parseErrorMessage(api, response.errorBody()));
+                    Log.w("WatchingStatusCallback", "Movie watching status save failed: " + response.code() + " " + ApiClient.parseErrorMessage(api, response.errorBody()));
                 }
 
                 break;
@@ -55,7 +56,7 @@ public final class WatchingStatusCallback implements Callback {
                     }
                 } else {
                     response.code();
-                    new Throwable(ApiClient.parseErrorMessage(api, response.errorBody()));
+                    Log.w("WatchingStatusCallback", "Series watching status save failed: " + response.code() + " " + ApiClient.parseErrorMessage(api, response.errorBody()));
                 }
                 break;
             }
@@ -67,10 +68,10 @@ public final class WatchingStatusCallback implements Callback {
     public void onFailure(final Call call, final Throwable t) {
         switch (mode) {
             case 0:
-                new Throwable(ApiClient.maskHost(api, t.getMessage()));
+                Log.w("WatchingStatusCallback", "Movie watching status request failed: " + ApiClient.maskHost(api, t.getMessage()));
                 break;
             default:
-                new Throwable(ApiClient.maskHost(api, t.getMessage()));
+                Log.w("WatchingStatusCallback", "Series watching status request failed: " + ApiClient.maskHost(api, t.getMessage()));
                 break;
         }
     }
