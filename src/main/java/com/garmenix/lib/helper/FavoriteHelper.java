@@ -61,9 +61,11 @@ public class FavoriteHelper {
                 apiFactory.getFavoriteLiveStreams(xtreamServer.id, new ApiListener() {
                     @Override
                     public void onGetFavoriteLiveStreams(List<LiveStreamHistory> favorites) {
+                        List<LiveStream> loaded = new ArrayList<>();
                         for (LiveStreamHistory favorite : favorites) {
-                            favoriteLiveStreams.add(LiveStreamHistory.buildStream(favorite, xtreamServer));
+                            loaded.add(LiveStreamHistory.buildStream(favorite, xtreamServer));
                         }
+                        favoriteLiveStreams = loaded;
                         // The broadcast goes out before the listener runs. Receivers tell the
                         // three types apart by the TYPE extra.
                         Intent broadcast = new Intent("ACTION_FAVORITE_LOAD");
@@ -82,9 +84,11 @@ public class FavoriteHelper {
                     public void onGetFavoriteMovies(HashMap<String, VodStreamHistory> favorites) {
                         // Movies arrive in a HashMap, so the list follows map iteration order
                         // rather than any order from the server.
+                        List<VodStream> loaded = new ArrayList<>();
                         for (VodStreamHistory favorite : favorites.values()) {
-                            favoriteVodStreams.add(VodStreamHistory.buildStream(favorite, xtreamServer));
+                            loaded.add(VodStreamHistory.buildStream(favorite, xtreamServer));
                         }
+                        favoriteVodStreams = loaded;
                         Intent broadcast = new Intent("ACTION_FAVORITE_LOAD");
                         broadcast.putExtra("TYPE", STREAM_TYPE_MOVIES);
                         context.sendBroadcast(broadcast);
@@ -101,9 +105,11 @@ public class FavoriteHelper {
                     public void onGetFavoriteSeries(HashMap<String, SeriesHistory> favorites) {
                         // Series also arrive in a HashMap, so their order is the map's iteration
                         // order too.
+                        List<Series> loaded = new ArrayList<>();
                         for (SeriesHistory favorite : favorites.values()) {
-                            favoriteSeries.add(SeriesHistory.buildStream(favorite));
+                            loaded.add(SeriesHistory.buildStream(favorite));
                         }
+                        favoriteSeries = loaded;
                         Intent broadcast = new Intent("ACTION_FAVORITE_LOAD");
                         broadcast.putExtra("TYPE", STREAM_TYPE_SERIES);
                         context.sendBroadcast(broadcast);
