@@ -11,11 +11,13 @@ import androidx.appcompat.widget.AppCompatButton;
 public class LogiButton extends AppCompatButton {
 public int focusedTextColor=0;
     /**
-     * This constructor ignores defStyleAttr and leaves focusedTextColor at 0 with the text color
-     * unset.
+     * This constructor applies defStyleAttr and sets the same focused and normal text colors as
+     * the two-argument constructor.
      */
     public LogiButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
+        focusedTextColor = Color.parseColor("#1F2531");
+        setTextColor(Color.WHITE);
     }
 
     public LogiButton(Context context, AttributeSet attrs) {
