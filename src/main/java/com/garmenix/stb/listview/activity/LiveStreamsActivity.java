@@ -83,6 +83,8 @@ public class LiveStreamsActivity extends BaseCategoryActivity {
 
     public Handler hideInfoHandler;
 
+    private boolean longPressConsumed;
+
     public LiveStreamsActivity() {
         super(0);
     }
@@ -451,6 +453,7 @@ public class LiveStreamsActivity extends BaseCategoryActivity {
                 int keyCode = event.getKeyCode();
                 if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) {
 
+                    longPressConsumed = true;
                     App.instance.getFavorites().toggleFavorite(currentStream);
                     return true;
                 }
@@ -459,6 +462,12 @@ public class LiveStreamsActivity extends BaseCategoryActivity {
             // Apenas processar o evento no UP para evitar eventos duplicados
             if (event.getAction() != KeyEvent.ACTION_UP) {
                 return super.dispatchKeyEvent(event);
+            }
+            // O UP após um long press já tratado é consumido
+            if (longPressConsumed && (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER
+                    || event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                longPressConsumed = false;
+                return true;
             }
             // Handle back
             if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -471,7 +480,8 @@ public class LiveStreamsActivity extends BaseCategoryActivity {
                 return true;
             }
         } catch (Exception e) {
-            // Ignora exceções
+            // Registra exceções
+            e.printStackTrace();
         }
 
         // Comportamento padrão se o evento não foi tratado
