@@ -189,12 +189,11 @@ public class SearchActivity extends BaseActivity {
 			return;
 		}
 
-		// When no BaseCategory is selected, the id is "". "" is not "all", so it goes through
-		// CategoryFilter with an empty id. Only a null id falls back to "all".
+		// When no BaseCategory is selected, or its id is null, the id falls back to "all".
 		Object selectedItem = categorySpinner.getSelectedItem();
 		String categoryId = (selectedItem instanceof BaseCategory)
 				? ((BaseCategory) selectedItem).getCategoryId()
-				: "";
+				: "all";
 		if (categoryId == null) {
 			categoryId = "all";
 		}
