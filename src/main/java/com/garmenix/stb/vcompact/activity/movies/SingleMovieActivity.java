@@ -107,8 +107,14 @@ public class SingleMovieActivity extends SidebarActivity {
 
         nameView.setText(currentMovie.getName());
         // The "0" prefix makes an empty rating parse as 0. For example, "3.5" becomes "03.5",
-        // which is 3.5. A non-numeric rating still throws NumberFormatException.
-        ratingBar.setRating(Float.parseFloat("0"+currentMovie.getRating5based()));
+        // which is 3.5. A rating that does not parse (missing, negative or non-numeric) shows as 0.
+        float rating = 0;
+        try {
+            rating = Float.parseFloat("0"+currentMovie.getRating5based());
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
+        ratingBar.setRating(rating);
         descriptionView.setText(getString(R.string.description_no_data));
         genreView.setText(getString(R.string.genre_no_data));
         castView.setText(getString(R.string.cast_no_data));
