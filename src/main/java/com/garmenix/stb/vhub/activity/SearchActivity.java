@@ -101,9 +101,9 @@ public class SearchActivity extends EdgeToEdgeActivity implements TwoWayGridView
     @Override
     public final void onItemClick(AdapterView<?> parent, int position) {
 
-        // Reads the grid's selected item, not the position. All three grids share this listener,
+        // Reads the item at the clicked position. All three grids share this listener,
         // so the item's type decides which screen opens.
-        Object selectedItem = parent.getSelectedItem();
+        Object selectedItem = parent.getItemAtPosition(position);
         if (selectedItem == null) return;
 
         // Any item that is not an IBaseStream throws here.
