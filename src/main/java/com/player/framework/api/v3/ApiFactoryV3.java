@@ -107,6 +107,7 @@ public class ApiFactoryV3 extends BaseApiFactory {
                                            // converter can still read it.
                                            bodyString = response.body().string();
                                        } catch (Exception e) {
+                                           throw e;
                                        }
                                        return response.newBuilder()
                                                .body(ResponseBody.create(response.body().contentType(), bodyString))
@@ -217,7 +218,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
                         // Decryption depends on the timestamp of the captured request that was
                         // actually sent, so that request object must stay the one passed to login
                         // above.
-                        logInResult.decryptValues(request.getTimestamp());
+                        try {
+                            logInResult.decryptValues(request.getTimestamp());
+                        } catch (Exception e) {
+                            listener.onError(new CalroriaException(e));
+                            listener.onComplete();
+                            return;
+                        }
                         listener.onLogin(logInResult);
                     } else
                         listener.onError(createResponseException(response));
@@ -585,17 +592,24 @@ public class ApiFactoryV3 extends BaseApiFactory {
                                 // The key for decryption is the timestamp of the same BaseRequest
                                 // instance that was sent. A request built later would carry a
                                 // different timestamp.
-                                media.decryptValues(request.getTimestamp());
+                                try {
+                                    media.decryptValues(request.getTimestamp());
+                                } catch (Exception e) {
+                                    listener.onError(new CalroriaException(e));
+                                    listener.onComplete();
+                                    return;
+                                }
                                 listener.onGetMedia(media);
+                                listener.onComplete();
                             }
                         });
                         thread.start();
+                        return;
                     } else
                         listener.onError(createResponseException(response));
 
-                    // onComplete is sent here on the callback thread while onGetMedia runs on the
-                    // new thread started above, so a listener can receive onComplete before
-                    // onGetMedia.
+                    // On an HTTP error status onComplete is sent here on the callback thread. On
+                    // success the thread started above sends it after onGetMedia.
                     listener.onComplete();
                 } catch (Exception e) {
                 }
@@ -1109,13 +1123,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
             public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {
                 try {
                     // On success this method sends only onComplete, with no result callback. On an
-                    // HTTP error it sends only onError and returns without onComplete. Only
-                    // onFailure sends both.
+                    // HTTP error it sends onError followed by onComplete.
                     if (response.isSuccessful() && listener != null) {
                         listener.onComplete();
                         return;
                     }
                     listener.onError(createResponseException(response));
+                    listener.onComplete();
                 } catch (Exception e) {
                 }
             }
@@ -1220,14 +1234,13 @@ public class ApiFactoryV3 extends BaseApiFactory {
         try {
             URL url = new URL(mBuilder.getServerUrl());
             host = url.getHost();
-            port = "" + url.getPort();
-            path = url.getPath();
+            port = url.getPort() == -1 ? "" : "" + url.getPort();
+            path = "/".equals(url.getPath()) ? "" : url.getPath();
         } catch (Exception e) {
         }
 
         // Server details are stripped in this order: the full server URL, then host, port and
-        // path. URL.getPort() returns -1 when the URL has no explicit port, so the text "-1" is
-        // removed from messages. A path of "/" removes every slash in the message.
+        // path. A missing port (-1) and a root path of "/" are left empty, so they strip nothing.
         return string.replace(mBuilder.getServerUrl(), "").replace(host, "").replace(port, "").replace(path, "");
     }
 
