@@ -37,7 +37,7 @@ public class FileDownloader extends AsyncTask<String, Integer, String> {
 
         // keep the CPU awake while downloading
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        // The wake lock is released only in onPostExecute.
+        // The wake lock is released in onPostExecute or onCancelled.
         mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, getClass().getName());
         mWakeLock.acquire();
     }
@@ -48,6 +48,11 @@ public class FileDownloader extends AsyncTask<String, Integer, String> {
         // Arguments arrive in publish order: content length, bytes so far, and percent.
         if (mListener != null)
             mListener.onDownloadProgress(progress[0], progress[1], progress[2]);
+    }
+
+    @Override
+    protected void onCancelled(String result) {
+        mWakeLock.release();
     }
 
     @Override
