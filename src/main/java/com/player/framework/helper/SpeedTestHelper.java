@@ -52,6 +52,7 @@ public class SpeedTestHelper extends AsyncTask<Void, Long, Void> {
             okHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (mListener != null) mListener.afterTest("FAIL");
                 }
 
                 @Override
@@ -95,6 +96,7 @@ public class SpeedTestHelper extends AsyncTask<Void, Long, Void> {
 
                     } else {
                         Log.e("## RESPONSE ##", "response error");
+                        if (response != null) response.close();
                         if (mListener != null) mListener.afterTest("FAIL");
                     }
 
