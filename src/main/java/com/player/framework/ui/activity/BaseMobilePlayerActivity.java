@@ -127,9 +127,13 @@ public abstract class BaseMobilePlayerActivity extends AppCompatActivity impleme
 
     /**
      * Clamps the index into 0..size-1 before playing, so 5 on a list of 3 plays index 2. play then
-     * recomputes _startIndex from the stream URL.
+     * keeps _startIndex, since it already points at the stream.
      */
     public void playStreamIndex(int index) {
+        if (_streams != null && _streams.isEmpty()) {
+            _startIndex = -1;
+            return;
+        }
         _startIndex = index;
         if (index<0) {
             _startIndex = 0;
@@ -362,9 +366,12 @@ public abstract class BaseMobilePlayerActivity extends AppCompatActivity impleme
         if (stream == null) {
             return;
         }
-        // Resyncs _startIndex to the stream's position in the list. It becomes -1 when the URL is
-        // not in the list.
-        _startIndex = getCurrentIndex(stream.getStreamUrl());
+        // Resyncs _startIndex to the stream's position in the list unless it already points at this
+        // stream. It becomes -1 when the URL is not in the list.
+        if (_streams == null || _startIndex < 0 || _startIndex >= _streams.size()
+                || _streams.get(_startIndex) != stream) {
+            _startIndex = getCurrentIndex(stream.getStreamUrl());
+        }
         mMediaView.playStreamFrom(stream);
     }
 
