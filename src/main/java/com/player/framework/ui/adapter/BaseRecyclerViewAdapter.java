@@ -48,10 +48,16 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
 	
 	public final void setItems (ArrayList<?> items) {
 		// Unlike update, this does not refresh the view.
+		if (isSearching) {
+			mTmpItems = items;
+		}
 		mItems = items;
 	}
 	
 	public final void update (ArrayList<?> items) {
+		if (isSearching) {
+			mTmpItems = items;
+		}
 		mItems = items;
 		notifyDataSetChanged();
 	}
