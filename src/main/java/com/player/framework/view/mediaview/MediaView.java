@@ -172,6 +172,22 @@ public class MediaView extends FrameLayout implements Cloneable
         hideAllControls();
     }
 
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        if (mInstances != null && !mInstances.contains(this))
+            mInstances.add(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        if (mInstances != null)
+            mInstances.remove(this);
+    }
+
     private void init()
     {
         if (mInstances == null)
@@ -270,9 +286,14 @@ public class MediaView extends FrameLayout implements Cloneable
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, @Player.PlayWhenReadyChangeReason int reason) {
                 syncPlayStatus();
-                // Pausing stops the position loop. It restarts only from onRenderedFirstFrame.
+                // Pausing stops the position loop. Playing again restarts it.
                 if(!playWhenReady)
                     stopUiUpdate();
+                else if (uiUpdateHandler == null)
+                {
+                    uiUpdateHandler = new Handler();
+                    uiUpdateHandler.post(uiUpdateRunnable);
+                }
             }
 
             @Override
@@ -327,7 +348,7 @@ public class MediaView extends FrameLayout implements Cloneable
                     mSubtitleView.setText("");
                 }
                 else
-                    mSubtitleView.setText(cueGroup.cues.get(0).text.toString());
+                    mSubtitleView.setText(cueGroup.cues.get(0).text == null ? "" : cueGroup.cues.get(0).text.toString());
             }
 
             @Override
@@ -553,6 +574,7 @@ public class MediaView extends FrameLayout implements Cloneable
         {
             mExoPlayer.stop();
             mExoPlayer.release();
+            mExoPlayer = null;
         }
         if (mMediaSession != null)
             mMediaSession.release();
@@ -723,9 +745,9 @@ public class MediaView extends FrameLayout implements Cloneable
         DataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(getContext(), defaultHttpDataSourceFactory);
 
         MediaSource videoSourceMedia;
-        // Substring test: a path containing ".m3u" (so also ".m3u8") or ".ts" anywhere goes to
+        // Substring test: a path containing ".m3u" (so also ".m3u8") anywhere goes to
         // HLS. Every other path is loaded progressively.
-        if (streamPath.contains(".m3u") || streamPath.contains(".ts"))
+        if (streamPath.contains(".m3u"))
             videoSourceMedia = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
         else
             videoSourceMedia = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem);
@@ -805,7 +827,11 @@ public class MediaView extends FrameLayout implements Cloneable
 
             mExoPlayer.stop();
             mExoPlayer.release();
-            // Only the player is dropped. mStream stays set, which resume() depends on.
+            if (mMediaController != null)
+                mMediaController.release();
+            if (mMediaSession != null)
+                mMediaSession.release();
+            // The player, session and controller are dropped. mStream stays set, which resume() depends on.
             mExoPlayer = null;
         }
     }
@@ -858,7 +884,7 @@ public class MediaView extends FrameLayout implements Cloneable
 
     final public boolean isEndOfStream()
     {
-        return mExoPlayer.getCurrentPosition() >= mExoPlayer.getDuration();
+        return mExoPlayer != null && mExoPlayer.getCurrentPosition() >= mExoPlayer.getDuration();
     }
 
     final public boolean isSeekable()
@@ -1034,7 +1060,7 @@ public class MediaView extends FrameLayout implements Cloneable
         if (mExoPlayer == null || mPlaybackViewHolder == null)
             return;
 
-        long duration = mExoPlayer.getDuration();
+        long duration = Math.max(mExoPlayer.getDuration(), 0);
         if (mPlaybackViewHolder.duration != null)
         {
             String timeText = mDurationFormat.format(new Date(duration));
@@ -1201,7 +1227,7 @@ public class MediaView extends FrameLayout implements Cloneable
                         .build();
 
         // restart the current stream with the subtitle merged in, keeping the position
-        MediaViewContent playStream = new MediaViewContent(mStream.getId(), mStream.getStreamName(), mStream.getStreamUrl());
+        MediaViewContent playStream = mStream;
         playStream.setWatchedSeconds(getStreamProgressInSeconds());
         mOldPositionSeconds = playStream.getWatchedSeconds();
 
@@ -1276,7 +1302,7 @@ public class MediaView extends FrameLayout implements Cloneable
 
     final public void setSubtitleEnabled(boolean enabled)
     {
-        mTrackSelector.setParameters(mTrackSelector.buildUponParameters().setRendererDisabled(C.TRACK_TYPE_TEXT, !enabled).build());
+        mTrackSelector.setParameters(mTrackSelector.buildUponParameters().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, !enabled).build());
     }
 
     final public boolean isSubtitleEnabled()
