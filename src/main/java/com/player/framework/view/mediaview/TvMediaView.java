@@ -86,8 +86,8 @@ public class TvMediaView extends BaseMediaView
         if (this.player == null) {
             this.initializePlayer();
         }
-        // While K() is false, no bound action except 11 is handled here.
-        if (!this.player.K()) {
+        // While K() is false, no bound action except 11 and 4 is handled here.
+        if (!this.player.K() && intValue != 4) {
             return super.dispatchKeyEvent(keyEvent);
         }
         switch (intValue) {
@@ -147,6 +147,9 @@ public class TvMediaView extends BaseMediaView
 	
     @Override
     public void setOnKeyListener(final View.OnKeyListener onKeyListener) {
-        (keyListeners = new ArrayList()).add(onKeyListener);
+        keyListeners = new ArrayList();
+        if (onKeyListener != null) {
+            keyListeners.add(onKeyListener);
+        }
     }
 }
