@@ -54,6 +54,10 @@ public abstract class BaseMediaViewController extends FrameLayout {
      * Holds the one pending auto-hide; every reset cancels it and posts a fresh one.
      */
     private Handler mChannelInfoHandler;
+    /**
+     * Keeps the pending icon load reachable while the image library loads it.
+     */
+    private Target mIconTarget;
 
     public BaseMediaViewController(Context context) {
         super(context);
@@ -167,7 +171,11 @@ public abstract class BaseMediaViewController extends FrameLayout {
             if (index == null) {
                 index = 0;
             }
-            return mMediaView.getAudioTracks().get(index);
+            try {
+                return mMediaView.getAudioTracks().get(index);
+            } catch (Exception e) {
+                // stale index: fall back to no selection
+            }
         }
         return new MediaViewTrack("None");
     }
@@ -178,7 +186,11 @@ public abstract class BaseMediaViewController extends FrameLayout {
             if (index == null) {
                 index = 0;
             }
-            return mMediaView.getTextTracks().get(index);
+            try {
+                return mMediaView.getTextTracks().get(index);
+            } catch (Exception e) {
+                // stale index: fall back to no selection
+            }
         }
         return new MediaViewTrack("None");
     }
@@ -221,7 +233,7 @@ public abstract class BaseMediaViewController extends FrameLayout {
             Picasso.get().load(imageUrl)
                     .resize((int) ScreenHelper.convertDpToPixel(getContext(), 75), (int) ScreenHelper.convertDpToPixel(getContext(), 75))
                     .networkPolicy(NetworkPolicy.NO_CACHE)
-                    .centerInside().into(new Target() {
+                    .centerInside().into(mIconTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     if (getIconImageView() != null) {
