@@ -107,7 +107,7 @@ public class TvGridView extends GridView
                 return super.dispatchKeyEvent(keyEvent);
             }
             case 2: {
-                final int count = this.getAdapter().getCount();
+                final int count = this.getAdapter() == null ? 0 : this.getAdapter().getCount();
                 // Acts only in the last column, in single-column grids, or once the last item is
                 // visible.
                 if (this.getColumnOfPosition(this.getSelectedItemPosition()) != this.getNumColumns() - 1 && this.getNumColumns() != 1 && this.getLastVisiblePosition() != count - 1) {
@@ -184,7 +184,7 @@ public class TvGridView extends GridView
         if (this.getAdapter() == null || this.getAdapter().getCount() == 0) {
             return 0;
         }
-        return this.getLastVisiblePosition() / this.getVisibleItemRange();
+        return this.getLastVisiblePosition() / Math.max(1, this.getVisibleItemRange());
     }
     
     public int getPreviousClickedItemIndexItem() {
@@ -196,7 +196,7 @@ public class TvGridView extends GridView
             return 0;
         }
         // Rounds up so a partial page counts. E.g. 25 items, range 11 gives 3.
-        return (int)Math.ceil(this.getAdapter().getCount() / (double)this.getVisibleItemRange());
+        return (int)Math.ceil(this.getAdapter().getCount() / (double)(this.getVisibleItemRange() + 1));
     }
 
     @Override
@@ -205,9 +205,9 @@ public class TvGridView extends GridView
             if (this.restoreSelectionEnabled) {
                 // The next setSelection call will be replaced by savedSelection.
                 this.selectionRestorePending = true;
-                // A saved index beyond the item count falls back to 0. An unset one (-1) takes the
+                // A saved index at or beyond the item count falls back to 0. An unset one (-1) takes the
                 // current selection.
-                if (this.savedSelection > this.getCount()) {
+                if (this.savedSelection >= this.getCount()) {
                     this.savedSelection = 0;
                 }
                 else if (this.savedSelection < 0) {
@@ -225,11 +225,12 @@ public class TvGridView extends GridView
     @Override
     public final void onScrollChanged(final int l, final int t, final int oldl, final int oldt) {
         if (this.getAdapter() == null || this.getLastVisiblePosition() <= 0) {
+            super.onScrollChanged(l, t, oldl, oldt);
             return;
         }
         int pageEdge;
         // pageEdge equals the count only when the last item is visible, and then the method
-        // returns without calling super.
+        // returns early.
         if (this.getLastVisiblePosition() == this.getAdapter().getCount() - 1) {
             pageEdge = this.getAdapter().getCount();
         }
@@ -238,6 +239,7 @@ public class TvGridView extends GridView
         }
         this.pageEdge = pageEdge;
         if (this.getAdapter().getCount() == this.pageEdge) {
+            super.onScrollChanged(l, t, oldl, oldt);
             return;
         }
         final int page = (int)Math.ceil((double)this.getLastVisiblePosition() / this.getVisibleItemRange());
