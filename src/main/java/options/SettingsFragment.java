@@ -44,7 +44,7 @@ public class SettingsFragment extends MenuFragment {
             list.add(new GeneralCategoryItem("subscription", R.drawable.ic_settings_subscription, "Subscription"));
             adapter.setItems(list);
             settingsAdapter = adapter;
-            settingsGrid.setAdapter(adapter);
         }
+        settingsGrid.setAdapter(settingsAdapter);
     }
 }
