@@ -61,6 +61,7 @@ public class SeasonEpisodesFragment extends SeriesDetailFragment {
             this.episodesGrid.setAdapter(this.adapter);
         } else {
             this.adapter.setItems(episodes);
+            this.episodesGrid.setAdapter(this.adapter);
         }
         this.adapter.setSelectedPosition(-1);
         // History is applied after the items so the adapter redraws with both.
