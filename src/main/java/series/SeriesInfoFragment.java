@@ -90,20 +90,20 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
             this.castView.setText(noData);
             if (this.getSeriesInfo() != null && this.getSeriesInfo().getInfo() != null) {
                 String plot = this.getSeriesInfo().getInfo().getPlot();
-                // Unlike director, plot, genre and cast must be non-null once info is present.
-                if (plot.trim().isEmpty()) {
+                // A missing or blank plot, genre or cast shows the no-data text.
+                if (plot == null || plot.trim().isEmpty()) {
                     plot = noData;
                 }
                 // Each localized template contains a placeholder such as {description} that is
                 // replaced with the value.
                 this.plotView.setText(this.p(R.string.description).replace("{description}", plot));
                 String genre = this.getSeriesInfo().getInfo().getGenre();
-                if (genre.trim().isEmpty()) {
+                if (genre == null || genre.trim().isEmpty()) {
                     genre = noData;
                 }
                 this.genreView.setText(this.p(R.string.genre).replace("{genre}", genre));
                 String cast = this.getSeriesInfo().getInfo().getCast();
-                if (cast.trim().isEmpty()) {
+                if (cast == null || cast.trim().isEmpty()) {
                     cast = noData;
                 }
                 this.castView.setText(this.p(R.string.cast_).replace("{cast}", cast));
@@ -170,9 +170,9 @@ public class SeriesInfoFragment extends SeriesDetailFragment {
                 EpisodeHistory history = (EpisodeHistory) it.next();
                 Integer hSeason = history.getSeasonNumber();
                 Integer hEpisode = history.getEpisodeNumber();
-                // An entry wins only if both its season and its episode are at least the current
-                // ones, so order matters: (1,8) then (2,3) keeps S1 E8.
-                if (hSeason >= season && hEpisode >= episode) {
+                // An entry wins if its season is later, or the same season with an episode at
+                // least the current one, so (1,8) then (2,3) keeps S2 E3.
+                if (hSeason > season || (hSeason.equals(season) && hEpisode >= episode)) {
                     season = hSeason;
                     episode = hEpisode;
                 }
