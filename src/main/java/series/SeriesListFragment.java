@@ -83,8 +83,8 @@ public class SeriesListFragment extends SimpleCategoryFragment {
         // The adapter is kept across view recreation, so only the first view creates it.
         if (this.adapter == null) {
             this.adapter = new MixedItemAdapter(i(), new ArrayList(), 0);
-            this.streamsGrid.setAdapter(this.adapter);
         }
+        this.streamsGrid.setAdapter(this.adapter);
         initGrid(view.findViewById(R.id.twowayCategory), "ACTION_SIMPLE_SERIES_LOADED", this.categoryId);
         return view;
     }
@@ -160,8 +160,8 @@ public class SeriesListFragment extends SimpleCategoryFragment {
     public static void showSeriesList(SeriesListFragment fragment, List shows) {
         fragment.adapter.setItems(shows);
         fragment.adapter.setSelectedPosition(-1);
-        // streamId is never cleared, so every later load in this fragment reselects, and with
-        // startClicked reopens, the same series. With id 42 at index 3, position 3 is selected.
+        // streamId is cleared once its series is found, so later loads in this fragment do not
+        // reselect or reopen it. With id 42 at index 3, position 3 is selected.
         if (fragment.streamId != 0) {
             int i = 0;
             while (i < shows.size()) {
@@ -172,6 +172,7 @@ public class SeriesListFragment extends SimpleCategoryFragment {
                         // Goes through the grid's item click listener, as a user press would.
                         fragment.streamsGrid.performItemClick(null, i, (long) i);
                     }
+                    fragment.streamId = 0;
                     break;
                 } else {
                     i++;
