@@ -2,6 +2,7 @@ package ui.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -49,12 +50,13 @@ public final class ChannelNumberDialog extends Dialog {
     }
 
     /**
-     * Lazily created from the first context passed; later calls return the same dialog whatever
-     * context they pass.
+     * Lazily created from the context passed; later calls return the same dialog while they pass
+     * the same context, and a new one is created for a different context.
      */
     public static ChannelNumberDialog getInstance(Context context) {
 
-        if (instance == null) {
+        if (instance == null || !(instance.getContext() instanceof ContextWrapper)
+                || ((ContextWrapper) instance.getContext()).getBaseContext() != context) {
             instance = new ChannelNumberDialog(context);
         }
         return instance;
