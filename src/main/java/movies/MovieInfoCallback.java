@@ -44,21 +44,21 @@ public final class MovieInfoCallback extends InfoCallback {
                 Account account = App.instance.getCurrentAccount();
                 if (account != null) {
                     String plot = movieDetailFragment.vodInfo.getInfo().getPlot();
-                    // Plot, genre and cast must be non-null here. Blank values keep the "no data"
-                    // placeholders set when the view was created.
-                    if (!plot.trim().isEmpty()) {
+                    // Missing or blank values keep the "no data" placeholders set when the view
+                    // was created.
+                    if (plot != null && !plot.trim().isEmpty()) {
                         TextView textView = movieDetailFragment.descriptionView;
                         // The localized template's "{description}" token is replaced with the plot
                         // text.
                         textView.setText(movieDetailFragment.p(R.string.description).replace("{description}", plot));
                     }
                     String genre = movieDetailFragment.vodInfo.getInfo().getGenre();
-                    if (!genre.trim().isEmpty()) {
+                    if (genre != null && !genre.trim().isEmpty()) {
                         TextView textView2 = movieDetailFragment.genreView;
                         textView2.setText(movieDetailFragment.p(R.string.genre).replace("{genre}", genre));
                     }
                     String cast = movieDetailFragment.vodInfo.getInfo().getCast();
-                    if (!cast.trim().isEmpty()) {
+                    if (cast != null && !cast.trim().isEmpty()) {
                         TextView textView3 = movieDetailFragment.castView;
                         textView3.setText(movieDetailFragment.p(R.string.cast_).replace("{cast}", cast));
                     }

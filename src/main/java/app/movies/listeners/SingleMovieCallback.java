@@ -45,16 +45,17 @@ public final class SingleMovieCallback extends InfoCallback {
                             return;
                         }
                         // Each field fills its placeholder in a localized template, so "{genre}"
-                        // becomes the genre text. A blank value keeps the view's current text.
-                        if (!activity.info.getInfo().getPlot().trim().isEmpty()) {
+                        // becomes the genre text. A missing or blank value keeps the view's current
+                        // text.
+                        if (activity.info.getInfo().getPlot() != null && !activity.info.getInfo().getPlot().trim().isEmpty()) {
                             activity.descriptionView.setText(activity.getString(R.string.description)
                                     .replace("{description}", activity.info.getInfo().getPlot()));
                         }
-                        if (!activity.info.getInfo().getGenre().trim().isEmpty()) {
+                        if (activity.info.getInfo().getGenre() != null && !activity.info.getInfo().getGenre().trim().isEmpty()) {
                             activity.genreView.setText(activity.getString(R.string.genre)
                                     .replace("{genre}", activity.info.getInfo().getGenre()));
                         }
-                        if (!activity.info.getInfo().getCast().trim().isEmpty()) {
+                        if (activity.info.getInfo().getCast() != null && !activity.info.getInfo().getCast().trim().isEmpty()) {
                             activity.castView.setText(activity.getString(R.string.cast_)
                                     .replace("{cast}", activity.info.getInfo().getCast()));
                         }
