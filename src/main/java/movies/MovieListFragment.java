@@ -115,11 +115,11 @@ public class MovieListFragment extends SimpleCategoryFragment {
         this.emptyView = (EmptyView) view.findViewById(R.id.emptyView);
         this.emptyView.setRetryListener(new ClickRouter(8, this));
         this.gridStreams.setOnItemClickListener(new ItemClickListener(3, this));
-        // The adapter is only created and attached when none exists yet.
+        // The adapter is only created when none exists yet, and attached to each new grid.
         if (this.adapter == null) {
             this.adapter = new ContentAdapter(i(), new ArrayList(), 1);
-            this.gridStreams.setAdapter(this.adapter);
         }
+        this.gridStreams.setAdapter(this.adapter);
         initGrid((TwoWayGridView) view.findViewById(R.id.twowayCategory), "ACTION_SIMPLE_VOD_LOADED", this.categoryId);
     }
 

@@ -63,12 +63,13 @@ public class SeasonsFragment
         List episodes = getEpisodesForSeason(seasonNumber.toString());
 
         // The adapter is kept across calls. It is created once with a copy of the list and then
-        // only gets new items.
+        // only gets new items, and a new grid.
         if (episodeAdapter == null) {
             episodeAdapter = new EpisodeSeriesAdapter(i(), new ArrayList(episodes), getSeries().getPoster());
             streamsGrid.setAdapter(episodeAdapter);
         } else {
             episodeAdapter.setItems(episodes);
+            streamsGrid.setAdapter(episodeAdapter);
         }
 
         // -1 clears any earlier selection.

@@ -84,11 +84,11 @@ public class SeriesCategoryFragment extends BaseFragment
         this.gridView = (GridView) view.findViewById(org.ora.player.R.id.gridStreams);
         (this.emptyView = (EmptyView) view.findViewById(org.ora.player.R.id.emptyView)).setRetryListener(new ClickRouter(18, this));
         this.gridView.setOnItemClickListener(new ItemClickListener(17, this));
-        // Only the first view creation builds an adapter and attaches it to the grid.
+        // Only the first view creation builds an adapter; each new grid gets it.
         if (this.adapter == null) {
             this.adapter = new EpisodeSeriesAdapter(this.i(), new ArrayList());
-            this.gridView.setAdapter(this.adapter);
         }
+        this.gridView.setAdapter(this.adapter);
         // categoryId must be non-null here, because loadSeries calls equals on it.
         this.loadSeries(this.categoryId, this.categoryName);
     }

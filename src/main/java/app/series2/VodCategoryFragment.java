@@ -83,11 +83,11 @@ public class VodCategoryFragment extends BaseFragment
         this.gridView = (GridView) view.findViewById(org.ora.player.R.id.gridStreams);
         (this.emptyView = (EmptyView) view.findViewById(org.ora.player.R.id.emptyView)).setRetryListener(new ClickRouter(17, this));
         this.gridView.setOnItemClickListener(new ItemClickListener(16, this));
-        // Only the first view creation builds an adapter and attaches it to the grid.
+        // Only the first view creation builds an adapter; each new grid gets it.
         if (this.adapter == null) {
             this.adapter = new EpisodeSeriesAdapter(this.i(), new ArrayList());
-            this.gridView.setAdapter(this.adapter);
         }
+        this.gridView.setAdapter(this.adapter);
         // categoryId must be non-null here, because loadStreams calls equals on it.
         this.loadStreams(this.categoryId, this.categoryName);
     }
