@@ -56,6 +56,7 @@ public class HorizontalLiveGroupAdapter extends RecyclerView.Adapter<HorizontalL
         // A missing or blank poster shows the default icon without a load request. Pending and
         // failed loads fall back to the same icon.
         if (baseslive.getPoster() == null || baseslive.getPoster().trim().isEmpty()) {
+            App.get().getPicasso().cancelRequest(holder.icon);
             holder.icon.setImageResource(R.drawable.default_icon);
         } else {
             App.get().getPicasso()

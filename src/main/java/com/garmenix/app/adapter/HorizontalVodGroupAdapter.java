@@ -51,6 +51,7 @@ public class HorizontalVodGroupAdapter extends RecyclerView.Adapter<HorizontalVo
         // A missing or blank poster shows the default poster directly; the same image covers
         // loading and failure.
         if (basevod.getPoster() == null || basevod.getPoster().trim().isEmpty()) {
+            App.get().getPicasso().cancelRequest(holder.poster);
             holder.poster.setImageResource(R.drawable.default_poster);
         } else {
             App.get().getPicasso()

@@ -53,6 +53,7 @@ public class VerticalVodAdapter extends RecyclerView.Adapter<VerticalVodAdapter.
         // A null or blank poster shows the default image directly. Otherwise the same image is
         // used as the placeholder and as the error image.
         if (basevod.getPoster() == null || basevod.getPoster().trim().isEmpty()) {
+            App.get().getPicasso().cancelRequest(holder.poster);
             holder.poster.setImageResource(R.drawable.default_poster);
         } else {
             App.get().getPicasso().load(basevod.getPoster()).placeholder(R.drawable.default_poster)
