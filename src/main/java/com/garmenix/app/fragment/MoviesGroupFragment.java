@@ -108,6 +108,9 @@ public class MoviesGroupFragment extends BaseGroupFragment {
         App.get().getXtreamDatabaseClient().getVodStreams(cat.getCategoryId(), new Consumer<List<VodStream>>() {
             @Override
             public void accept(List<VodStream> list) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // The row is added to the container only here, after its streams arrive.
                 View view = createGroup(cat, viewContainer);
                 RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
