@@ -162,8 +162,9 @@ public final class ActionCallback extends BaseComponent {
     public void onGroupsLoaded(HashMap hashMap) {
         switch (this.kind) {
             case 8:
-                // Entries are appended to the shared static list. Nothing here clears it, so a
-                // repeated call adds them again.
+                // The shared static list is refilled, as FavoriteLoadCallback does for live and VOD,
+                // so two loads in flight do not add the entries twice.
+                StreamSyncHelper.seriesStreams.clear();
                 for (SeriesHistory seriesHistory : (Collection<SeriesHistory>) hashMap.values()) {
                     StreamSyncHelper.seriesStreams.add(SeriesHistory.buildStream(seriesHistory));
                 }
