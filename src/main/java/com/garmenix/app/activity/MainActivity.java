@@ -172,7 +172,9 @@ public class MainActivity extends BaseActivity
     @Override
     public void onContentDownloadProgress(Intent data)
     {
-        // Actions other than these three are ignored.
+        // Actions other than these three, and a missing one, are ignored.
+        if (data.getStringExtra("ACTION") == null)
+            return;
         switch (data.getStringExtra("ACTION"))
         {
             case "downloading":
