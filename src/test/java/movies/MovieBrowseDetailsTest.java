@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.GridView;
+import androidx.fragment.app.Fragment;
+import com.calroria.xtream.api.model.vodinfo.VodInfo;
 import com.garmenix.stb.vclassic.activity.MainClassicViewActivity;
+import com.google.gson.Gson;
 import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +41,20 @@ public class MovieBrowseDetailsTest {
         texts = TestHost.texts(main);
         assertTrue(texts, texts.contains("Northbound Train"));
         assertTrue(texts, texts.contains("last carriage is missing"));
+    }
+
+    @Test
+    public void movieInfoWithoutPlotGenreOrCastKeepsWhatTheDetailsShow() throws Exception {
+        MainClassicViewActivity main = TestHost.openClassic("movies");
+        ((GridView) main.findViewById(R.id.gridStreams)).performItemClick(null, 0, 0);
+        TestHost.settle(2000);
+        MovieDetailFragment detail = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MovieDetailFragment) detail = (MovieDetailFragment) fragment;
+        }
+        VodInfo info = new Gson().fromJson("{\"info\": {\"name\": \"The Copper Key\"}, \"movie_data\": {\"stream_id\": 201}}", VodInfo.class);
+        new MovieInfoCallback(detail, 0).onVodInfoLoaded(info);
+        String texts = TestHost.texts(main);
+        assertTrue(texts, texts.contains("A locksmith finds a key"));
     }
 }
