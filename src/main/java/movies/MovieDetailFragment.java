@@ -156,9 +156,9 @@ public class MovieDetailFragment extends MenuFragment {
                 }
                 if (this.stream.getYoutubeTrailer() != null && !this.stream.getYoutubeTrailer().trim().isEmpty()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    this.trailerButton.setVisibility(0);
+                    this.trailerButton.setVisibility(View.VISIBLE);
                 } else {
-                    this.trailerButton.setVisibility(8);
+                    this.trailerButton.setVisibility(View.GONE);
                 }
                 this.watchButton.setOnClickListener(new MovieActionListener(this, 0));
                 this.trailerButton.setOnClickListener(new MovieActionListener(this, 1));

@@ -163,9 +163,9 @@ public class FavoritesFragment extends GridFragment {
      */
     public final void updateEmptyState() {
         if (this.adapter.getCount() > 0) {
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         } else if (this.adapter.getCount() == 0) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -95,7 +95,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                         liveFragment2.uiHandler = null;
                         liveFragment2.streamNameView.setText(liveStream.getName());
                         // 4 is View.INVISIBLE.
-                        liveFragment2.epgGrid.setVisibility(4);
+                        liveFragment2.epgGrid.setVisibility(View.INVISIBLE);
                         liveFragment2.epgAdapter.setItems(new ArrayList());
                         if (liveStream.getEpgChannelId() == null || liveStream.getEpgChannelId().trim().isEmpty()) {
                             liveFragment2.epgStatusView.setText(liveFragment2.p(R.string.no_epg_available));

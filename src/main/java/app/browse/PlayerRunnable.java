@@ -1,5 +1,6 @@
 package app.browse;
 
+import android.view.View;
 import com.garmenix.stb.App;
 
 import org.ora.player.R;
@@ -25,7 +26,7 @@ public final class PlayerRunnable implements Runnable {
                 return;
             case 1:
                 // 8 is View.GONE.
-                this.player.controllerLayout.setVisibility(8);
+                this.player.controllerLayout.setVisibility(View.GONE);
                 return;
             case 2:
                 LiveFragment liveFragment = this.player;

@@ -70,7 +70,7 @@ public final class LiveStreamItemClickListener implements AdapterView.OnItemClic
                                     this.activity.streamNameView.setText(stream.getName());
                                     // 4 is View.INVISIBLE. The old EPG rows are hidden and emptied
                                     // until the new data arrives.
-                                    this.activity.epgGrid.setVisibility(4);
+                                    this.activity.epgGrid.setVisibility(View.INVISIBLE);
                                     this.activity.epgAdapter.setItems(new ArrayList<>());
                                     if (stream.getEpgChannelId() == null || stream.getEpgChannelId().trim().isEmpty()) {
                                         this.activity.epgStatusView.setText(this.activity.getString(R.string.no_epg_available));

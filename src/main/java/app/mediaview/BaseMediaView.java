@@ -356,7 +356,7 @@ public abstract class
     public final void hideControls() {
         ControlsHolder messageViewHolder = this.playbackViews;
         if (messageViewHolder != null) {
-            messageViewHolder.root.setVisibility(8);
+            messageViewHolder.root.setVisibility(View.GONE);
         }
         ArrayList arrayList = this.listeners;
         if (arrayList != null) {
@@ -467,7 +467,7 @@ public abstract class
 
     public final boolean isControlsVisible() {
         ControlsHolder messageViewHolder = this.playbackViews;
-        return messageViewHolder != null && messageViewHolder.root.getVisibility() == 0;
+        return messageViewHolder != null && messageViewHolder.root.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -874,7 +874,7 @@ public abstract class
         scheduleHide();
         ControlsHolder messageViewHolder = this.playbackViews;
         if (messageViewHolder != null) {
-            messageViewHolder.root.setVisibility(0);
+            messageViewHolder.root.setVisibility(View.VISIBLE);
             View view = this.playbackViews.playButton;
             // Focus goes to whichever of play or pause is visible, otherwise to the overlay root.
             if (view == null || view.getVisibility() != 0) {
@@ -905,9 +905,9 @@ public abstract class
      */
     public final void setLoadingVisible(boolean visible) {
         if (visible && this.showLoading) {
-            this.loadingView.setVisibility(0);
+            this.loadingView.setVisibility(View.VISIBLE);
         } else {
-            this.loadingView.setVisibility(8);
+            this.loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -950,15 +950,15 @@ public abstract class
                 if (this.playbackViews.playButton.hasFocus()) {
                     this.playbackViews.pauseButton.postDelayed(new FocusRunnable(this, 1), 100L);
                 }
-                this.playbackViews.playButton.setVisibility(8);
-                this.playbackViews.pauseButton.setVisibility(0);
+                this.playbackViews.playButton.setVisibility(View.GONE);
+                this.playbackViews.pauseButton.setVisibility(View.VISIBLE);
                 return;
             }
             if (this.playbackViews.pauseButton.hasFocus()) {
                 this.playbackViews.playButton.postDelayed(new FocusRunnable(this, 0), 100L);
             }
-            this.playbackViews.playButton.setVisibility(0);
-            this.playbackViews.pauseButton.setVisibility(8);
+            this.playbackViews.playButton.setVisibility(View.VISIBLE);
+            this.playbackViews.pauseButton.setVisibility(View.GONE);
         }
     }
 
@@ -1050,7 +1050,7 @@ public abstract class
                     View childAt2 = viewGroup3.getChildAt(childIndex);
                     if (childAt2 != this && childAt2 != viewGroup2) {
                         this.hiddenViewVisibilities.put(childAt2, Integer.valueOf(childAt2.getVisibility()));
-                        childAt2.setVisibility(8);
+                        childAt2.setVisibility(View.GONE);
                     }
                 }
                 // On the first pass viewGroup2 is this view, so its own padding and layout are

@@ -1,5 +1,6 @@
 package app.series2;
 
+import android.view.View;
 import callback.InfoCallback;
 import app.list.PosterAdapter;
 
@@ -131,10 +132,10 @@ public final class SeriesDetailCallback extends InfoCallback
                 // Visibility follows the series' own trailer field, not the loaded info that the
                 // trailer click checks. 0 is View.VISIBLE and 8 is View.GONE.
                 if (owner.series.getYoutubeTrailer() != null && !owner.series.getYoutubeTrailer().trim().isEmpty()) {
-                    owner.trailerButton.setVisibility(0);
+                    owner.trailerButton.setVisibility(View.VISIBLE);
                 }
                 else {
-                    owner.trailerButton.setVisibility(8);
+                    owner.trailerButton.setVisibility(View.GONE);
                 }
                 // Watch status loads only after info arrived for a live activity and a present
                 // series.

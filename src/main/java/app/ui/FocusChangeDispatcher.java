@@ -44,14 +44,14 @@ public final class FocusChangeDispatcher implements View.OnFocusChangeListener {
                 if (hasFocus) {
                     // 0 is VISIBLE; the remove label and image appear only on the focused device
                     // row.
-                    deviceViewHolder.removeLabel.setVisibility(0);
-                    deviceViewHolder.imageView.setVisibility(0);
+                    deviceViewHolder.removeLabel.setVisibility(View.VISIBLE);
+                    deviceViewHolder.imageView.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     // 4 is INVISIBLE rather than GONE, so the row keeps its size when focus moves
                     // away.
-                    deviceViewHolder.removeLabel.setVisibility(4);
-                    deviceViewHolder.imageView.setVisibility(4);
+                    deviceViewHolder.removeLabel.setVisibility(View.INVISIBLE);
+                    deviceViewHolder.imageView.setVisibility(View.INVISIBLE);
                     return;
                 }
             }

@@ -50,7 +50,7 @@ public final class TextInputStartIconView extends LinearLayout {
     public TextInputStartIconView(TextInputLayout textInputLayout, StyleAttributes styleAttributes) {
         super(textInputLayout.getContext());
         this.inputLayout = textInputLayout;
-        setVisibility(8);
+        setVisibility(View.GONE);
         // Orientation 0 is horizontal, so the icon sits before the prefix text.
         setOrientation(0);
         // Width wraps content, height matches the parent (-2, -1), gravity 8388611 is
@@ -109,7 +109,7 @@ public final class TextInputStartIconView extends LinearLayout {
             this.iconScaleType = scaleType;
             checkableImageButton.setScaleType(scaleType);
         }
-        baseTextView.setVisibility(8);
+        baseTextView.setVisibility(View.GONE);
         baseTextView.setId(R.id.textinput_prefix_text);
         baseTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         WeakHashMap weakHashMap = InputConnectionUtils.viewMap;
@@ -137,7 +137,7 @@ public final class TextInputStartIconView extends LinearLayout {
      */
     public final int getOffsetWidth() {
         CheckableImageButton checkableImageButton = this.startIconView;
-        int measuredWidth = checkableImageButton.getVisibility() == 0 ? checkableImageButton.getMeasuredWidth() + ((ViewGroup.MarginLayoutParams) checkableImageButton.getLayoutParams()).getMarginEnd() : 0;
+        int measuredWidth = checkableImageButton.getVisibility() == View.VISIBLE ? checkableImageButton.getMeasuredWidth() + ((ViewGroup.MarginLayoutParams) checkableImageButton.getLayoutParams()).getMarginEnd() : 0;
         WeakHashMap weakHashMap = InputConnectionUtils.viewMap;
         return getPaddingStart() + this.prefixTextView.getPaddingStart() + measuredWidth;
     }
@@ -178,7 +178,7 @@ public final class TextInputStartIconView extends LinearLayout {
      */
     public final void setStartIconVisible(boolean visible) {
         CheckableImageButton checkableImageButton = this.startIconView;
-        if ((checkableImageButton.getVisibility() == 0) != visible) {
+        if ((checkableImageButton.getVisibility() == View.VISIBLE) != visible) {
             checkableImageButton.setVisibility(visible ? 0 : 8);
             updatePrefixPadding();
             updateVisibility();
@@ -196,7 +196,7 @@ public final class TextInputStartIconView extends LinearLayout {
         }
         // A visible icon already spaces the prefix, so start padding is 0; otherwise it copies the
         // edit text's start padding so the prefix lines up with typed text.
-        if (this.startIconView.getVisibility() == 0) {
+        if (this.startIconView.getVisibility() == View.VISIBLE) {
             paddingStart = 0;
         } else {
             paddingStart = editText.getPaddingStart();
@@ -214,7 +214,7 @@ public final class TextInputStartIconView extends LinearLayout {
     public final void updateVisibility() {
         // The prefix shows only when there is prefix text and hintEnabled is false.
         int prefixVisibility = this.prefixText == null || this.hintEnabled ? 8 : 0;
-        boolean iconVisible = this.startIconView.getVisibility() == 0;
+        boolean iconVisible = this.startIconView.getVisibility() == View.VISIBLE;
         BaseTextView baseTextView = this.prefixTextView;
         // The container is visible if either the icon or the prefix is visible, and gone only when
         // both are hidden.
