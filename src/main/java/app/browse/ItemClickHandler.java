@@ -45,13 +45,13 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                     Epg epg = (Epg) adapterView.getAdapter().getItem(i);
                     LiveFragment liveFragment = this.player;
                     if (liveFragment.liveStream == null) {
-                        Toast.makeText(liveFragment.i(), "Invalid stream", 1).show();
+                        Toast.makeText(liveFragment.i(), "Invalid stream", Toast.LENGTH_LONG).show();
                         return;
                     } else if (epg == null) {
-                        Toast.makeText(liveFragment.i(), "Invalid EPG", 1).show();
+                        Toast.makeText(liveFragment.i(), "Invalid EPG", Toast.LENGTH_LONG).show();
                         return;
                     } else if (liveFragment.liveStream.getTvArchive() == 0) {
-                        Toast.makeText(liveFragment.i(), liveFragment.p(R.string.no_catchup_available), 1).show();
+                        Toast.makeText(liveFragment.i(), liveFragment.p(R.string.no_catchup_available), Toast.LENGTH_LONG).show();
                         return;
                     } else {
                         Account account = App.instance.getCurrentAccount();

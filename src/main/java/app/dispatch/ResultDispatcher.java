@@ -112,7 +112,7 @@ public final class ResultDispatcher extends BaseComponent {
             activity.productsLayout.getChildAt(0).requestFocus();
             return;
         }
-        Toast.makeText(activity, "No packages found for this subscription", 1).show();
+        Toast.makeText(activity, "No packages found for this subscription", Toast.LENGTH_LONG).show();
         activity.finish();
     }
 
@@ -818,17 +818,17 @@ public final class ResultDispatcher extends BaseComponent {
             }
             case 0: {
                 // A duration of 1 is Toast.LENGTH_LONG.
-                Toast.makeText((DeviceRegisterActivity) target, error.getMessage(), 1).show();
+                Toast.makeText((DeviceRegisterActivity) target, error.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             case 1: {
-                Toast.makeText((LoginActivity) target, error.getMessage(), 1).show();
+                Toast.makeText((LoginActivity) target, error.getMessage(), Toast.LENGTH_LONG).show();
                 return;
             }
             case 2: {
                 SubscriptionProductsActivity activity = (SubscriptionProductsActivity) target;
                 String message = error.getMessage();
-                Toast.makeText(activity, message, 1).show();
+                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             case 20: {

@@ -193,11 +193,11 @@ public final class TaskRunnable implements Runnable {
                     playerSubtitlesActivity.oraSubtitleTitle.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0);
                     return;
                 }
-                Toast.makeText(playerSubtitlesActivity, "No tracks for this stream", 0).show();
+                Toast.makeText(playerSubtitlesActivity, "No tracks for this stream", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 ActionCallback actionCallback = (ActionCallback) this.first;
-                Toast.makeText((PlayerSubtitlesActivity) actionCallback.target, ((Throwable) this.second).getMessage(), 1).show();
+                Toast.makeText((PlayerSubtitlesActivity) actionCallback.target, ((Throwable) this.second).getMessage(), Toast.LENGTH_LONG).show();
                 return;
         }
     }

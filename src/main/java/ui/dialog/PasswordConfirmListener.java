@@ -38,6 +38,6 @@ public final class PasswordConfirmListener implements DialogInterface.OnClickLis
         }
         Activity activity = this.activity;
         // 1 is Toast.LENGTH_LONG.
-        Toast.makeText(activity, activity.getString(R.string.invalid_password), 1).show();
+        Toast.makeText(activity, activity.getString(R.string.invalid_password), Toast.LENGTH_LONG).show();
     }
 }
