@@ -226,10 +226,8 @@ public final class ActionCallback extends BaseComponent {
                     try {
                         serversFragment.i().finishAffinity();
                         Intent intent = new Intent(serversFragment.i(), MainClassicViewActivity.class);
-                        // 805306368 is 0x30000000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000)
-                        // plus FLAG_ACTIVITY_SINGLE_TOP (0x20000000). finishAffinity has just
-                        // closed the task's activities.
-                        intent.addFlags(805306368);
+                        // finishAffinity has just closed the task's activities.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         serversFragment.startActivity(intent);
                         return;
                     } catch (Exception ignored) {
@@ -259,7 +257,7 @@ public final class ActionCallback extends BaseComponent {
                     serversActivity.serverAdapter.refreshActiveServerId();
                     serversActivity.finishAffinity();
                     Intent intent = new Intent(serversActivity, MainCompactViewActivity.class);
-                    intent.addFlags(805306368);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     serversActivity.startActivity(intent);
                     return;
                 }
@@ -286,7 +284,7 @@ public final class ActionCallback extends BaseComponent {
                     serversActivity.serversAdapter.refreshActiveServerId();
                     serversActivity.finishAffinity();
                     Intent intent = new Intent(serversActivity, MainHubViewActivity.class);
-                    intent.addFlags(805306368);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     serversActivity.startActivity(intent);
                     return;
                 }
@@ -319,7 +317,7 @@ public final class ActionCallback extends BaseComponent {
                 try {
                     playlistFragment.i().finishAffinity();
                     Intent intent = new Intent(playlistFragment.i(), MainHubViewActivity.class);
-                    intent.addFlags(805306368);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     playlistFragment.startActivity(intent);
                     return;
                 } catch (Exception ignored) {

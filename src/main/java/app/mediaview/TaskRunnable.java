@@ -165,7 +165,7 @@ public final class TaskRunnable implements Runnable {
                 Uri uri = FileProvider.getUriForFile(installActivity, installActivity.getPackageName() + ".provider", apkFile);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 installActivity.startActivity(intent);
                 installActivity.progressText.setText(installActivity.getString(R.string.download_complete));
                 return;
