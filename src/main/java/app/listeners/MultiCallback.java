@@ -1,5 +1,6 @@
 package app.listeners;
 
+import androidx.media3.common.C;
 import a6.c0_2;
 
 import app.list.ViewOption;
@@ -239,8 +240,7 @@ public final class MultiCallback implements
                 // also sees it.
                 state.c.add(item);
                 long timeLimit = state.j;
-                // -9223372036854775807L marks an unset time
-                if (timeLimit == -9223372036854775807L || timelineEvent.d >= timeLimit) {
+                if (timeLimit == C.TIME_UNSET || timelineEvent.d >= timeLimit) {
                     state.g(item);
                 }
                 break;

@@ -1,5 +1,6 @@
 package app.mediaview;
 
+import androidx.media3.common.C;
 import a6.d2_2;
 import a6.y0_2;
 
@@ -449,7 +450,7 @@ public abstract class
             return;
         }
         long duration = currentPlayer.getDuration();
-        if (duration == -9223372036854775807L) {
+        if (duration == C.TIME_UNSET) {
             duration = 0L;
         }
         TextView textView = this.playbackViews.durationView;
@@ -475,7 +476,7 @@ public abstract class
      */
     public final boolean isReadyToPlay() {
         d2_2 basePlayer = this.player;
-        if (basePlayer != null && !basePlayer.T0() && this.player.getDuration() != -9223372036854775807L) {
+        if (basePlayer != null && !basePlayer.T0() && this.player.getDuration() != C.TIME_UNSET) {
             return true;
         }
         return false;

@@ -1,5 +1,6 @@
 package app.mediaview;
 
+import androidx.media3.common.C;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -111,7 +112,7 @@ public final class PlayerEventListener implements x0_2 {
             if (mediaView.player.T0()) {
                 long position = mediaView.player.p();
 
-                if (position != -9223372036854775807L && position > 45_000) {
+                if (position != C.TIME_UNSET && position > 45_000) {
                     mediaView.player.X();
                 }
             }
