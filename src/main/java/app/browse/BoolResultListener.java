@@ -33,7 +33,6 @@ public final class BoolResultListener implements PlayerListener {
             case 1:
                 LiveStreamsActivity liveStreamsActivity = (LiveStreamsActivity) this.target;
                 if (playing) {
-                    int defaultIndex = LiveStreamsActivity.DEFAULT_INDEX;
                     liveStreamsActivity.showStreamInfo();
                     break;
                 } else {
@@ -54,7 +53,6 @@ public final class BoolResultListener implements PlayerListener {
             default:
                 ReplayActivity replayActivity = (ReplayActivity) this.target;
                 if (playing) {
-                    int flagNone = ReplayActivity.FLAG_NONE;
                     replayActivity.showControllerOverlay();
                     break;
                 } else {

@@ -73,7 +73,6 @@ public final class ItemClickListener implements View.OnClickListener {
                         PlayerSubtitlesActivity activity = subtitlesHolder.activity;
                         switch (subtitlesHolder.mode) {
                             case 0: {
-                                int defaultIndex = PlayerSubtitlesActivity.DEFAULT_INDEX;
                                 // The language is the first three characters of the display name,
                                 // lower-cased; "English" gives "eng". Names shorter than three
                                 // characters throw StringIndexOutOfBoundsException.
@@ -102,7 +101,6 @@ public final class ItemClickListener implements View.OnClickListener {
                                 break;
                             }
                             default: {
-                                int defaultIndex = PlayerSubtitlesActivity.DEFAULT_INDEX;
                                 Serializable payload = track.payload;
                                 // A String payload only clears the subtitle list selection. Any
                                 // other payload must be a Subtitle or the cast throws.
@@ -140,7 +138,6 @@ public final class ItemClickListener implements View.OnClickListener {
                 MainClassicViewActivity activity = (MainClassicViewActivity) this.first;
                 View indicator = (View) this.second;
                 String menuTag = (String) this.third;
-                int defaultIndex = MainClassicViewActivity.DEFAULT_INDEX;
                 // After this, only the clicked item's indicator is visible.
                 activity.clearIndicators();
                 indicator.setVisibility(View.VISIBLE);

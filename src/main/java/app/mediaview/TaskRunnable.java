@@ -120,7 +120,6 @@ public final class TaskRunnable implements Runnable {
             case 23:
                 AppUpdateActivity appUpdateActivity = (AppUpdateActivity) this.first;
                 Handler handler = (Handler) this.second;
-                int flag = AppUpdateActivity.DEFAULT_FLAG;
                 File file = new File(appUpdateActivity.getCacheDir(), "update.apk");
                 HttpURLConnection httpURLConnection = null;
                 BufferedInputStream bufferedInputStream = null;
@@ -161,7 +160,6 @@ public final class TaskRunnable implements Runnable {
                 // Build a content:// URI for the downloaded APK and hand it to the package installer.
                 AppUpdateActivity installActivity = (AppUpdateActivity) this.first;
                 File apkFile = (File) this.second;
-                int installFlag = AppUpdateActivity.DEFAULT_FLAG;
                 Uri uri = FileProvider.getUriForFile(installActivity, installActivity.getPackageName() + ".provider", apkFile);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
@@ -174,7 +172,6 @@ public final class TaskRunnable implements Runnable {
                 List subtitles = (List) this.second;
                 PlayerSubtitlesActivity playerSubtitlesActivity = (PlayerSubtitlesActivity) apiResultCallback.target;
                 if (subtitles != null && !subtitles.isEmpty()) {
-                    int defaultIndex = PlayerSubtitlesActivity.DEFAULT_INDEX;
                     ArrayList arrayList = new ArrayList();
                     try {
                         Iterator it = subtitles.iterator();

@@ -36,7 +36,6 @@ public final class ReplayItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        int flag = ReplayActivity.FLAG_NONE;
 
         if (parent == null || parent.getAdapter() == null) {
             return;

@@ -29,7 +29,6 @@ public final class ReplayRunnable implements Runnable {
                 break;
 
             case 2:
-                int i0 = ReplayActivity.FLAG_NONE;
                 App.instance.getXtreamClient().loadEpg(
                         String.valueOf(activity.liveStream.getStreamId()),
                         new ReplayFetchCallback(activity, 1)

@@ -23,11 +23,9 @@ public final class MoviesClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0:
-                int i = MoviesActivity.DEFAULT_STREAM_ID;
                 activity.loadCategoryStreams("", "");
                 return;
             default:
-                int default_streamID = MoviesActivity.DEFAULT_STREAM_ID;
                 Intent intent = new Intent(activity, SearchActivity.class);
                 // SearchActivity reads SEARCH_TYPE, and this screen always sends 2.
                 intent.putExtra("SEARCH_TYPE", 2);
