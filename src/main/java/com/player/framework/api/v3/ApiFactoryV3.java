@@ -99,16 +99,12 @@ public class ApiFactoryV3 extends BaseApiFactory {
 
                                        String bodyString = "";
 
-                                       // Read the body fully and hand back a fresh copy of it
-                                       try {
-                                           // An OkHttp response body can be consumed only once.
-                                           // After reading it into memory, a new body with the
-                                           // same content type is attached so that the Retrofit
-                                           // converter can still read it.
-                                           bodyString = response.body().string();
-                                       } catch (Exception e) {
-                                           throw e;
-                                       }
+                                       // Read the body fully and hand back a fresh copy of it.
+                                       // An OkHttp response body can be consumed only once.
+                                       // After reading it into memory, a new body with the
+                                       // same content type is attached so that the Retrofit
+                                       // converter can still read it.
+                                       bodyString = response.body().string();
                                        return response.newBuilder()
                                                .body(ResponseBody.create(response.body().contentType(), bodyString))
                                                .build();
