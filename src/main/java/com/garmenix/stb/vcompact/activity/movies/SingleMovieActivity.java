@@ -112,7 +112,6 @@ public class SingleMovieActivity extends SidebarActivity {
         try {
             rating = Float.parseFloat("0"+currentMovie.getRating5based());
         } catch (NumberFormatException e) {
-            rating = 0;
         }
         ratingBar.setRating(rating);
         descriptionView.setText(getString(R.string.description_no_data));
