@@ -355,9 +355,9 @@ public abstract class
     }
 
     public final void hideControls() {
-        ControlsHolder messageViewHolder = this.playbackViews;
-        if (messageViewHolder != null) {
-            messageViewHolder.root.setVisibility(View.GONE);
+        ControlsHolder controls = this.playbackViews;
+        if (controls != null) {
+            controls.root.setVisibility(View.GONE);
         }
         ArrayList arrayList = this.listeners;
         if (arrayList != null) {
@@ -467,8 +467,8 @@ public abstract class
     }
 
     public final boolean isControlsVisible() {
-        ControlsHolder messageViewHolder = this.playbackViews;
-        return messageViewHolder != null && messageViewHolder.root.getVisibility() == View.VISIBLE;
+        ControlsHolder controls = this.playbackViews;
+        return controls != null && controls.root.getVisibility() == View.VISIBLE;
     }
 
     /**
@@ -762,9 +762,9 @@ public abstract class
         if (this.player == null) {
             return;
         }
-        ControlsHolder messageViewHolder = this.playbackViews;
-        if (messageViewHolder != null) {
-            TextView textView = messageViewHolder.durationView;
+        ControlsHolder controls = this.playbackViews;
+        if (controls != null) {
+            TextView textView = controls.durationView;
             if (textView != null) {
                 textView.setText("00:00:00");
                 this.playbackViews.positionView.setText("00:00:00");
@@ -806,46 +806,46 @@ public abstract class
      * optional and null-tolerant. Click codes: 0 forward, 1 rewind, 2 play, 3 pause.
      */
     public final void inflateControls(int layoutId) {
-        ControlsHolder messageViewHolder = new ControlsHolder();
+        ControlsHolder controls = new ControlsHolder();
         View inflate = LayoutInflater.from(getContext()).inflate(layoutId, (ViewGroup) null);
-        messageViewHolder.root = inflate;
+        controls.root = inflate;
         MediaViewSeekBar seekBar = (MediaViewSeekBar) inflate.findViewById(R.id.mv_seekbar);
-        messageViewHolder.seekBar = seekBar;
+        controls.seekBar = seekBar;
         if (seekBar != null) {
             seekBar.setFocusable(true);
         }
         View findViewById = inflate.findViewById(R.id.mv_play);
-        messageViewHolder.playButton = findViewById;
+        controls.playButton = findViewById;
         if (findViewById != null) {
             findViewById.setFocusable(true);
         }
         View findViewById2 = inflate.findViewById(R.id.mv_pause);
-        messageViewHolder.pauseButton = findViewById2;
+        controls.pauseButton = findViewById2;
         if (findViewById2 != null) {
             findViewById2.setFocusable(true);
         }
         View findViewById3 = inflate.findViewById(R.id.mv_ff);
-        messageViewHolder.forwardButton = findViewById3;
+        controls.forwardButton = findViewById3;
         if (findViewById3 != null) {
             findViewById3.setFocusable(true);
         }
         View findViewById4 = inflate.findViewById(R.id.mv_rew);
-        messageViewHolder.rewindButton = findViewById4;
+        controls.rewindButton = findViewById4;
         if (findViewById4 != null) {
             findViewById4.setFocusable(true);
         }
         TextView textView = (TextView) inflate.findViewById(R.id.mv_position);
-        messageViewHolder.positionView = textView;
+        controls.positionView = textView;
         if (textView != null) {
             textView.setFocusable(true);
         }
         TextView textView2 = (TextView) inflate.findViewById(R.id.mv_duration);
-        messageViewHolder.durationView = textView2;
+        controls.durationView = textView2;
         if (textView2 != null) {
             textView2.setFocusable(true);
         }
         addView(inflate);
-        this.playbackViews = messageViewHolder;
+        this.playbackViews = controls;
         this.hideDelaySeconds = 10;
         getViewTreeObserver().addOnGlobalFocusChangeListener(new GlobalFocusListener((MediaView) this));
         View view = this.playbackViews.playButton;
@@ -873,9 +873,9 @@ public abstract class
 
     public final void showControls() {
         scheduleHide();
-        ControlsHolder messageViewHolder = this.playbackViews;
-        if (messageViewHolder != null) {
-            messageViewHolder.root.setVisibility(View.VISIBLE);
+        ControlsHolder controls = this.playbackViews;
+        if (controls != null) {
+            controls.root.setVisibility(View.VISIBLE);
             View view = this.playbackViews.playButton;
             // Focus goes to whichever of play or pause is visible, otherwise to the overlay root.
             if (view == null || view.getVisibility() != 0) {
