@@ -359,16 +359,6 @@ public abstract class
         if (controls != null) {
             controls.root.setVisibility(View.GONE);
         }
-        ArrayList arrayList = this.listeners;
-        if (arrayList != null) {
-            ListIterator listIterator = arrayList.listIterator(0);
-            while (listIterator.hasNext()) {
-                PlayerListener listener = (PlayerListener) listIterator.next();
-                if (listener != null) {
-                    listener.getClass();
-                }
-            }
-        }
     }
 
     /**
@@ -887,16 +877,6 @@ public abstract class
                 }
             } else {
                 this.playbackViews.playButton.requestFocus();
-            }
-            ArrayList arrayList = this.listeners;
-            if (arrayList != null) {
-                ListIterator listIterator = arrayList.listIterator(0);
-                while (listIterator.hasNext()) {
-                    PlayerListener listener = (PlayerListener) listIterator.next();
-                    if (listener != null) {
-                        listener.getClass();
-                    }
-                }
             }
         }
     }
