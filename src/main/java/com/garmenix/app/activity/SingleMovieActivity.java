@@ -41,8 +41,9 @@ public class SingleMovieActivity extends BaseActivity {
 
     /**
      * Static and shared by every instance. newInstance sets it before the start, onDestroy clears
-     * it, and the receiver, bindMovie, getRelatedMovies and getWatchingStatus return early when it
-     * is null.
+     * it unless the screen is recreated for a configuration change, and the receiver, bindMovie,
+     * the info and watching-status replies, getRelatedMovies and getWatchingStatus return early
+     * when it is null.
      */
     private static SimpleVodStream mMovie;
     private VodInfo mVodInfo;
@@ -147,8 +148,8 @@ public class SingleMovieActivity extends BaseActivity {
         super.onDestroy();
         // unregisterReceiver throws if the receiver is not registered; that is ignored here.
         try { unregisterReceiver(broadcastReceiver); } catch (Exception e) { }
-        // Releases the static reference once the screen closes.
-        mMovie = null;
+        // Releases the static reference once the screen closes; a recreated screen still needs it.
+        if (!isChangingConfigurations()) mMovie = null;
     }
 
     public void onBack(View view) {
@@ -184,6 +185,7 @@ public class SingleMovieActivity extends BaseActivity {
 
             @Override
             public void onGetVodInfo(VodInfo vodInfo) {
+                if (mMovie == null) return;
                 mVodInfo = vodInfo;
                 // Plot, a blank line, then the cast. For plot "A" and cast "B" this gives
                 // "A\n\nCAST: B"; with neither present it is empty.
@@ -291,6 +293,7 @@ public class SingleMovieActivity extends BaseActivity {
     }
 
     private void bindWatchingStatus(HashMap<String, VodStreamHistory> moviesHistory) {
+        if (mMovie == null) return;
         // Starts from an empty history so that play() can proceed when the server returns nothing.
         mVodObj = new VodStreamHistory();
 
@@ -299,9 +302,10 @@ public class SingleMovieActivity extends BaseActivity {
             return;
         }
 
-        // If the map has no entry for this movie id, mVodObj ends up null.
+        // If the map has no entry for this movie id, it is an empty history too.
         mVodObj = moviesHistory.get(mMovie.getId().toString());
         if (mVodObj == null) {
+            mVodObj = new VodStreamHistory();
             btnWatchText.setText("Watch Now");
             return;
         }
