@@ -42,7 +42,7 @@ public class SingleSeriesActivity extends DetailActivity {
     public SeriesHistory history;
 
     /**
-     * Must be set before launch. onDestroy clears it.
+     * Must be set before launch. onDestroy clears it, except on a configuration change.
      */
     public static Series currentSeries;
 
@@ -132,8 +132,9 @@ public class SingleSeriesActivity extends DetailActivity {
             App.instance.unregisterReceiver(statusReceiver);
         } catch (Exception ignored) {}
 
-        // Clears the hand-off so a stale series is not shown on a later launch.
-        currentSeries = null;
+        // Clears the hand-off so a stale series is not shown on a later launch; a screen recreated
+        // for a configuration change still needs it.
+        if (!isChangingConfigurations()) currentSeries = null;
     }
 
 }
