@@ -190,7 +190,7 @@ public class SingleSeriesActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         try { unregisterReceiver(broadcastReceiver); } catch (Exception e) { }
-        mSeries = null;
+        if (!isChangingConfigurations()) mSeries = null;
         super.onDestroy();
     }
 

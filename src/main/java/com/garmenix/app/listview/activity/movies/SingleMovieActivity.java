@@ -65,8 +65,8 @@ public class SingleMovieActivity extends DetailActivity {
     public VodStreamHistory history;
 
     /**
-     * Static hand-off from the launching screen. onDestroy clears it, so every launch needs a
-     * fresh assignment.
+     * Static hand-off from the launching screen. onDestroy clears it (except on a configuration
+     * change), so every launch needs a fresh assignment.
      */
     public static VodStream currentMovie;
 
@@ -234,8 +234,9 @@ public class SingleMovieActivity extends DetailActivity {
             App.instance.unregisterReceiver(statusReceiver);
         } catch (Exception ignored) {}
 
-        // Clears the hand-off so a later launch cannot show this movie by mistake.
-        currentMovie = null;
+        // Clears the hand-off so a later launch cannot show this movie by mistake; a screen
+        // recreated for a configuration change still needs it.
+        if (!isChangingConfigurations()) currentMovie = null;
     }
 
     /**
