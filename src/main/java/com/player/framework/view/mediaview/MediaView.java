@@ -56,6 +56,8 @@ import androidx.media3.session.MediaController;
 import androidx.media3.session.MediaSession;
 
 import com.google.common.collect.Iterables;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.player.framework.R;
 
 import java.text.SimpleDateFormat;
@@ -268,11 +270,15 @@ public class MediaView extends FrameLayout implements Cloneable
         // MediaSession ids must be unique in the process. This one is the default toString of a
         // new Random, which is its class name plus hash code.
         mMediaSession = new MediaSession.Builder(getContext(), mExoPlayer).setId(new Random().toString()).build();
-        try {
-            // get() blocks until the controller connects. On failure the exception is only printed
-            // and mMediaController keeps its previous value, which the control buttons use.
-            mMediaController = new MediaController.Builder(getContext(), mMediaSession.getToken()).buildAsync().get();
-        } catch (Exception e) { e.printStackTrace(); }
+        // The controller connects on this (main) looper, so it is taken once the future completes;
+        // blocking on get() here would never return. On failure the exception is only printed and
+        // mMediaController keeps its previous value, which the control buttons use.
+        ListenableFuture<MediaController> controllerFuture = new MediaController.Builder(getContext(), mMediaSession.getToken()).buildAsync();
+        controllerFuture.addListener(() -> {
+            try {
+                mMediaController = controllerFuture.get();
+            } catch (Exception e) { e.printStackTrace(); }
+        }, MoreExecutors.directExecutor());
 
         mExoPlayer.setVideoSurfaceView(mSurfaceView);
 
