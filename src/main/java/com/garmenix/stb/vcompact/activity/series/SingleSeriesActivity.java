@@ -107,9 +107,11 @@ public class SingleSeriesActivity extends SidebarActivity {
 
     @Override
     public final void onDestroy() {
-        // Cleared on every destroy, including configuration changes. A recreated instance
-        // therefore finds it null and finishes with "Invalid object".
-        SingleSeriesActivity.currentSeries = null;
+        // On a configuration change the recreated activity needs currentSeries, so it is cleared
+        // only on a real destroy.
+        if (!isChangingConfigurations()) {
+            SingleSeriesActivity.currentSeries = null;
+        }
         super.onDestroy();
     }
 }

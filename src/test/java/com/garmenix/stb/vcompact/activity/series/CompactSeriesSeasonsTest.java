@@ -1,6 +1,7 @@
 package com.garmenix.stb.vcompact.activity.series;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -13,8 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Compact view: series of a category, its details and seasons from get_series_info, the episodes of a season, play. */
@@ -49,5 +52,22 @@ public class CompactSeriesSeasonsTest {
         TestHost.settle(300);
         assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(series).getComponent().getClassName());
         assertTrue(((MediaRequest) PlayerActivity.playlist.get(1)).firstSegment().endsWith("/series/demo/demo/3022.mp4"));
+    }
+
+    @Test
+    public void seriesScreenRecreatedForAConfigurationChangeKeepsItsSeries() throws Exception {
+        TestHost.signInWithPlaylist();
+        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
+        TestHost.clickCategory(list.findViewById(R.id.gridCategories), "Drama Series");
+        TestHost.settle(1500);
+        GridView grid = list.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<SingleSeriesActivity> series = Robolectric.buildActivity(SingleSeriesActivity.class, TestHost.next(list)).setup();
+        TestHost.settle(1000);
+        series.recreate();
+        TestHost.settle(1000);
+        assertFalse(series.get().isFinishing());
+        String texts = TestHost.texts(series.get());
+        assertTrue(texts, texts.contains("Harborside") && texts.contains("Season 2"));
     }
 }
