@@ -42,6 +42,8 @@ public class SingleMovieActivity extends SidebarActivity {
      * real destroy.
      */
     public static VodStream currentMovie;
+    /** This screen's movie: onDestroy clears currentMovie only while it still holds this one. */
+    public VodStream movie;
     public TextView nameView;
     public SimpleRatingBar ratingBar;
     public ImageView posterView;
@@ -77,6 +79,7 @@ public class SingleMovieActivity extends SidebarActivity {
             finish();
             return;
         }
+        movie = currentMovie;
 
         FrameLayout frameView = (FrameLayout)findViewById(R.id.fragmentContainer);
         frameView.addView(getLayoutInflater().inflate(R.layout.fragment_single_movie, null));
@@ -208,8 +211,8 @@ public class SingleMovieActivity extends SidebarActivity {
     @Override
     public final void onDestroy() {
         // On a configuration change the recreated activity needs currentMovie, so it is cleared
-        // only on a real destroy.
-        if (!isChangingConfigurations()) {
+        // only on a real destroy, and not once a related movie's screen has replaced it.
+        if (!isChangingConfigurations() && currentMovie == movie) {
             currentMovie = null;
         }
         super.onDestroy();

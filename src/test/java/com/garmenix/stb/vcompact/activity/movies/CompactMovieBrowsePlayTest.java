@@ -11,7 +11,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -50,5 +52,27 @@ public class CompactMovieBrowsePlayTest {
         SingleMovieActivity other = TestHost.start(SingleMovieActivity.class, TestHost.next(movie));
         assertTrue(SingleMovieActivity.currentMovie.getId() != 201);
         assertTrue(TestHost.texts(other).contains(SingleMovieActivity.currentMovie.getName()));
+    }
+
+    @Test
+    public void relatedTitlePlaysOnceTheScreenItReplacedIsDestroyed() throws Exception {
+        TestHost.signInWithPlaylist();
+        MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
+        TestHost.clickCategory(movies.findViewById(R.id.gridCategories), "Action");
+        TestHost.settle(1500);
+        GridView grid = movies.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<SingleMovieActivity> first = Robolectric.buildActivity(SingleMovieActivity.class, TestHost.next(movies)).setup();
+        TestHost.settle(1500);
+        TwoWayGridView related = first.get().findViewById(R.id.twoWayRelated);
+        related.performItemClick(related.getChildAt(1), 1, 1);
+        int relatedId = SingleMovieActivity.currentMovie.getId();
+        SingleMovieActivity other = TestHost.start(SingleMovieActivity.class, TestHost.next(first.get()));
+        first.pause().stop().destroy();   // the replaced screen goes after the new one is shown
+
+        other.findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        assertEquals(PlayerVodActivity.class.getName(), TestHost.next(other).getComponent().getClassName());
+        assertEquals(relatedId, PlayerVodActivity.vodStream.getId());
     }
 }
