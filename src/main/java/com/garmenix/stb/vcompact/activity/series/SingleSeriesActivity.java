@@ -26,6 +26,8 @@ public class SingleSeriesActivity extends SidebarActivity {
 
 
     public static Series currentSeries;
+    /** This screen's series, current again whenever the screen resumes. */
+    public Series series;
     public SeriesInfo info;
     public SeriesHistory history;
 
@@ -44,6 +46,7 @@ public class SingleSeriesActivity extends SidebarActivity {
             finish();
             return;
         }
+        series = currentSeries;
 
         // A seriesId of 0 skips the details request and its progress indicator. The history
         // request below still runs.
@@ -106,10 +109,17 @@ public class SingleSeriesActivity extends SidebarActivity {
 
 
     @Override
+    public final void onResume() {
+        super.onResume();
+        // Back from a related series' screen, this screen's series is the current one again.
+        currentSeries = series;
+    }
+
+    @Override
     public final void onDestroy() {
         // On a configuration change the recreated activity needs currentSeries, so it is cleared
-        // only on a real destroy.
-        if (!isChangingConfigurations()) {
+        // only on a real destroy, and only while it holds this screen's series.
+        if (!isChangingConfigurations() && currentSeries == series) {
             SingleSeriesActivity.currentSeries = null;
         }
         super.onDestroy();

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import app.mediaview.MediaRequest;
+import app.player.PlayerActivity;
 import com.calroria.xtream.api.model.IBaseStream;
+import com.garmenix.stb.activity.PlayerEpisodesActivity;
 import com.jess.ui.TwoWayGridView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,5 +40,35 @@ public class CompactSeriesRelatedTest {
         String texts = TestHost.texts(second);
         assertTrue(texts, texts.contains("Night Shift Diaries"));
         assertTrue(texts, texts.contains("A hospital porter records what happens"));
+    }
+
+    @Test
+    public void backFromARelatedSeriesTheFirstStillPlays() throws Exception {
+        TestHost.signInWithPlaylist();
+        SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
+        TestHost.clickCategory(list.findViewById(R.id.gridCategories), "Drama Series");
+        TestHost.settle(1500);
+        android.widget.GridView grid = list.findViewById(R.id.gridStreams);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ActivityController<SingleSeriesActivity> first = Robolectric.buildActivity(SingleSeriesActivity.class, TestHost.next(list)).setup();
+        TestHost.settle(1500);
+        TwoWayGridView related = first.get().findViewById(R.id.twoWayRelated);
+        int other = 0;
+        while (!((IBaseStream) related.getAdapter().getItem(other)).getName().equals("Night Shift Diaries")) other++;
+        related.performItemClick(related.getChildAt(other), other, other);
+        ActivityController<SingleSeriesActivity> second = Robolectric.buildActivity(SingleSeriesActivity.class, TestHost.next(first.get()));
+        first.pause();
+        second.setup();
+        first.stop();
+        TestHost.settle(1500);
+        second.get().finish();   // back: the first screen shows again, then the second goes
+        second.pause();
+        first.restart().start().resume();
+        second.stop().destroy();
+
+        first.get().findViewById(R.id.btnWatch).performClick();
+        TestHost.settle(300);
+        assertEquals(PlayerEpisodesActivity.class.getName(), TestHost.next(first.get()).getComponent().getClassName());
+        assertTrue(((MediaRequest) PlayerActivity.playlist.get(0)).firstSegment().endsWith("/series/demo/demo/3011.mp4"));
     }
 }
