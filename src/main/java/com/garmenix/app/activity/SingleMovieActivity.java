@@ -41,11 +41,13 @@ public class SingleMovieActivity extends BaseActivity {
 
     /**
      * Static and shared by every instance. newInstance sets it before the start, onDestroy clears
-     * it unless the screen is recreated for a configuration change, and the receiver, bindMovie,
-     * the info and watching-status replies, getRelatedMovies and getWatchingStatus return early
-     * when it is null.
+     * it (not for a configuration change, nor once another screen's movie replaced it), onResume
+     * sets this screen's movie back, and the receiver, bindMovie, the info and watching-status
+     * replies, getRelatedMovies and getWatchingStatus return early when it is null.
      */
     private static SimpleVodStream mMovie;
+    /** This screen's movie, the current one again whenever the screen resumes. */
+    private SimpleVodStream movie;
     private VodInfo mVodInfo;
 
     private ImageView poster, btnFavorite;
@@ -140,7 +142,15 @@ public class SingleMovieActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         if (intent != null) super.onNewIntent(intent);
+        movie = mMovie;
         bindMovie(mMovie);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back from a related movie's screen, this screen's movie is the current one again.
+        mMovie = movie;
     }
 
     @Override
@@ -148,8 +158,9 @@ public class SingleMovieActivity extends BaseActivity {
         super.onDestroy();
         // unregisterReceiver throws if the receiver is not registered; that is ignored here.
         try { unregisterReceiver(broadcastReceiver); } catch (Exception e) { }
-        // Releases the static reference once the screen closes; a recreated screen still needs it.
-        if (!isChangingConfigurations()) mMovie = null;
+        // Releases the static reference once the screen closes, while it holds this screen's
+        // movie; a recreated screen still needs it.
+        if (!isChangingConfigurations() && mMovie == movie) mMovie = null;
     }
 
     public void onBack(View view) {
@@ -229,8 +240,9 @@ public class SingleMovieActivity extends BaseActivity {
 
                 HorizontalVodGroupAdapter adapter = new HorizontalVodGroupAdapter(movies, new HorizontalVodGroupAdapter.VodClickListener() {
                     @Override public void onVodClick(int position, IBaseStream movie) {
-                        // Replaces the static mMovie and opens a new screen. The cast assumes the
-                        // adapter only holds SimpleVodStream items.
+                        // Replaces the static mMovie and opens a new screen; this one takes its own
+                        // movie back in onResume. The cast assumes the adapter only holds
+                        // SimpleVodStream items.
                         SingleMovieActivity.newInstance((SimpleVodStream) movie);
                     }
                 });
