@@ -359,11 +359,19 @@ public final class TestHost {
      * returns the detail screen that click starts.
      */
     public static <T extends Activity> T openFirstItem(Activity list, String category, Class<T> detail) {
+        return openFirstItemScreen(list, category, detail).get();
+    }
+
+    /** As openFirstItem, but the screen's controller, for a test that drives its lifecycle. */
+    public static <T extends Activity> ActivityController<T> openFirstItemScreen(Activity list, String category, Class<T> detail) {
         clickCategory(list.findViewById(R.id.gridCategories), category);
         settle(1500);
         GridView grid = list.findViewById(R.id.gridStreams);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        return start(detail, next(list));
+        backendUrl();
+        ActivityController<T> screen = Robolectric.buildActivity(detail, next(list)).setup();
+        settle(1500);
+        return screen;
     }
 
     /**

@@ -11,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -58,12 +57,7 @@ public class CompactMovieBrowsePlayTest {
     public void relatedTitlePlaysOnceTheScreenItReplacedIsDestroyed() throws Exception {
         TestHost.signInWithPlaylist();
         MoviesActivity movies = TestHost.start(MoviesActivity.class, new Intent());
-        TestHost.clickCategory(movies.findViewById(R.id.gridCategories), "Action");
-        TestHost.settle(1500);
-        GridView grid = movies.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ActivityController<SingleMovieActivity> first = Robolectric.buildActivity(SingleMovieActivity.class, TestHost.next(movies)).setup();
-        TestHost.settle(1500);
+        ActivityController<SingleMovieActivity> first = TestHost.openFirstItemScreen(movies, "Action", SingleMovieActivity.class);
         TwoWayGridView related = first.get().findViewById(R.id.twoWayRelated);
         related.performItemClick(related.getChildAt(1), 1, 1);
         int relatedId = SingleMovieActivity.currentMovie.getId();

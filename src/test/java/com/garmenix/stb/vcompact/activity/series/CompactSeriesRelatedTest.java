@@ -46,12 +46,7 @@ public class CompactSeriesRelatedTest {
     public void backFromARelatedSeriesTheFirstStillPlays() throws Exception {
         TestHost.signInWithPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
-        TestHost.clickCategory(list.findViewById(R.id.gridCategories), "Drama Series");
-        TestHost.settle(1500);
-        android.widget.GridView grid = list.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ActivityController<SingleSeriesActivity> first = Robolectric.buildActivity(SingleSeriesActivity.class, TestHost.next(list)).setup();
-        TestHost.settle(1500);
+        ActivityController<SingleSeriesActivity> first = TestHost.openFirstItemScreen(list, "Drama Series", SingleSeriesActivity.class);
         TwoWayGridView related = first.get().findViewById(R.id.twoWayRelated);
         int other = 0;
         while (!((IBaseStream) related.getAdapter().getItem(other)).getName().equals("Night Shift Diaries")) other++;

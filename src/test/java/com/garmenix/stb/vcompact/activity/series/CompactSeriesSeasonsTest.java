@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
@@ -58,12 +57,7 @@ public class CompactSeriesSeasonsTest {
     public void seriesScreenRecreatedForAConfigurationChangeKeepsItsSeries() throws Exception {
         TestHost.signInWithPlaylist();
         SeriesActivity list = TestHost.start(SeriesActivity.class, new Intent());
-        TestHost.clickCategory(list.findViewById(R.id.gridCategories), "Drama Series");
-        TestHost.settle(1500);
-        GridView grid = list.findViewById(R.id.gridStreams);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ActivityController<SingleSeriesActivity> series = Robolectric.buildActivity(SingleSeriesActivity.class, TestHost.next(list)).setup();
-        TestHost.settle(1000);
+        ActivityController<SingleSeriesActivity> series = TestHost.openFirstItemScreen(list, "Drama Series", SingleSeriesActivity.class);
         series.recreate();
         TestHost.settle(1000);
         assertFalse(series.get().isFinishing());
