@@ -88,10 +88,15 @@ public final class TestHost {
 
     /** Starts the activity (the backend replacement first) and lets it settle. */
     public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return startScreen(cls, intent).get();
+    }
+
+    /** As start, but the screen's controller, for a test that drives its lifecycle. */
+    public static <T extends Activity> ActivityController<T> startScreen(Class<T> cls, Intent intent) {
         backendUrl();
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
         settle(1500);
-        return activity;
+        return screen;
     }
 
     /** The next activity the given one started (null if none). */
@@ -362,16 +367,13 @@ public final class TestHost {
         return openFirstItemScreen(list, category, detail).get();
     }
 
-    /** As openFirstItem, but the screen's controller, for a test that drives its lifecycle. */
+    /** As openFirstItem, but the screen's controller (see startScreen). */
     public static <T extends Activity> ActivityController<T> openFirstItemScreen(Activity list, String category, Class<T> detail) {
         clickCategory(list.findViewById(R.id.gridCategories), category);
         settle(1500);
         GridView grid = list.findViewById(R.id.gridStreams);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
-        backendUrl();
-        ActivityController<T> screen = Robolectric.buildActivity(detail, next(list)).setup();
-        settle(1500);
-        return screen;
+        return startScreen(detail, next(list));
     }
 
     /**

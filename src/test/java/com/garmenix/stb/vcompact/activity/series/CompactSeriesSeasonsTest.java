@@ -15,8 +15,8 @@ import org.junit.runner.RunWith;
 import org.ora.player.R;
 import org.ora.player.TestHost;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Compact view: series of a category, its details and seasons from get_series_info, the episodes of a season, play. */
